@@ -1,0 +1,83 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.c1_2
+import androidx.recyclerview.widget.v0_2
+import androidx.recyclerview.widget.w1_2
+import com.bumptech.glide.e_2
+import com.fensanor.contact.icontact.R
+import com.fensanor.contact.icontact.custom.MyText
+import history.CallRecord
+import strings.StringBuilderUtil
+import telephony.TelephonyUtils
+
+/**
+ * Each row shows one call record's date, direction and status or duration, with a divider below
+ * every row but the last.
+ */
+class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
+
+    override fun a(): Int = items.size
+
+    override fun d(
+        holder: w1_2,
+        position: Int
+    ) {
+        val h = holder as LayoutHolder
+        val item = items[position]
+        val isLast = position == items.size - 1
+        val duration = item.duration
+        val b = h.binding
+        val root = b.b as ConstraintLayout
+        val tvType = b.d as MyText
+        val tvStatus = b.e as MyText
+        val date = item.date
+        (b.c as MyText).text = StringBuilderUtil.join(e_2.C(root.context, date), " · ", e_2.A(date))
+        // Only type 1 reads as incoming; every other type, including missed type 3, is labelled
+        // outgoing.
+        tvType.setText(if (item.type == 1) R.string.incoming_call else R.string.outgoing_call)
+        // Missed takes priority over duration; any other call with a duration of zero or less
+        // shows as canceled.
+        if (item.type == 3) {
+            tvStatus.setText(R.string.missed)
+        } else if (duration <= 0) {
+            tvStatus.setText(R.string.canceled)
+        } else {
+            tvStatus.text = e_2.k((b.b as ConstraintLayout).context, duration)
+        }
+        // The last row has no divider below it
+        TelephonyUtils.setVisibleOrInvisible(b.f as View, !isLast)
+    }
+
+    override fun e(
+        parent: ViewGroup,
+        viewType: Int
+    ): w1_2 {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_all_history, parent, false)
+        // Tracks which view is looked up, so a missing one can be reported
+        var missingId = R.id.tv_date
+        val tvDate = e_2.g(view, R.id.tv_date) as MyText?
+        if (tvDate != null) {
+            missingId = R.id.tv_status
+            val tvStatus = e_2.g(view, R.id.tv_status) as MyText?
+            if (tvStatus != null) {
+                missingId = R.id.tv_time
+                val tvTime = e_2.g(view, R.id.tv_time) as MyText?
+                if (tvTime != null) {
+                    missingId = R.id.v_divider
+                    val divider = e_2.g(view, R.id.v_divider)
+                    if (divider != null) {
+                        val layout = view as ConstraintLayout
+                        return LayoutHolder(c1_2(layout, tvDate, tvStatus, tvTime, divider, 2))
+                    }
+                }
+            }
+        }
+        // missingId names the first view, in the order date, status, time, divider, whose lookup
+        // came back null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,17 @@
+package app.adapter;
+
+import androidx.recyclerview.widget.w1_2;
+
+import com.fensanor.contact.icontact.custom.LayoutItemSearch;
+
+public final class SearchViewHolder extends w1_2 {
+    public final LayoutItemSearch searchView;
+
+    /**
+     * The search view is both the item root view and the exposed field.
+     */
+    public SearchViewHolder(LayoutItemSearch layoutItemSearch) {
+        super(layoutItemSearch);
+        this.searchView = layoutItemSearch;
+    }
+}

@@ -1,0 +1,475 @@
+package app.contact.data
+
+import app.contact.model2.ContactAddress
+import app.contact.model2.ContactEmail
+import app.contact.model2.ContactEvent
+import app.contact.model2.ContactIm
+import app.contact.model2.ContactName
+import app.contact.model2.ContactNickName
+import app.contact.model2.ContactNote
+import app.contact.model2.Organization
+import app.contact.model2.PhoneNumber
+import app.contact.model2.Website
+import com.bumptech.glide.f_2
+import dbutil.CursorUtil
+import persistence.DatabaseBuilder
+import persistence.Placeholders
+import sparse.LongKeyedArray
+import sqldb.SqlConnection
+import strings.QueryBuilder
+
+/**
+ * Data loader for contact aggregation.
+ * Loads related rows (names, phones, emails, etc.) for a batch of contact ids.
+ * Key sets larger than 999 are handed to [f_2.z] together with a [RelationMapFiller].
+ */
+class ContactDataLoader(
+    val database: DatabaseBuilder
+) {
+    val group3 = ViewExecutor(3)
+    val group4 = ViewExecutor(4)
+    val group5 = ViewExecutor(5)
+    val group6 = ViewExecutor(6)
+    val group7 = ViewExecutor(7)
+    val group8 = ViewExecutor(8)
+    val group9 = ViewExecutor(9)
+    val group10 = ViewExecutor(10)
+    val group11 = ViewExecutor(11)
+    val group0 = ViewExecutor(0)
+    val group1 = ViewExecutor(1)
+    val group2 = ViewExecutor(2)
+
+    /**
+     * Appends one ContactName per `name` row to the list stored under that row's key-column value.
+     * Rows whose key is not in namesMap are dropped. Lists are only appended to, never cleared, so
+     * calling again with the same map adds the same rows a second time.
+     */
+    fun loadNames(connection: SqlConnection, namesMap: LongKeyedArray<MutableList<ContactName>>) {
+        // With no keys there is nothing to bind, so no statement is prepared and every list is
+        // left as it was.
+        if (namesMap.isEmpty()) return
+
+        // Each key takes one `?` in the IN list, so 999 keys means 999 bound parameters, which is
+        // SQLite's long-standing default limit. Any larger map goes to f_2.z, and no query is
+        // built here.
+        if (namesMap.size() > 999) {
+            f_2.z(namesMap, RelationMapFiller(this, connection, 4))
+            return
+        }
+
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`prefix`,`firstName`,`middleName`,`surname`,`suffix`,`photoUri`,`thumbnailUri`,`ringtone`,`path_poster` FROM `name` WHERE `contactId` IN (")
+        val inputSize = namesMap.size()
+        // This emits inputSize placeholders, which must match the bind loop below one for one, or
+        // binding fails or leaves parameters unbound.
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            // Bind indices are 1-based: the key at position 0 goes to parameter 1, and the key at
+            // position 1 to parameter 2.
+            stmt.bindLong(i + 1, namesMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            // With no key column found, this return leaves loadNames itself. Because use is
+            // inline, the statement is still closed and no list is changed.
+            if (keyColumn == -1) return
+            while (s.step()) {
+                // The lookup key comes from the column CursorUtil reports, not from column 2,
+                // which is read separately into the model.
+                val contactId = s.getLong(keyColumn)
+                // A null here means the row's key was not asked for, so the row is skipped rather
+                // than creating a new list.
+                val list = namesMap.get(contactId)
+                if (list != null) {
+                    val id = s.getLong(0)
+                    val rawContactId = s.getLong(1)
+                    val cId = s.getLong(2)
+                    val accountName = s.getText(3)
+                    val accountType = s.getText(4)
+                    val prefix = s.getText(5)
+                    val firstName = s.getText(6)
+                    val middleName = s.getText(7)
+                    val surname = s.getText(8)
+                    val suffix = s.getText(9)
+                    val photoUri = s.getText(10)
+                    val thumbUri = s.getText(11)
+                    // Only ringtone is checked for NULL, so a NULL there becomes Kotlin null
+                    // instead of going through getText.
+                    val ringtone = if (s.isNull(12)) null else s.getText(12)
+                    val pathPoster = s.getText(13)
+                    list.add(ContactName(id, rawContactId, cId, accountName, accountType, prefix, firstName, middleName, surname, suffix, photoUri, thumbUri, ringtone, pathPoster))
+                }
+            }
+            Unit
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `phone_number` rows: empty map does nothing, more than 999 keys
+     * goes to f_2.z, and found rows are appended per key.
+     */
+    fun loadPhoneNumbers(connection: SqlConnection, numbersMap: LongKeyedArray<MutableList<PhoneNumber>>) {
+        if (numbersMap.isEmpty()) return
+        if (numbersMap.size() > 999) {
+            f_2.z(numbersMap, RelationMapFiller(this, connection, 8))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label`,`normalizedNumber`,`isPrimary` FROM `phone_number` WHERE `contactId` IN (")
+        val inputSize = numbersMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, numbersMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            // A missing key column returns from loadPhoneNumbers with the statement closed and
+            // nothing added.
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = numbersMap.get(contactId)
+                if (list != null) {
+                    // type keeps only the low 32 bits of column 6, so 4294967298 becomes 2.
+                    // isPrimary is true for any nonzero value, not just 1.
+                    list.add(PhoneNumber(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        value = s.getText(5),
+                        type = s.getLong(6).toInt(),
+                        label = s.getText(7),
+                        normalizedNumber = s.getText(8),
+                        isPrimary = s.getLong(9).toInt() != 0
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `email` rows, with the same 999-key cutoff and append-only lists.
+     */
+    fun loadEmails(connection: SqlConnection, emailsMap: LongKeyedArray<MutableList<ContactEmail>>) {
+        if (emailsMap.isEmpty()) return
+        if (emailsMap.size() > 999) {
+            f_2.z(emailsMap, RelationMapFiller(this, connection, 6))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `email` WHERE `contactId` IN (")
+        val inputSize = emailsMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, emailsMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = emailsMap.get(contactId)
+                if (list != null) {
+                    // type is column 6 narrowed to Int by dropping its high 32 bits.
+                    list.add(ContactEmail(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        value = s.getText(5),
+                        type = s.getLong(6).toInt(),
+                        label = s.getText(7)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `address` rows, with the same 999-key cutoff and append-only
+     * lists.
+     */
+    fun loadAddresses(connection: SqlConnection, addressesMap: LongKeyedArray<MutableList<ContactAddress>>) {
+        if (addressesMap.isEmpty()) return
+        if (addressesMap.size() > 999) {
+            f_2.z(addressesMap, RelationMapFiller(this, connection, 5))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `address` WHERE `contactId` IN (")
+        val inputSize = addressesMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, addressesMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = addressesMap.get(contactId)
+                if (list != null) {
+                    // type is column 6 narrowed to Int by dropping its high 32 bits.
+                    list.add(ContactAddress(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        value = s.getText(5),
+                        type = s.getLong(6).toInt(),
+                        label = s.getText(7)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `organization` rows, with the same 999-key cutoff and append-only
+     * lists.
+     */
+    fun loadOrganizations(connection: SqlConnection, orgsMap: LongKeyedArray<MutableList<Organization>>) {
+        if (orgsMap.isEmpty()) return
+        if (orgsMap.size() > 999) {
+            f_2.z(orgsMap, RelationMapFiller(this, connection, 0))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`company`,`jobPosition` FROM `organization` WHERE `contactId` IN (")
+        val inputSize = orgsMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, orgsMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = orgsMap.get(contactId)
+                if (list != null) {
+                    list.add(Organization(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        company = s.getText(5),
+                        jobPosition = s.getText(6)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `im` rows, with the same 999-key cutoff and append-only lists.
+     */
+    fun loadIms(connection: SqlConnection, imsMap: LongKeyedArray<MutableList<ContactIm>>) {
+        if (imsMap.isEmpty()) return
+        if (imsMap.size() > 999) {
+            f_2.z(imsMap, RelationMapFiller(this, connection, 2))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `im` WHERE `contactId` IN (")
+        val inputSize = imsMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, imsMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = imsMap.get(contactId)
+                if (list != null) {
+                    // type is column 6 narrowed to Int by dropping its high 32 bits.
+                    list.add(ContactIm(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        value = s.getText(5),
+                        type = s.getLong(6).toInt(),
+                        label = s.getText(7)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `note` rows, with the same 999-key cutoff and append-only lists.
+     */
+    fun loadNotes(connection: SqlConnection, notesMap: LongKeyedArray<MutableList<ContactNote>>) {
+        if (notesMap.isEmpty()) return
+        if (notesMap.size() > 999) {
+            f_2.z(notesMap, RelationMapFiller(this, connection, 3))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`note` FROM `note` WHERE `contactId` IN (")
+        val inputSize = notesMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, notesMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = notesMap.get(contactId)
+                if (list != null) {
+                    list.add(ContactNote(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        note = s.getText(5)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `nick_name` rows, with the same 999-key cutoff and append-only
+     * lists.
+     */
+    fun loadNicknames(connection: SqlConnection, nicknamesMap: LongKeyedArray<MutableList<ContactNickName>>) {
+        if (nicknamesMap.isEmpty()) return
+        if (nicknamesMap.size() > 999) {
+            f_2.z(nicknamesMap, RelationMapFiller(this, connection, 7))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName` FROM `nick_name` WHERE `contactId` IN (")
+        val inputSize = nicknamesMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, nicknamesMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = nicknamesMap.get(contactId)
+                if (list != null) {
+                    list.add(ContactNickName(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        nickName = s.getText(5)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `website` rows, with the same 999-key cutoff and append-only
+     * lists.
+     */
+    fun loadWebsites(connection: SqlConnection, websitesMap: LongKeyedArray<MutableList<Website>>) {
+        if (websitesMap.isEmpty()) return
+        if (websitesMap.size() > 999) {
+            f_2.z(websitesMap, RelationMapFiller(this, connection, 1))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web` FROM `website` WHERE `contactId` IN (")
+        val inputSize = websitesMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, websitesMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = websitesMap.get(contactId)
+                if (list != null) {
+                    list.add(Website(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        web = s.getText(5)
+                    ))
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadNames for `event` rows, with the same 999-key cutoff and append-only lists.
+     */
+    fun loadEvents(connection: SqlConnection, eventsMap: LongKeyedArray<MutableList<ContactEvent>>) {
+        if (eventsMap.isEmpty()) return
+        if (eventsMap.size() > 999) {
+            f_2.z(eventsMap, RelationMapFiller(this, connection, 9))
+            return
+        }
+        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type` FROM `event` WHERE `contactId` IN (")
+        val inputSize = eventsMap.size()
+        Placeholders.append(builder, inputSize)
+        val stmt = connection.prepare(builder.append(")").toString())
+        var i = 0
+        for (j in 0 until inputSize) {
+            stmt.bindLong(i + 1, eventsMap.keyAt(j))
+            i++
+        }
+        stmt.use { s ->
+            val keyColumn = CursorUtil.keyColumnIndex(s)
+            if (keyColumn == -1) return
+            while (s.step()) {
+                val contactId = s.getLong(keyColumn)
+                val list = eventsMap.get(contactId)
+                if (list != null) {
+                    // type is column 6 narrowed to Int by dropping its high 32 bits.
+                    list.add(ContactEvent(
+                        id = s.getLong(0),
+                        rawContactId = s.getLong(1),
+                        contactId = s.getLong(2),
+                        accountName = s.getText(3),
+                        accountType = s.getText(4),
+                        value = s.getText(5),
+                        type = s.getLong(6).toInt()
+                    ))
+                }
+            }
+        }
+    }
+}

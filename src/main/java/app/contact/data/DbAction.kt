@@ -1,0 +1,90 @@
+package app.contact.data
+
+import android.provider.CallLog
+import androidx.lifecycle.u0_2
+import app.background.KindComparator
+import app.contact.model2.ContactItemFavorite
+import app.contacts.CallLogTask
+import app.ui.CallRecipientAction
+import calls.CallLogGroup
+import com.fensanor.contact.icontact.BaseActivity
+import com.fensanor.contact.icontact.MainActivity
+import records.CallRecord
+import telephony.TelephonyUtils
+
+/**
+ * Each kind runs a different action. owner and argument must have the types cast in that branch,
+ * or the cast throws ClassCastException.
+ */
+class DbAction(private val kind: Int, private val owner: Any?, private val argument: Any?) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                owner as ContactDataLoader
+                val favorite = argument as ContactItemFavorite?
+                p1 as d2.a_2
+                val __insertAdapterOfContactItemFavorite = owner.__insertAdapterOfContactItemFavorite
+                // A null favorite writes nothing.
+                if (favorite != null) {
+                    // INSERT OR REPLACE overwrites any row with the same key. nullif(?, 0) stores
+                    // an id of 0 as NULL instead of 0.
+                    val _stmt: d2.c_2 = p1.G("INSERT OR REPLACE INTO `favorite` (`id`,`contactId`,`value`,`type`,`pos`) VALUES (nullif(?, 0),?,?,?,?)")
+                    _stmt.use {
+                        __insertAdapterOfContactItemFavorite.d(_stmt, favorite)
+                        _stmt.E()
+                    }
+                }
+            }
+
+            1 -> {
+                owner as AdFragment
+                val records = argument as ArrayList<CallRecord>
+                p1 as d2.a_2
+                owner.__insertAdapterOfCallRecord.t(p1, records)
+            }
+
+            2 -> {
+                owner as BaseActivity
+                val recipient = argument as String
+                p1 as Boolean
+                // index into the sorted phone accounts: 0 when the setting is on, else 1
+                val index = if (!TelephonyUtils.getConfig(owner).isFirstSimDefault()) 1 else 0
+                val accounts = TelephonyUtils.getPhoneAccounts(owner)
+                // getOrNull leaves handle null when there are fewer accounts than index + 1. For
+                // example, a single account with index 1 gives a null handle.
+                val handle = accounts.sortedWith(KindComparator(8)).getOrNull(index)?.handle
+                owner.handlePermission(9, CallRecipientAction(recipient, handle, owner))
+            }
+
+            3 -> {
+                owner as MainActivity
+                val groups = argument as List<CallLogGroup>
+                p1 as Boolean
+                val callLogUpdater = owner.callLogUpdater
+                val scope = u0_2.e(owner)
+                // The ids of all groups go into one delete call. Groups holding 3 and 2 calls give
+                // 5 ids.
+                val ids = groups.flatMap { it.calls }.map { it.id }
+                callLogUpdater.deleteCallLogs(owner, scope, ids)
+            }
+
+            else -> {
+                val group = owner as CallLogGroup?
+                argument as MainActivity
+                val callLogUpdater = argument.callLogUpdater
+                p1 as Boolean
+                // A null group takes the other path instead of deleting by ids.
+                if (group != null) {
+                    val scope = u0_2.e(argument)
+                    val ids = group.calls.map { it.id }
+                    callLogUpdater.deleteCallLogs(argument, scope, ids)
+                } else {
+                    val scope = u0_2.e(argument)
+                    val uri = CallLog.Calls.CONTENT_URI
+                    ea.z_2.n(scope, ea.h0_2.b, CallLogTask(argument, null, 0), 2)
+                }
+            }
+        }
+        return Unit
+    }
+}

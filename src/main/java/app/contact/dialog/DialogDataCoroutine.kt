@@ -1,0 +1,29 @@
+package app.contact.dialog
+
+import app.adapter.ContactListAdapter
+import app.contact.data.ContactQuery
+import com.bumptech.glide.d_2
+import ea.h0_2
+import ea.w_2
+import ea.z_2
+import telephony.TelephonyUtils
+
+/**
+ * Suspend block of [ContactPickerDialog]: type 0 queries the contacts database,
+ * any other type runs that query on a background dispatcher and shows the result in the list.
+ */
+class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : suspend (w_2) -> Any? {
+
+    override suspend fun invoke(scope: w_2): Any? {
+        // Type 0 only returns the query result and touches no views.
+        if (this.type == 0) {
+            val dao = TelephonyUtils.getContactDao(this.dialog.binding.root.context)
+            return d_2.Q(ContactQuery(0, dao), dao.database, true, false)
+        }
+        // The nested type 0 block performs the query. Its result must be a List, or the cast
+        // throws.
+        val list = z_2.v(h0_2.b, DialogDataCoroutine(this.dialog, 0)) as List<*>
+        (this.dialog.numberBinding as ContactListAdapter).updateContacts("", list)
+        return Unit
+    }
+}

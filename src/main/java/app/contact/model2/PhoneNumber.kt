@@ -1,0 +1,17 @@
+package app.contact.model2
+
+/**
+ * A phone number of one raw contact, kept both as entered and normalized.
+ */
+data class PhoneNumber(
+    val id: Long,
+    val rawContactId: Long,
+    val contactId: Long,
+    val accountName: String,
+    val accountType: String,
+    val value: String,
+    val type: Int,
+    val label: String,
+    val normalizedNumber: String,
+    val isPrimary: Boolean
+)

@@ -1,0 +1,41 @@
+package app.contact.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.c1_2
+import androidx.lifecycle.v0_2
+import app.viewmodel.MainViewModel
+import com.fensanor.contact.icontact.R
+import telephony.getContactsRepo
+
+open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.n0() {
+
+    /**
+     * Store and extras both come from the activity, so the view model is scoped to the activity
+     * rather than to this fragment.
+     */
+    val viewModel: MainViewModel by c1_2(
+        MainViewModel::class,
+        ViewModelStoreProvider(this, 0),
+        v0_2(this, 3),
+        ViewModelStoreProvider(this, 1),
+    )
+
+    lateinit var binding: BINDING
+
+    var notificationSize: Int = 0
+    var bottomInset: Int = 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val sizeAd: Int = resources.getDimensionPixelSize(R.dimen._34sdp)
+
+        // For example, a width of 1080 px gives 1080 * 93 / 580 = 173 px, plus sizeAd.
+        bottomInset = (resources.displayMetrics.widthPixels * 93) / 580 + sizeAd
+        // Falls back to 150 when no size has been stored.
+        notificationSize = view.context.getContactsRepo().contactPreferences.getInt("size_notification", 150)
+    }
+
+    open fun onSearchText(str: String) {
+    }
+}

@@ -1,0 +1,88 @@
+package app.contact.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Space
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.ObserverCallback
+import app.contact.viewmodel.ContactInfoViewModel
+import app.ui.binding.SeeAllBinding
+import com.github.mmin18.widget.RealtimeBlurView
+import com.fensanor.contact.icontact.R
+import com.fensanor.contact.icontact.custom.MyText
+
+class SeeAllFragment : BaseSearchFragment<SeeAllBinding>() {
+
+    var viewModel2: ContactInfoViewModel? = null
+
+    /**
+     * Views are looked up in a fixed order. missingId is updated before each lookup, so the
+     * exception names the first required view that is absent.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_see_all, container, false)
+        // Id of the view being looked up, reported when it is missing
+        var missingId = R.id.im_back
+        val back = com.bumptech.glide.e_2.g(root, R.id.im_back) as ImageView?
+        if (back != null) {
+            missingId = R.id.l_top
+            val top = com.bumptech.glide.e_2.g(root, R.id.l_top) as ConstraintLayout?
+            if (top != null) {
+                missingId = R.id.rv_contact
+                val list = com.bumptech.glide.e_2.g(root, R.id.rv_contact) as RecyclerView?
+                if (list != null) {
+                    missingId = R.id.space
+                    // The space view must exist even though the binding does not keep it.
+                    if (com.bumptech.glide.e_2.g(root, R.id.space) as Space? != null) {
+                        missingId = R.id.tv_title
+                        val title = com.bumptech.glide.e_2.g(root, R.id.tv_title) as MyText?
+                        if (title != null) {
+                            missingId = R.id.view_blur
+                            val blur = com.bumptech.glide.e_2.g(root, R.id.view_blur) as RealtimeBlurView?
+                            if (blur != null) {
+                                binding = SeeAllBinding(root as ConstraintLayout, back, top, list, title, blur)
+                                return binding.root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; the resource name makes the message readable.
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Example: notificationSize 72 plus a dimension of 147 gives 219 px of top padding for the
+        // list.
+        val statusBarHeight =
+            notificationSize + resources.getDimensionPixelOffset(com.fensanor.contact.icontact.R.dimen._49sdp)
+
+        binding.list.setPadding(0, statusBarHeight, 0, bottomInset)
+        // The top layout is only pushed below the notification area, not by the extra dimension.
+        binding.topLayout.setPadding(0, notificationSize, 0, 0)
+
+        // The view model comes from the activity's provider, so fragments of the same activity get
+        // the same instance.
+        activity?.let { activit ->
+            viewModel2 = ViewModelProvider(activit).get(ContactInfoViewModel::class.java)
+        }
+        // With no activity, viewModel2 stays null and nothing is observed. viewLifecycleOwner ends
+        // the observation when the view is destroyed.
+        viewModel2?.seeAllContacts?.apply {
+            observe(
+                viewLifecycleOwner,
+                LiveDataObserver(1, ObserverCallback(this@SeeAllFragment, 10))
+            )
+        }
+
+        binding.back.setOnClickListener(com.google.android.material.datepicker.n_2(this, 8))
+    }
+}

@@ -1,0 +1,40 @@
+package app.contact.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dispatch.DispatchRunnable
+import binding.LayoutBinding
+
+abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    lateinit var binding: LayoutBinding
+    var layout: RelativeLayout? = null
+
+    fun setLayoutRoot(root: RelativeLayout) {
+        layout = root
+    }
+
+    /**
+     * Does nothing until a layout root has been set.
+     */
+    fun showAnimated() {
+        val l = layout ?: return
+        binding.root.alpha = 0f
+        // The root is added only once, at the end, filling the parent in both dimensions (-1).
+        if (l.indexOfChild(binding.root) == -1) {
+            l.addView(binding.root, -1, -1)
+        }
+        binding.root.animate().alpha(1f).translationY(0f).setDuration(250L).withEndAction(null).start()
+    }
+
+    open fun hideAnimated() {
+        // Only a fully visible view starts the fade out, so repeated calls during the animation do
+        // nothing.
+        if (binding.root.alpha == 1f) {
+            binding.root.animate().alpha(0f).setDuration(250L).withEndAction(
+                DispatchRunnable(this, 23)
+            ).start()
+        }
+    }
+}

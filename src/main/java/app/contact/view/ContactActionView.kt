@@ -1,0 +1,37 @@
+package app.contact.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import app.contact.model.ContactWithDetails
+import databinding.ContactActionBinding
+import java.util.ArrayList
+import listeners.ContactCallback
+
+class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingView(context, attrs) {
+    var contact: ContactWithDetails? = null
+    var callback: ContactCallback? = null
+
+    override fun hideAnimated() {
+        // The root fade runs first. The menu is hidden only when it is showing.
+        super.hideAnimated()
+        if ((binding as ContactActionBinding).menu.visibility == View.VISIBLE) {
+            (binding as ContactActionBinding).menu.hide()
+        }
+    }
+
+    fun getContacts(sortByRecent: Boolean): ArrayList<*> {
+        val contact = this.contact
+        if (contact != null) {
+            // sortByRecent is passed unchanged, and toItems' own list is returned. With no
+            // contact, a new empty list is returned.
+            return contact.toItems(sortByRecent)
+        }
+        return ArrayList<Any?>()
+    }
+
+    fun showMenu(i: Int, arr: ArrayList<*>) {
+        (binding as ContactActionBinding).content.animate().alpha(0.5f).scaleX(0.95f).scaleY(0.95f).setDuration(250L).start()
+        (binding as ContactActionBinding).menu.show(i, arr)
+    }
+}

@@ -1,0 +1,107 @@
+package app.contact.view
+
+import app.contact.data.ContactQuery
+import app.contact.model.ContactWithDetails
+import continuation.Resumable
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
+import coroutines.JobScope
+import app.ui.binding.ContactSearchBinding
+import functions.TwoArgFunction
+import lambdas.SuspendBlock
+import suspension.SuspendState
+import telephony.TelephonyUtils
+import values.UnitValue
+
+// Kind 0 reads the contacts from the database; kind 1 runs kind 0 on the IO dispatcher and shows the result
+class ContactLoadJob(
+    val owner: PickContactView,
+    completion: Resumable?,
+    val kind: Int
+) : SuspendBlock(2, completion), TwoArgFunction {
+    /**
+     * 0 before the first run and 1 once the suspending call has been made. Any other value on
+     * resume throws.
+     */
+    var label = 0
+
+    /**
+     * Builds a fresh job with the same owner and kind for the given completion. The state of this
+     * instance is not reused.
+     */
+    override fun create(value: Any?, completion: Resumable?): Resumable {
+        return when (kind) {
+            0 -> ContactLoadJob(owner, completion, 0)
+            else -> ContactLoadJob(owner, completion, 1)
+        }
+    }
+
+    override fun invoke(first: Any?, second: Any?): Any? {
+        val kind = this.kind
+        val scope = first as JobScope
+        val completion = second as Resumable
+        return when (kind) {
+            0 -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
+            else -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var o = result
+        when (kind) {
+            0 -> {
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                    com.bumptech.glide.f_2.E(o)
+                } else {
+                    com.bumptech.glide.f_2.E(o)
+                    val context = (owner.binding as ContactSearchBinding).root.context
+                    val res = TelephonyUtils.getContactDao(context)
+                    // Set before the call, so a resume after suspension takes the label-1 branch
+                    // and returns the loaded result as it is.
+                    this.label = 1
+                    val database = res.database
+                    // May return COROUTINE_SUSPENDED. The query result then arrives later through
+                    // a resume.
+                    o = com.bumptech.glide.d_2.Q(this, ContactQuery(0, res), database, true, false)
+                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    if (o === suspended) {
+                        o = suspended
+                    }
+                }
+                return o
+            }
+            else -> {
+                val label = this.label
+                val owner = this.owner
+                if (label != 0) {
+                    if (label != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                    com.bumptech.glide.f_2.E(o)
+                } else {
+                    com.bumptech.glide.f_2.E(o)
+                    val dispatcher = CoroutineDispatchers.io
+                    val job = ContactLoadJob(owner, null, 0)
+                    this.label = 1
+                    // Runs a kind-0 job on the IO dispatcher. If this suspends, the list comes
+                    // back as the resume value with label 1.
+                    o = CoroutineLauncher.withContext(dispatcher, job, this)
+                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    if (o === suspended) {
+                        return suspended
+                    }
+                }
+                // The cast is unchecked. The adapter is updated only after the IO load has
+                // produced its list.
+                @Suppress("UNCHECKED_CAST")
+                val list = o as List<ContactWithDetails>
+                owner.adapter.updateContacts("", list)
+                return UnitValue.VALUE
+            }
+        }
+    }
+}

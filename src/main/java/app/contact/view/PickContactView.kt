@@ -1,0 +1,92 @@
+package app.contact.view
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ContactListAdapter
+import app.contact.model.ContactWithDetails
+import icontact.ui.TypedHolder
+import app.dispatch.DispatchRunnable
+import app.fakecall.TaggedDelegate
+import com.google.android.material.datepicker.n_2
+import com.fensanor.contact.icontact.R
+import coroutines.CoroutineLauncher
+import coroutines.JobScope
+import app.ui.binding.ContactSearchBinding
+import app.contact.dialog.ItemClickListener
+import listeners.ContactSelectListener
+import telephony.TelephonyUtils
+
+/**
+ * Starts transparent and pushed one screen height down. showAnimated brings it back to alpha 1 and
+ * translationY 0.
+ */
+class PickContactView(context: Context) : BaseBindingView(context, null) {
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+
+    var callback: ContactSelectListener? = null
+    val adapter = ContactListAdapter(TaggedDelegate(this, 25))
+
+    /**
+     * The search is cleared and input disabled before the listener runs, so the listener sees the
+     * cleared state.
+     */
+    fun onContactSelected(contact: ContactWithDetails) {
+        (binding as ContactSearchBinding).searchBar.input.setText("")
+        (binding as ContactSearchBinding).searchBar.setEnableEdt(false)
+        callback?.onSelected(contact)
+    }
+
+    init {
+        // Inflation attaches the layout to this view. The top padding comes from the
+        // "size_notification" pref, which defaults to 150 when unset.
+        binding = ContactSearchBinding.bind(View.inflate(context, R.layout.layout_pick_contact, this))
+        (binding as ContactSearchBinding).root.setPadding(0, TelephonyUtils.getContactsRepo((binding as ContactSearchBinding).root.context).prefs.getInt("size_notification", 150), 0, 0)
+        (binding as ContactSearchBinding).root.alpha = 0f
+        (binding as ContactSearchBinding).root.translationY = context.resources.displayMetrics.heightPixels.toFloat()
+        (binding as ContactSearchBinding).root.setOnClickListener(ItemClickListener(7))
+        (binding as ContactSearchBinding).closeButton.setOnClickListener(n_2(this, 15))
+        (binding as ContactSearchBinding).searchBar.pickMode = true
+        (binding as ContactSearchBinding).searchBar.setTextSearchResult(TypedHolder(this, 28))
+        (binding as ContactSearchBinding).contactList.adapter = adapter
+        (binding as ContactSearchBinding).contactList.setHasFixedSize(true)
+        (binding as ContactSearchBinding).contactList.layoutManager = LinearLayoutManager(1)
+    }
+
+    /**
+     * Does not call super. The view slides down while fading, and only when fully shown, so a hide
+     * during a show animation is ignored.
+     */
+    override fun hideAnimated() {
+        if ((binding as ContactSearchBinding).root.alpha == 1f) {
+            (binding as ContactSearchBinding).root.animate().alpha(0f).translationY(getContext().resources.displayMetrics.heightPixels.toFloat()).setDuration(250L).withEndAction(
+                DispatchRunnable(this, 22)
+            ).start()
+        }
+    }
+
+    /**
+     * Clearing the search and scrolling to the top happen at once. The list itself is replaced
+     * only when the launched job finishes.
+     */
+    fun setList(scope: JobScope) {
+        CoroutineLauncher.launch(scope, null, ContactLoadJob(this, null, 1), 3)
+        (binding as ContactSearchBinding).searchBar.input.setText("")
+        (binding as ContactSearchBinding).contactList.scrollToPosition(0)
+    }
+
+    fun setVoice(voice: String) {
+        (binding as ContactSearchBinding).searchBar.setVoice(voice)
+    }
+
+    /**
+     * Replaces the list synchronously, with no background load.
+     */
+    fun setList(arr: List<ContactWithDetails>) {
+        adapter.updateContacts("", arr)
+        (binding as ContactSearchBinding).searchBar.input.setText("")
+        (binding as ContactSearchBinding).contactList.scrollToPosition(0)
+    }
+}

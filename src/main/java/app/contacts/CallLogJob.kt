@@ -1,0 +1,22 @@
+package app.contacts
+
+import android.content.Context
+import android.provider.CallLog
+import androidx.lifecycle.o0_2
+import com.bumptech.glide.d_2
+import app.contact.data.StatementAction
+import ea.h0_2
+import ea.z_2
+import telephony.TelephonyUtils
+
+suspend fun clearCallLog(context: Context) {
+    // A null selection deletes every row in the system call log.
+    context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null)
+    val dao = TelephonyUtils.getBlockedNumberDao(context)
+    // Then clears the app's own table on the blocked-number database.
+    d_2.Q(StatementAction(1), dao.database, false, true)
+}
+
+suspend fun launchCallLogClear(context: Context) {
+    z_2.v(h0_2.b, o0_2(context, ArrayList(), ArrayList(), null, 2))
+}

@@ -1,0 +1,170 @@
+package app.contacts
+
+import android.content.Context
+import android.net.Uri
+import android.provider.ContactsContract
+import com.bumptech.glide.d_2
+import app.contact.util.ContactUtils
+import app.contact.data.RelationInsertAction
+import ea.h0_2
+import ea.z_2
+import kotlin.jvm.internal.Ref
+import oa.a_2
+import telephony.TelephonyUtils
+import app.fragment.util.HashUtil
+import v1.u_2
+
+suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
+    val uri: Uri = ContactsContract.Data.CONTENT_URI
+    val latestDate = Ref.LongRef()
+    // Starts at 1 and is stored as "time_last_update_contact" below, so that value is saved
+    // whenever no row read by the cursor reader changes it.
+    latestDate.element = 1L
+
+    // Several names repeat because each Data mimetype reuses the generic data columns with its own
+    // meaning.
+    val projection = arrayOf(
+        "_id",
+        "mimetype",
+        "contact_id",
+        "raw_contact_id",
+        "account_name",
+        "account_type",
+        "contact_last_updated_timestamp",
+        "data4",
+        "data2",
+        "data5",
+        "data3",
+        "data6",
+        "photo_uri",
+        "photo_thumb_uri",
+        "custom_ringtone",
+        "data4",
+        "data1",
+        "data1",
+        "data5",
+        "data6",
+        "data1",
+        "data2",
+        "data1",
+        "data1",
+        "data1",
+        "data1",
+        "data4",
+        "data2",
+        "data3",
+        "is_primary",
+        "data1",
+        "data2",
+        "data3",
+        "data1",
+        "data2",
+        "data3"
+    )
+
+    // Duplicate column names are dropped, keeping the first occurrence's order
+    val selectedColumns = projection.toSet().toList()
+    // Filled row by row by ContactCursorReader during the query and only read once the query has
+    // finished.
+    val rawIdsForStaleCheck = ArrayList<Any>()
+    val contactIdsForStaleCheck = ArrayList<Any>()
+    val contactIdEntries = ArrayList<Any>()
+    val rawContactEntries = ArrayList<Any>()
+    val postalEntries = ArrayList<Any>()
+    val noteEntries = ArrayList<Any>()
+    val eventEntries = ArrayList<Any>()
+    val organizationEntries = ArrayList<Any>()
+    val emailEntries = ArrayList<Any>()
+    val imEntries = ArrayList<Any>()
+    val nicknameEntries = ArrayList<Any>()
+    val websiteEntries = ArrayList<Any>()
+    val phoneEntries = ArrayList<Any>()
+
+    TelephonyUtils.queryEach(
+        context,
+        uri,
+        selectedColumns.toTypedArray(),
+        ContactCursorReader(
+            contactIdsForStaleCheck,
+            rawIdsForStaleCheck,
+            latestDate,
+            contactIdEntries,
+            organizationEntries,
+            imEntries,
+            eventEntries,
+            noteEntries,
+            nicknameEntries,
+            websiteEntries,
+            phoneEntries,
+            emailEntries,
+            postalEntries,
+            rawContactEntries
+        )
+    )
+
+    // The sync timestamp is written before the database work below is queued, and apply() persists
+    // it asynchronously.
+    val contactsRepo = TelephonyUtils.getContactsRepo(context)
+    val editor = contactsRepo.prefs.edit()
+    editor.putLong("time_last_update_contact", latestDate.element)
+    editor.apply()
+    val db = TelephonyUtils.getDatabase(context)
+    // Each non-empty list is inserted through RelationInsertAction with its own kind code, for
+    // example 9 for phone entries. Empty lists issue no insert.
+    a_2.I(db, u_2(db, {
+        if (!contactIdEntries.isEmpty()) {
+            val dao = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao, contactIdEntries, 0), dao.database, false, true)
+        }
+        if (!rawContactEntries.isEmpty()) {
+            val dao2 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao2, rawContactEntries, 2), dao2.database, false, true)
+        }
+        if (!postalEntries.isEmpty()) {
+            val dao3 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao3, postalEntries, 5), dao3.database, false, true)
+        }
+        if (!noteEntries.isEmpty()) {
+            val dao4 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao4, noteEntries, 10), dao4.database, false, true)
+        }
+        if (!eventEntries.isEmpty()) {
+            val dao5 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao5, eventEntries, 8), dao5.database, false, true)
+        }
+        if (!organizationEntries.isEmpty()) {
+            val dao6 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao6, organizationEntries, 1), dao6.database, false, true)
+        }
+        if (!emailEntries.isEmpty()) {
+            val dao7 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao7, emailEntries, 7), dao7.database, false, true)
+        }
+        if (!imEntries.isEmpty()) {
+            val dao8 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao8, imEntries, 6), dao8.database, false, true)
+        }
+        if (!nicknameEntries.isEmpty()) {
+            val dao9 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao9, nicknameEntries, 3), dao9.database, false, true)
+        }
+        if (!websiteEntries.isEmpty()) {
+            val dao10 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao10, websiteEntries, 4), dao10.database, false, true)
+        }
+        if (!phoneEntries.isEmpty()) {
+            val dao11 = TelephonyUtils.getContactDao(context)
+            d_2.Q(RelationInsertAction(dao11, phoneEntries, 9), dao11.database, false, true)
+        }
+        // The two stale-row deletions run after every insert in the same block and use ids
+        // gathered from the current query.
+        HashUtil.deleteStaleContacts(TelephonyUtils.getContactDao(context), rawIdsForStaleCheck)
+        HashUtil.deleteAllWithIds(TelephonyUtils.getContactDao(context), contactIdsForStaleCheck)
+    }, null))
+
+}
+
+suspend fun launchContactSync(contactRepository: ContactUtils, context: Context) {
+    // Runs the whole sync on h0_2.b.
+    z_2.v(h0_2.b, { syncContacts(contactRepository, context) })
+}

@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensanor.contact.icontact.custom.LayoutMode;
+import com.fensanor.contact.icontact.custom.MyText;
+
+/**
+ * Views of the mode screen: a mode switch, a list and a footer with its text.
+ */
+public final class ModeBinding implements binding.RootBinding {
+    public final ConstraintLayout root;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final MyText titleText;
+    @NonNull
+    public final MyText footerText;
+    @NonNull
+    public final LayoutMode modeSwitch;
+    @NonNull
+    public final MyText subtitleText;
+    @NonNull
+    public final ConstraintLayout footer;
+    @NonNull
+    public final MyText hintText;
+
+    /**
+     * description is stored as hintText. The other arguments keep their names, but the field order
+     * differs from the argument order, so match by name when editing.
+     */
+    public ModeBinding(@NonNull ConstraintLayout rootview, @NonNull ImageView icon, @NonNull LayoutMode modeSwitch, @NonNull RecyclerView list, @NonNull MyText title, @NonNull MyText subtitle, @NonNull MyText description, @NonNull MyText footerText, @NonNull View divider, @NonNull ConstraintLayout footer) {
+        this.root = rootview;
+        this.icon = icon;
+        this.modeSwitch = modeSwitch;
+        this.list = list;
+        this.titleText = title;
+        this.subtitleText = subtitle;
+        this.hintText = description;
+        this.footerText = footerText;
+        this.divider = divider;
+        this.footer = footer;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

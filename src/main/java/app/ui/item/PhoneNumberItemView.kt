@@ -1,0 +1,75 @@
+package app.ui.item
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.c1_2
+import app.contact.model2.ContactEmail
+import app.contact.model2.PhoneNumber
+import com.bumptech.glide.e_2
+import com.fensanor.contact.icontact.R
+import com.fensanor.contact.icontact.custom.MyText
+import com.fensanor.contact.icontact.item.ItemNumber
+import telephony.TelephonyUtils
+
+class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
+
+	val binding: c1_2
+
+	/**
+	 * A missing child id throws here and names the id, so the binding never holds a null view.
+	 */
+	init {
+		val root = inflate(context, R.layout.layout_item_number, this)
+		val status = e_2.g(root, R.id.im_status) as ImageView?
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im_status))
+		val number = e_2.g(root, R.id.tv_number) as MyText?
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_number))
+		val type = e_2.g(root, R.id.tv_type) as MyText?
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_type))
+		val divider = e_2.g(root, R.id.v_divider)
+			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.v_divider))
+		binding = c1_2(root as ConstraintLayout, status, number, type, divider, 3)
+	}
+
+	/**
+	 * Every bind sets the icon visible and picks the call or message drawable from isCallMode.
+	 */
+	fun bindPhoneNumber(phoneNumber: PhoneNumber, isCallMode: Boolean) {
+		with(binding) {
+			(d as MyText).text = phoneNumber.value
+			(e as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
+			(c as ImageView).visibility = View.VISIBLE
+
+			if (isCallMode) {
+				(c as ImageView).setImageResource(R.drawable.ic_call_mode)
+			} else {
+				(c as ImageView).setImageResource(R.drawable.ic_message_mode)
+			}
+		}
+	}
+
+	/**
+	 * Email rows always show the email icon, whatever the call mode.
+	 */
+	fun setEmail(email: ContactEmail) {
+		with(binding) {
+			(d as MyText).text = email.value
+			(e as MyText).text = TelephonyUtils.getLabelForType(context, email.type, email.label)
+			(c as ImageView).visibility = View.VISIBLE
+			(c as ImageView).setImageResource(R.drawable.ic_email_mode)
+		}
+	}
+
+	/**
+	 * Only the two texts are set here; the status icon's visibility and image are left as they
+	 * were.
+	 */
+	fun setNumber(phoneNumber: ItemNumber) {
+		with(binding) {
+			(d as MyText).text = phoneNumber.number
+			(e as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.fensanor.contact.icontact.admob.item
+
+import json.JsonKey
+
+data class ItemAds(
+    @JsonKey("intervalInterstitialAd") val intervalInterstitialAd: Int = 30,
+    @JsonKey("splash") private val splashConfig: ItemConfig = ItemConfig(),
+    @JsonKey("banner") private val bannerConfig: ArrayList<ItemConfig> = arrayListOf(),
+    @JsonKey("interstitial") private val interstitialConfig: ArrayList<ItemConfig> = arrayListOf(),
+    @JsonKey("native") private val nativeConfig: ArrayList<ItemConfig> = arrayListOf()
+) {
+    /**
+     * The first entry whose name matches wins. An unknown name gets a default config that is
+     * disabled, so its shouldShow is always false. The other finders behave the same way.
+     */
+    fun findBannerConfig(name: String): ItemConfig {
+        return bannerConfig.firstOrNull { it.name == name } ?: ItemConfig()
+    }
+
+    fun findInterstitialConfig(name: String): ItemConfig {
+        return interstitialConfig.firstOrNull { it.name == name } ?: ItemConfig()
+    }
+
+    fun findNativeConfig(name: String): ItemConfig {
+        return nativeConfig.firstOrNull { it.name == name } ?: ItemConfig()
+    }
+}

@@ -1,0 +1,57 @@
+package com.fensanor.contact.icontact.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import calllog.CallLogGroup
+import com.bumptech.glide.e_2
+import com.fensanor.contact.icontact.R
+import app.ui.binding.VariantBinding
+import app.ui.item.RecentItemClickListener
+import listener.ItemSearchRecentResult
+
+class LayoutItemSearchRecent(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    /**
+     * Neither lateinit property is set here; reading one before it is assigned throws.
+     */
+    lateinit var itemSearchResult: ItemSearchRecentResult
+    lateinit var itemListener: CallLogGroup
+    val binding: VariantBinding
+
+    init {
+        val v = inflate(context, R.layout.layout_search_recent, this)
+        // missingId holds the id of the child that is looked up; it names the missing one on failure
+        var missingId = R.id.avatar
+        binding = run {
+            val avatar = e_2.g(v, missingId) as ViewAvatar? ?: return@run null
+            missingId = R.id.im_call
+            val imCall = e_2.g(v, missingId) as ImageView? ?: return@run null
+            missingId = R.id.im_out
+            val imOut = e_2.g(v, missingId) as ImageView? ?: return@run null
+            missingId = R.id.im_sim
+            val imSim = e_2.g(v, missingId) as ImageView? ?: return@run null
+            missingId = R.id.ll_name
+            // ll_name and ll_status are not kept but must exist, or inflation fails.
+            e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            missingId = R.id.ll_status
+            e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            missingId = R.id.tv_country
+            val tvCountry = e_2.g(v, missingId) as MyText? ?: return@run null
+            missingId = R.id.tv_name
+            val tvName = e_2.g(v, missingId) as MyText? ?: return@run null
+            missingId = R.id.tv_time
+            val tvTime = e_2.g(v, missingId) as MyText? ?: return@run null
+            missingId = R.id.v_divider
+            val vDivider = e_2.g(v, missingId) ?: return@run null
+            val root = v as ConstraintLayout
+            VariantBinding(root, avatar, imCall, imOut, imSim, tvCountry, tvName, tvTime, vDivider, root).also {
+                // Row and call icon share one listener class and differ only in the second
+                // argument: 0 for the row, 1 for the call icon.
+                root.setOnClickListener(RecentItemClickListener(this@LayoutItemSearchRecent, 0))
+                imCall.setOnClickListener(RecentItemClickListener(this@LayoutItemSearchRecent, 1))
+            }
+        } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
+    }
+}

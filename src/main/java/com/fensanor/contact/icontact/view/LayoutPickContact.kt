@@ -1,0 +1,99 @@
+package com.fensanor.contact.icontact.view
+
+import actions.IndexedClickAction
+import adapters.ContactAdapter
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.PickContactCallback
+import clicks.IndexedClickListener
+import com.fensanor.contact.icontact.custom.LayoutSearch
+import com.fensanor.contact.icontact.custom.MyText
+import databinding.LayoutPickContactBinding
+import functions.IndexedFunction
+import java.util.ArrayList
+import model.Contact
+import overlay.OverlayLayout
+import results.IndexedResultHandler
+import runnables.IndexedRunnable
+import views.ViewFinder
+
+/**
+ * Overlay for picking a contact from a searchable list. The picked contact goes to the callback.
+ */
+class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<LayoutPickContactBinding>(context, attrs) {
+    private var callback: PickContactCallback? = null
+    private val adapter = ContactAdapter(IndexedFunction(this, 8))
+
+    companion object {
+        const val NONE: Int = 0
+    }
+
+    init {
+        val view = View.inflate(context, 2131427443, this)
+        // A required child view is missing from the inflated layout
+        fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val close = ViewFinder.findChildViewById(view, 2131231010) as ImageView? ?: throw missing(2131231010)
+        val listContact = ViewFinder.findChildViewById(view, 2131231285) as RecyclerView? ?: throw missing(2131231285)
+        ViewFinder.findChildViewById(view, 2131231441) as MyText? ?: throw missing(2131231441)
+        val searchBar = ViewFinder.findChildViewById(view, 2131231555) as LayoutSearch? ?: throw missing(2131231555)
+        binding = LayoutPickContactBinding(view as ConstraintLayout, close, listContact, searchBar)
+
+        binding.root.alpha = 0f
+        binding.root.visibility = GONE
+        // Starts transparent, gone and one screen height down. hide() animates back to this same
+        // state.
+        binding.root.translationY = context.resources.displayMetrics.heightPixels.toFloat()
+        binding.root.setOnClickListener(IndexedClickListener(2))
+        binding.close.setOnClickListener(IndexedClickAction(this, 2))
+        binding.searchBar.isPickMode = true
+        binding.searchBar.setTextSearchResult(IndexedResultHandler(this, 9))
+        binding.listContact.adapter = adapter
+        // Tells RecyclerView that data changes never resize the list view itself.
+        binding.listContact.setHasFixedSize(true)
+        binding.listContact.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+    }
+
+    /**
+     * Does not call super.hide(). The slide-out runs only while visible, and index 2 runs as the
+     * end action after 250 ms.
+     */
+    override fun hide() {
+        val bg = binding.root
+        if (bg.visibility == VISIBLE) {
+            binding.root.animate().alpha(0f).translationY(context.resources.displayMetrics.heightPixels.toFloat()).setDuration(250).withEndAction(IndexedRunnable(this, 2)).start()
+        }
+    }
+
+    fun pickContact(item: Contact) {
+        // The search field is cleared and disabled before the pick is reported. With no callback
+        // set, the pick is dropped.
+        binding.searchBar.edt.setText("")
+        binding.searchBar.setEnableEdt(false)
+        callback?.onContactPicked(item)
+    }
+
+    fun setCallback(callback: PickContactCallback) {
+        this.callback = callback
+    }
+
+    /**
+     * A null list keeps the current data, yet the search text is still cleared and the list
+     * scrolled back to the top.
+     */
+    fun setList(list: ArrayList<Contact>?) {
+        if (list != null) {
+            adapter.updateData(list)
+        }
+        binding.searchBar.edt.setText("")
+        binding.listContact.scrollToPosition(0)
+    }
+
+    fun setVoice(voice: String) {
+        binding.searchBar.setVoice(voice)
+    }
+}

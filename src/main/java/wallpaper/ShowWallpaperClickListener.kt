@@ -1,0 +1,28 @@
+package wallpaper
+
+import android.view.View
+import androidx.lifecycle.v0_2
+import com.fensanor.contact.icontact.ui.wallpaper.ShowWallpaperActivity
+import util.runInBackground
+
+class ShowWallpaperClickListener(
+    val activity: ShowWallpaperActivity,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                activity.onBackPressedDispatcher.c()
+            }
+            else -> {
+                activity.loadingDialog.show()
+                // Cleared first, so the result task stores a background only if this run produces
+                // a new photoPath.
+                activity.photoPath = null
+                runInBackground(v0_2(activity, 12))
+            }
+        }
+    }
+
+}
