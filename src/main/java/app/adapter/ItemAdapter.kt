@@ -13,11 +13,10 @@ import com.bumptech.glide.l_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.wallpaper.ItemCategory
 import com.fensanor.contact.icontact.item.wallpaper.ItemWallpaper
-import app.delegate.MultiDelegate
 import app.contact.dialog.ActionClickListener
 import model.BlockedNumber
 import textutils.replaceSubstring
-import transition.ImageTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import wallpaper.WallpaperLoadCallback
 
 /**
@@ -91,9 +90,7 @@ class ItemAdapter : v0_2 {
                 // Shared links are loaded from the direct download host
                 val path = item.getUrl()?.replaceSubstring("www.dropbox", "dl.dropboxusercontent")
                 val builder = l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b).y(path).z(null)
-                val options = ImageTransitionOptions()
-                options.factory = MultiDelegate(10)
-                builder.A(options).w(wallpaper)
+                builder.A(DrawableTransitionOptions.withCrossFade()).w(wallpaper)
             }
         }
     }

@@ -1,52 +1,77 @@
 package app.delegate
 
+/* Library-only imports: used only by the library copies below.
 import android.content.Context
 import android.content.res.Configuration
 import android.view.MenuItem
 import android.view.View
+*/
 import android.widget.EditText
+/* Library-only imports: used only by the library copies below.
 import android.widget.TextView
+*/
 
+/* Library-only imports: used only by the library copies below.
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+*/
 import androidx.lifecycle.u0_2
+/* Library-only imports: used only by the library copies below.
 import androidx.work.impl.WorkDatabase
+*/
 
+/* Library-only imports: used only by the library copies below.
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.material.behavior.SwipeDismissBehavior
+*/
 import com.fensanor.contact.icontact.BaseActivity
 import com.fensanor.contact.icontact.MainActivity
 
+/* Library-only imports: used only by the library copies below.
 import actionbar.ToolbarBarController
 import actionbar.ToolbarMenuRelay
+*/
 import activitytasks.ActivityTask
+/* Library-only imports: used only by the library copies below.
 import command.ViewCommand
+*/
 import app.contact.model.ContactWithDetails
+/* Library-only imports: used only by the library copies below.
 import core.Done
+*/
 import coroutine.CoroutineLauncher
 import app.contact.dialog.ContactPickerDialog
+/* Library-only imports: used only by the library copies below.
 import app.contact.dispatch.ActionDispatcher
+*/
 import entry.ContactEntry
+/* Library-only imports: used only by the library copies below.
 import factory.InstanceFactory
+*/
 import filter.NumberFilter
+/* Library-only imports: used only by the library copies below.
 import flows.SourceFlow
+*/
 import fragmenttasks.FragmentTask
+/* Library-only imports: used only by the library copies below.
 import inject.InstanceProvider
 import insets.InsetsListener
 import insets.ViewSupport
 import insets.WindowInsetsHolder
 import layout.ChildLayoutParams
+*/
 import listeners.ContactClickListener
 import listeners.ContactDetailListener
 import listeners.ContactShowListener
 import listeners.ScreenListener
 import listeners.SearchBarListener
 import listeners.SearchInputHandler
+/* Library-only imports: used only by the library copies below.
 import menu.MenuCallback
 import menu.MenuModel
 import menuview.ItemClickHandler
@@ -59,12 +84,14 @@ import reflecthelp.ReflectionUtil
 import result.ActivityOutcome
 import activity.result.ResultCallback
 import resume.Resumable
+*/
 import app.contact.ui.ContactFragment
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
 import screens.InfoLoadAction
 import screens.KeypadFragment
 import app.contact.ui.SearchFragment
+/* Library-only imports: used only by the library copies below.
 import sqlconn.HelperConnection
 import sqlhelper.DbOpenHelper
 import sqlite.Connection
@@ -74,12 +101,18 @@ import store.EventsDbHelper
 import stream.ValueCollector
 import stream.ValueStream
 import suspension.SuspendState
+*/
 import telephony.TelephonyUtils
+/* Library-only imports: used only by the library copies below.
 import text.StringOps
 import textview.TextViewHelper
+*/
 import toggle.ToggleState
+/* Library-only imports: used only by the library copies below.
 import work.StoredValue
+*/
 
+/* Library-only imports: used only by the library copies below.
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayDeque
@@ -91,30 +124,35 @@ import java.util.TreeMap
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
+*/
 
-class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, ConnectionDriver, OptionSource,
-    MenuCallback, SearchBarListener, ViewCommand, ResultCallback, ContactClickListener,
-    ContactDetailListener, ScreenListener, ContactShowListener, ToggleState, ValueStream, ItemClickHandler {
+class MultiDelegate : SearchBarListener, ContactClickListener,
+    ContactDetailListener, ScreenListener, ContactShowListener, ToggleState {
 
     /** Selects which wrapped behaviour the shared methods run. */
     val kind: Int
     var target: Any? = null
 
+    /* Library copy (Play Billing, kind 15: stores zzbt, nothing reads it): this app does not reach it.
     constructor(actionDispatcher: ActionDispatcher) {
         kind = 15
         target = actionDispatcher.billingHandle as zzbt
     }
+    */
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
     }
 
+    /* Library copy (Room SupportSQLiteDriver, kind 9): this app does not reach it.
     constructor(openHelper: DbOpenHelper) {
         kind = 9
         target = openHelper
     }
+    */
 
+    /* Library copy (kind 6 Gson ConstructorConstructor, kind 10 Glide DrawableCrossFadeFactory): this app does not reach it; ItemAdapter uses DrawableTransitionOptions.withCrossFade().
     /**
      * Kind 10 leaves target null; kind 6 holds the empty list; every other kind gets a fresh
      * HashMap.
@@ -131,11 +169,14 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
             else -> target = HashMap<Any?, Any?>()
         }
     }
+    */
 
+    /* Library copy (appcompat/emoji2 TextViewHelper, kind 7): this app does not reach it.
     constructor(view: TextView) {
         kind = 7
         target = TextViewHelper(view)
     }
+    */
 
     private fun releaseFirst() {}
 
@@ -169,6 +210,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
     }
 
+    /* Library copy (Play Billing ProxyBillingActivityV2 result): this app does not reach it.
     /**
      * The receiver is sent the billing response code before the activity finishes. It gets null
      * extras when the result carries no intent.
@@ -193,6 +235,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         proxyBillingActivityV2.finish()
     }
+    */
 
     /**
      * The selection is recorded before ContactInfoFragment is shown. Nothing happens when the host
@@ -225,6 +268,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
     }
 
+    /* Library copy (Glide DrawableCrossFadeFactory, kind 10): this app does not reach it; ItemAdapter uses DrawableTransitionOptions.withCrossFade().
     /**
      * Type 5 always gets the shared DefaultOption. Every other type shares one CachedOption,
      * created on first use and kept in target.
@@ -238,7 +282,9 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return target as CachedOption
     }
+    */
 
+    /* Library copy (Material SwipeDismissBehavior accessibility action): this app does not reach it.
     @Suppress("UNCHECKED_CAST")
     override fun perform(view: View): Boolean {
         val behavior = target as SwipeDismissBehavior<View>
@@ -258,7 +304,9 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         // When behavior.v(view) is false, the view is left untouched.
         return false
     }
+    */
 
+    /* Library copy (CoordinatorLayout window insets listener): this app does not reach it.
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         val impl = insets.impl
         val coordinatorLayout = target as CoordinatorLayout
@@ -285,13 +333,17 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return insets
     }
+    */
 
+    /* Library copy (datatransport SchemaManager provider): this app does not reach it.
     override fun get(): Any {
         val context = (target as InstanceProvider).get() as Context
         val version = EventsDbHelper.SCHEMA_VERSION
         return EventsDbHelper(context, "com.google.android.datatransport.events", version)
     }
+    */
 
+    /* Library copy (Room SupportSQLiteDriver, kind 9): this app does not reach it.
     /**
      * A helper with no database name only opens in-memory databases, so any name but ":memory:" is
      * rejected. A named helper accepts the same name, or one that StringOps.baseName reduces to
@@ -315,7 +367,9 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return HelperConnection(openHelper.writableDatabase())
     }
+    */
 
+    /* Library copy (appcompat ToolbarActionBar / ActionMenuView menu callback, kind 11 and default): this app does not reach it.
     /**
      * For kind 11, when toolbar.o() is true the panel is reported closed. Otherwise it is reported
      * open only if onPreparePanel accepts the menu.
@@ -339,6 +393,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
             }
         }
     }
+    */
 
     override fun onSearchModeChanged(enabled: Boolean) {}
 
@@ -346,6 +401,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         return true
     }
 
+    /* Library copy (coroutines Flow.map collector): this app does not reach it.
     /**
      * The suspension marker is passed back unchanged so the caller suspends. Any completed result
      * is replaced by Done.INSTANCE.
@@ -357,6 +413,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return Done.INSTANCE
     }
+    */
 
     override fun setDisplayName(name: String?) {
         when (kind) {
@@ -369,6 +426,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
     }
 
+    /* Library copy (appcompat ActionMenuView / Toolbar menu item click, kind 11 and default): this app does not reach it.
     /**
      * Kind 11 never consumes clicks. Otherwise the toolbar's own handler G gets the item first,
      * and only then the window callback, with feature id 0.
@@ -402,14 +460,17 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
             }
         }
     }
+    */
 
     override fun onCancel() {
         val currentKind = kind
     }
 
+    /* Library copy (Facebook Audience Network AdView): this app does not reach it.
     override fun onConfigurationChanged(configuration: Configuration) {
         AdView.`access$001`(target as AdView, configuration)
     }
+    */
 
     /**
      * Kind 19 starts loading contact info in the fragment's scope. Other kinds refocus the keypad
@@ -454,6 +515,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
     }
 
+    /* Library copy (Gson ConstructorConstructor, kind 6): this app does not reach it.
     /**
      * Tries creators in a fixed order: EnumSet/EnumMap, then a no-arg constructor, then a default
      * collection or map, then an error for interfaces and abstract classes, and only then
@@ -576,7 +638,9 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return com.google.gson.internal.c_2(rawType, 1)
     }
+    */
 
+    /* Library copy (Gson ConstructorConstructor toString, kind 6): this app does not reach it.
     /**
      * Kind 6 prints as an empty map even though target holds the empty list.
      */
@@ -586,7 +650,9 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
             else -> super.toString()
         }
     }
+    */
 
+    /* Library copy (WorkManager IdGenerator): this app does not reach it.
     /**
      * Hands out job ids in the range 0..maxId, one per call. The lock on the class keeps two
      * callers in this process from reading the same stored value before either writes the next one
@@ -624,6 +690,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
         return result
     }
+    */
 
     override fun openContactDetail(contact: ContactWithDetails?) {
         val fragment = target as ContactFragment
@@ -632,6 +699,7 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
         }
     }
 
+    /* Library copy (Gson ConstructorConstructor, kind 6): this app does not reach it.
     companion object {
         @JvmStatic
         fun describeUninstantiable(c: Class<*>): String? {
@@ -646,4 +714,5 @@ class MultiDelegate : InstanceFactory, AdViewParentApi, InsetsListener, Connecti
             return null
         }
     }
+    */
 }

@@ -1,33 +1,45 @@
 package app.fakecall
 
+/* Library-only imports: used only by the library copies below.
 import accessibility.ViewCommand
+*/
 import android.content.ActivityNotFoundException
+/* Library-only imports: used only by the library copies below.
 import android.content.ClipData
+*/
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+/* Library-only imports: used only by the library copies below.
 import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Bundle
+*/
 import android.os.Handler
+/* Library-only imports: used only by the library copies below.
 import android.util.Log
 import android.view.ContentInfo
 import android.view.GestureDetector
 import android.view.View
 import android.webkit.WebView
+*/
 import android.widget.EditText
 import android.widget.Toast
+/* Library-only imports: used only by the library copies below.
 import androidx.fragment.app.f2_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.g0_2
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.ads.internal.dynamicloading.h_2
 import com.google.android.gms.internal.ads.l0_2
+*/
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.item.ItemAds
 import com.fensanor.contact.icontact.item.ItemNumber
 import com.fensanor.contact.icontact.ui.fakecall.FakeSettingActivity
 import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
+import com.google.gson.Gson
+/* Library-only imports: used only by the library copies below.
 import contentinfo.ContentBuilder
 import contentinfo.ContentWrapper
 import executor.StartUpConfig
@@ -61,13 +73,17 @@ import loader.LoaderRegistry
 import loader.LoaderSource
 import loader.WrappingLoader
 import loading.HolderLoader
+*/
 import app.contact.model.ContactWithDetails
 import app.contact.model2.ContactItemFavorite
 import app.contact.view.ContactListView
 import app.contact.view.PickContactView
+/* Library-only imports: used only by the library copies below.
 import app.result.MessageListener
 import app.result.Payload
+*/
 import app.ui.binding.NumberListBinding
+/* Library-only imports: used only by the library copies below.
 import boundary.CallTracker
 import calllog.CallLogUpdater
 import db.SchemaMigration
@@ -80,9 +96,11 @@ import header.EndOfStreamException
 import icontact.ui.TypedHolder
 import inject.InstanceHolder
 import json.JsonOutput
+*/
 import listener.ContactCallback
 import listener.InputCallback
 import listener.ListNumberResult
+/* Library-only imports: used only by the library copies below.
 import pager.ComponentContainer
 import pool.BufferPool
 import prefs.ItemAdsToken
@@ -90,14 +108,18 @@ import provider.InstanceProvider
 import reply.PeerCreator
 import request.PooledEntry
 import setup.DefaultConfig
+*/
 import telephony.TelephonyUtils
+/* Library-only imports: used only by the library copies below.
 import webview.FeatureConstants
 import webview.ProviderFactory
 import webview.ReplyProxy
+*/
 
 /** Multi-role delegate: [kind] selects which role [target] plays. */
 @Suppress("UNCHECKED_CAST")
 class TaggedDelegate(val target: Any, val kind: Int) :
+    /* Library supertypes, served only by the library copies below:
     ViewCommand,
     ContentBuilder,
     WebMessageListenerBoundaryInterface,
@@ -106,15 +128,21 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     LoaderFactory,
     AssetFetcherFactory,
     DataEncoder,
+    */
     InputCallback,
+    /* Library supertypes, served only by the library copies below:
     ActivityHost,
     InstanceProvider,
     ByteReader,
+    */
     ListNumberResult,
     ContactCallback {
 
+    /* Library copy (androidx.core ContentInfoCompat builder, kind 3): this app does not reach it.
     override fun build(): ContentWrapper = ContentWrapper(TypedHolder((target as ContentInfo.Builder).build()))
+    */
 
+    /* Library copy (datatransport CreationContextFactory-like provider): this app does not reach it.
     /**
      * Each call builds a new binding with fresh config and updater objects.
      */
@@ -125,7 +153,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         val updater = CallLogUpdater(9)
         return ListNumberBinding(context, config, updater, 26)
     }
+    */
 
+    /* Library copy (Glide GifHeaderParser pool, kind 26): this app does not reach it.
     /**
      * Payload and extra are cleared so pooled entries keep nothing alive. The lock is on this
      * delegate, so it guards the deque only if every access goes through this instance.
@@ -137,7 +167,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         val pool = target as ArrayDeque<PooledEntry>
         pool.offer(wrapper)
     }
+    */
 
+    /* Library copy (webkit provider factory start-up): this app does not reach it.
     override fun initWebView(source: StartUpConfig, callback: com.google.gson.internal.c_2) {
         val factory = target as WebViewProviderFactoryBoundaryInterface
         val configHolder = TypedHolder(source, 15)
@@ -147,7 +179,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         val resultDelegate = TaggedDelegate(callback, 8)
         factory.startUpWebView(configHandler, h_2(resultDelegate, 1))
     }
+    */
 
+    /* Library copy (Glide image-header StreamReader): this app does not reach it.
     /**
      * read() gives 0..255 or -1. Since -1 throws, the result is always in 0..255.
      */
@@ -158,7 +192,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
         return b.toShort()
     }
+    */
 
+    /* Library copy (androidx.core ContentInfoCompat builder, kind 3): this app does not reach it.
     override fun setExtras(bundle: Bundle) {
         val builder = target as ContentInfo.Builder
         l0_2.y(builder, bundle)
@@ -173,7 +209,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         val builder = target as ContentInfo.Builder
         l0_2.x(builder, contentUri)
     }
+    */
 
+    /* Library copy (profileinstaller diagnostics): this app does not reach it.
     /**
      * Codes without a name, including 9, log an empty message.
      */
@@ -210,7 +248,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     override fun logCompressedProfile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
+    */
 
+    /* Library copy (Glide StreamEncoder): this app does not reach it.
     /**
      * The copy counts as a success only after every chunk is written and the stream is closed. An
      * IOException is logged and reported as false.
@@ -255,7 +295,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
         return success
     }
+    */
 
+    /* Library copy (webkit WebMessageListener onPostMessage): this app does not reach it.
     /**
      * Each boundary port is cast to the port interface and stored in its own holder, in the same
      * order.
@@ -309,7 +351,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
             (target as MessageListener).onPostMessage(view, webMessage, sourceOrigin, essentialPort, peer)
         }
     }
+    */
 
+    /* Library copy (webkit start-up result, kind 8): this app does not reach it.
     override fun onSuccess(callbackHandler: InvocationHandler) {
         val boundary = CallTracker.castBoundary(
             WebViewStartUpResultBoundaryInterface::class.java,
@@ -320,13 +364,17 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         val resultHolder = TypedHolder(boundary)
         (target as com.google.gson.internal.c_2).onSuccess(resultHolder)
     }
+    */
 
+    /* Library copy (webkit provider factory): this app does not reach it.
     override fun getStatics(): StaticsBoundaryInterface =
         CallTracker.castBoundary(
             StaticsBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).getStatics(),
         ) as StaticsBoundaryInterface
+    */
 
+    /* Library copy (constructor(Int): Glide pool/ModelLoader targets and Room migration map; skip: Glide image-header StreamReader; ClipData constructor: ContentInfoCompat, kind 3): this app does not reach it.
     /**
      * i chooses the target: 14 a holder, 20 the map used by addMigration, 26 the deque used by
      * recycle, anything else a LoaderSource. kind keeps i.
@@ -377,6 +425,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         target = l0_2.q(data, i),
         kind = 3,
     )
+    */
 
     override fun setContact(contact: ContactWithDetails) {
         (target as PickContactView).onContactSelected(contact)
@@ -400,11 +449,13 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
     }
 
+    /* Library copy (webkit WebMessageListener features): this app does not reach it.
     /**
      * This fixed list is reported regardless of what the wrapped factory supports. queryFeatures
      * asks the factory instead.
      */
     override fun getSupportedFeatures(): Array<String> = arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    */
 
     override fun onNumberSelected(id: Int, number: ItemNumber?) {
         val listView = this.target as ContactListView
@@ -422,6 +473,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
     }
 
+    /* Library copy (Glide image-header StreamReader and ModelLoader factories, kinds 9, 10 and else; ViewPager2 accessibility): this app does not reach it.
     /**
      * Big-endian: the first byte read is the high byte. Kotlin evaluates the left operand first,
      * so bytes 0x01 then 0x02 give 258.
@@ -453,10 +505,12 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // Always returns true, even when no page change happens.
         return true
     }
+    */
 
     override fun onContactClear(contact: ContactWithDetails?) {
     }
 
+    /* Library copy (webkit provider factory; Glide image-header StreamReader): this app does not reach it.
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface =
         CallTracker.castBoundary(
             WebViewProviderBoundaryInterface::class.java,
@@ -489,6 +543,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
         return totalBytes
     }
+    */
 
     override fun onTextCleared(reason: EditText) {
         TelephonyUtils.showKeyboard(target as FakeSettingActivity, reason)
@@ -507,7 +562,9 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         TelephonyUtils.hideKeyboard(target as FakeSettingActivity, reason)
     }
 
+    /* Library copy (webkit provider factory): this app does not reach it.
     override fun queryFeatures(): Array<String> = (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
+    */
 
     /**
      * The handler posts to the main thread.
@@ -517,6 +574,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         kind = 22,
     )
 
+    /* Library copy (core/recyclerview GestureDetector, kind 4): this app does not reach it.
     /**
      * With a null Handler, GestureDetector uses the looper of the thread that builds it, so that
      * thread needs a looper.
@@ -525,6 +583,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         target = (GestureDetector(context, g0, null as Handler?)),
         kind = 4,
     )
+    */
 
     /**
      * Mode 0 is MODE_PRIVATE.
@@ -534,8 +593,10 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         kind = 23,
     )
 
+    /* Library copy (Glide asset fetcher factory): this app does not reach it.
     override fun openAssetFetcher(assetManager: AssetManager, str: String): com.bumptech.glide.load.data.d_2 =
         com.bumptech.glide.load.data.j_2(assetManager, str, 0)
+    */
 
     fun loadItemAds(): ItemAds {
         val sharedPref = target as SharedPreferences
@@ -543,7 +604,10 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // get null.
         val result: ItemAds = if (sharedPref.contains("item_ads_1")) {
             val json = sharedPref.getString("item_ads_1", "")
+            /* Library copy (obfuscated Gson fromJson): replaced by the real Gson call below.
             val ads = com.google.gson.j_2().b(json, ItemAdsToken().type) as ItemAds?
+            */
+            val ads: ItemAds? = Gson().fromJson(json, ItemAds::class.java)
             if (ads == null) ItemAds() else ads
         } else {
             ItemAds()
@@ -551,6 +615,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         return result
     }
 
+    /* Library copy (Room MigrationContainer addMigration, kind 20): this app does not reach it.
     /**
      * Migrations are keyed by start version, then end version. The inner TreeMap keeps end
      * versions in ascending order.
@@ -570,6 +635,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         }
         byEndVersion.put(endVersion, migration)
     }
+    */
 
     /**
      * The object is serialized through the Gson instance's own writer settings, then stored under
@@ -578,6 +644,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     fun saveItemAds(itemAds: ItemAds) {
         val sharedPref = target as SharedPreferences
         val editor = sharedPref.edit()
+        /* Library copy (obfuscated Gson toJson writer): replaced by the real Gson call below.
         val gson = com.google.gson.j_2()
         val output = StringBuilder()
         try {
@@ -595,6 +662,8 @@ class TaggedDelegate(val target: Any, val kind: Int) :
             // The IOException is rethrown wrapped, so callers see no checked exception.
             throw com.google.gson.m_2(e)
         }
+        */
+        val output = Gson().toJson(itemAds)
         editor.putString("item_ads_1", output.toString())
         // apply() writes to disk in the background. A read right after returns the new value from
         // memory.
