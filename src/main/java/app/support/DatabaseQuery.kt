@@ -1,12 +1,14 @@
 package app.support
 
-import android.content.res.Configuration
-import android.content.res.Resources
 import app.call.model.CallRecord
 import app.call.pad.CallPadCallback
 import app.contact.model2.ContactItemFavorite
 import app.db.CursorUtil
 import app.db.SqlConnection
+/* Library-only imports (used only by the wrapped library copies below):
+import android.content.res.Configuration
+import android.content.res.Resources
+*/
 
 /**
  * Each kind value picks one fixed operation in invoke; obj must be the type that branch casts to,
@@ -20,6 +22,7 @@ class DatabaseQuery(val kind: Int) : CallPadCallback {
     override fun invoke(obj: Any?): Any? {
         val current = kind
         when (current) {
+            /* Library copies (androidx.activity SystemBarStyle detectDarkMode lambdas): this app does not reach them.
             // The Resources cast still runs, so a wrong argument type fails here even though the
             // answer is always false.
             0 -> {
@@ -38,6 +41,7 @@ class DatabaseQuery(val kind: Int) : CallPadCallback {
                 // a UI_MODE_TYPE bit still counts as night mode.
                 return (display3.getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             }
+            */
             3 -> {
                 val connection = obj as SqlConnection
                 val statement = connection.prepare("SELECT * FROM favorite")

@@ -4,8 +4,6 @@ import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ironsource.ih
-import com.ironsource.sdk.controller.v_2
 import com.fensanor.contact.icontact.ActivityRequestPermission
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
@@ -33,16 +31,20 @@ import app.dispatch.ObBinding
 import items.BlockedNumber
 import items.SearchGroup
 import billing.ProductInfo
-import storage.DatabaseHolder
-import sqlite.AppDatabase
 import telephony.NumberUtils
 import telephony.TelephonyUtils
-import database.DatabaseBuilder
-import database.PrefetchState
 import app.contact.model.ContactWithDetails
 import app.contact.model2.ContactEmail
 import app.contact.model2.ContactItemFavorite
 import app.contact.model2.PhoneNumber
+/* Library-only imports (used only by the wrapped library copies below):
+import com.ironsource.ih
+import com.ironsource.sdk.controller.v_2
+import storage.DatabaseHolder
+import sqlite.AppDatabase
+import database.DatabaseBuilder
+import database.PrefetchState
+*/
 
 // Shared callback: `kind` selects the action that runs on `target`.
 class ActionHandler(
@@ -55,11 +57,13 @@ class ActionHandler(
      */
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            /* Library copies (kotlin generateSequence seed call, IronSource controller, kotlin collection toString): this app does not reach them.
             0 -> return (target as Function0<Any?>).invoke()
             1 -> return v_2.a(target as v_2, value as ih)
             // A placeholder is returned when a collection holds itself, so toString does not
             // recurse without end.
             2 -> return if (value === target) "(this Collection)" else value.toString()
+            */
             3 -> {
                 val dialog = target as TimerPickerDialog
                 val pos = value as Int
@@ -242,18 +246,23 @@ class ActionHandler(
                 }
                 return Unit
             }
+            /* Library copy (unidentified, most likely Room internals): no code builds ActionHandler(_, 18); the app gets its AppDatabase from TelephonyUtils.getDatabase, not through a holder.
             18 -> {
                 val holder = target as DatabaseHolder
                 val db = value as AppDatabase
                 holder.database = db
                 return Unit
             }
+            */
+            /* Library copy (Room RoomDatabase createOpenHelper callback): this app does not reach it.
             else -> {
                 // Any kind outside 0 to 18 is treated as a database build request.
                 val builder = target as DatabaseBuilder
                 val state = value as PrefetchState
                 return builder.create(state)
             }
+            */
+            else -> return null
         }
     }
 }

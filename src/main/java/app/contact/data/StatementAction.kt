@@ -5,12 +5,14 @@ import android.telecom.InCallService
 import app.call.CallState
 import app.contact.model.ContactWithDetails
 import callbacks.CallPadCallback
-import com.bumptech.glide.c_2
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.custom.LayoutPadCall
-import lists.ListAccumulator
 import sqldb.SqlConnection
+/* Library-only imports (used only by the wrapped library copies below):
+import com.bumptech.glide.c_2
+import lists.ListAccumulator
 import sqldb.SqlCursor
+*/
 
 /**
  * Runs one fixed action chosen by opcode. input must be the type that branch casts to, or a
@@ -36,6 +38,7 @@ class StatementAction(val opcode: Int) : CallPadCallback {
                 service?.setAudioRoute(route)
                 return Unit
             }
+            /* Library copies (Room InvalidationTracker: step a statement; collect invalidated table ids): this app does not reach them.
             6 -> { val statement = input as SqlCursor; return statement.step()}
             7 -> {
                 val statement = input as SqlCursor
@@ -46,6 +49,7 @@ class StatementAction(val opcode: Int) : CallPadCallback {
                 }
                 return c_2.b(values)
             }
+            */
             else -> { input as Char; LayoutPadCall.stateFlag; return Unit }
         }
     }

@@ -1,22 +1,7 @@
 package app.contact.dispatch
 
-import android.content.ContentProviderClient
-import android.content.Context
-import android.database.Cursor
-import android.net.Uri
-import android.os.RemoteException
-import android.os.SystemClock
-import android.util.Log
-import android.view.MenuItem
-import android.view.View
-import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
-import com.google.ads.mediation.ironsource.IronSourceMediationAdapter
-import com.google.android.gms.ads.mediation.InitializationCompleteCallback
-import com.ironsource.mediationsdk.logger.IronSourceError
 import com.fensanor.contact.icontact.MainActivity
-import com.unity3d.ironsourceads.InitListener
 import app.contact.dialog.ContactPickerDialog
 import app.contact.listener.ContactCallback
 import app.contact.listener.ContactRemovedListener
@@ -30,25 +15,41 @@ import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
 import app.contact.ui.SearchInputHolder
 import app.contact.ui.SeeAllFragment
-import app.contact.viewmodel.FlowMapper
 import app.support.ContactEntry
 import app.support.ContactsRequest
 import telephony.TelephonyUtils
+import kotlinx.coroutines.launch
+/* Library-only imports (used only by the wrapped library copies below):
+import android.content.ContentProviderClient
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.RemoteException
+import android.os.SystemClock
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.google.ads.mediation.ironsource.IronSourceMediationAdapter
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.unity3d.ironsourceads.InitListener
+import app.contact.viewmodel.FlowMapper
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.launch
+*/
 
 /**
  * Shared callback holder: [kind] selects the behaviour and [target] holds the object
  * the callbacks act on.
  */
-class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener,
-    ContactCallback, ContactRemovedListener, PageChangeListener, s0.t_2, n.e2_2,
-    m.w_2, n.y0_2, m.j_2, j4.a_2, p0.b_2, InitListener, MenuCallback {
+class ActionDispatcher : EditFocusListener, SendListener,
+    ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback {
 
     @JvmField
     val kind: Int
@@ -56,12 +57,15 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
     @JvmField
     var target: Any? = null
 
+    /* Library copy (singleton field of an unidentified library class): this app does not reach it.
     companion object {
         @Volatile
         @JvmField
         var instance: ActionDispatcher? = null
     }
+    */
 
+    /* Library copy (constructor of an unidentified library class): this app does not reach it.
     /**
      * flag is ignored and target starts as null.
      */
@@ -69,12 +73,14 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
+    */
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
     }
 
+    /* Library copies (immutable map / set registry constructors, emoji2 EmojiTextWatcher, coroutines SafeFlow, androidx.core font-provider query wrapper): this app does not reach them.
     /**
      * The source map is copied before wrapping, so later changes to source.b do not show in
      * target.
@@ -112,6 +118,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         kind = 27
         target = context.contentResolver.acquireUnstableContentProviderClient(uri)
     }
+    */
 
     /** Search input box focus handling */
     override fun onEditFocusLost(editText: android.widget.EditText) {
@@ -133,6 +140,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         (target as ContactFragment).searchAdapter.filter(query)
     }
 
+    /* Library copies (appcompat Toolbar menu callback, coroutines flow collect, Room RoomSQLiteQuery bindTo/getSql, set registry snapshot): this app does not reach them.
     override fun i(menu: m.l_2) {
         val toolbar = target as Toolbar
         val presenter = toolbar.a.t
@@ -190,6 +198,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
     }
 
     override fun x(): String = (target as g2.e_2).b
+    */
 
     override fun onContactSelected(contact: ContactWithDetails) {
         when (kind) {
@@ -210,9 +219,11 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         }
     }
 
+    /* Library copy (appcompat MenuBuilder.Callback): this app does not reach it.
     override fun n(menu: m.l_2, item: MenuItem): Boolean {
         return false
     }
+    */
 
     override fun onPageScrolled(position: Int, offset: Float) {
     }
@@ -236,10 +247,12 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         }
     }
 
+    /* Library copy (appcompat MenuPresenter.Callback): this app does not reach it.
     override fun c(menu: m.l_2, closing: Boolean) {
         if (menu is m.d0_2) menu.z.k().c(false)
         (target as n.k_2).e?.c(menu, closing)
     }
+    */
 
     fun clearOrDeleteText(clear: Boolean) {
         (target as SearchInputHolder).let { holder ->
@@ -252,6 +265,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         }
     }
 
+    /* Library copies (Material BottomSheetDialog insets listener, IronSource-to-AdMob init callback, appcompat cascading-popup hover): this app does not reach them.
     override fun g(
         view: android.view.View,
         insets: s0.v1_2
@@ -277,6 +291,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
     override fun k(menu: m.l_2, item: MenuItem) {
         (target as m.f_2).let { it.f.removeCallbacksAndMessages(menu) }
     }
+    */
 
     override fun onSendContacts(primary: Boolean) {
         (target as ContactSearchFragment).let { fragment ->
@@ -300,6 +315,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         }
     }
 
+    /* Library copies (androidx.core font-provider query wrapper, IronSource init callback, appcompat cascading popup / menu presenter, datatransport Dagger factories): this app does not reach them.
     override fun close() {
         (target as ContentProviderClient?)?.release()
     }
@@ -354,6 +370,7 @@ class ActionDispatcher : v4.b_2, e2.f_2, EditFocusListener, ha.b_2, SendListener
         return ((target as e9.a_2).get() as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
+    */
 
     override fun shareContact(contact: ContactWithDetails) {
         (target as ContactSearchFragment).let {

@@ -1,34 +1,35 @@
 package app.contact.util
 
-import actions.PrimaryActionListener
 import android.content.Context
+import android.net.Uri
+import android.provider.ContactsContract
+import android.telecom.Call
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.p_2
+import com.fensanor.contact.icontact.ActivityCall
+import coroutines.CoroutineLauncher
+import functions.CallPadCallback
+/* Library-only imports (used only by the wrapped library copies below):
+import actions.PrimaryActionListener
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import android.net.Uri
-import android.provider.ContactsContract
-import android.telecom.Call
 import android.text.Editable
 import android.text.Selection
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.p_2
 import animation.AnimationUtils
 import callbacks.BitmapCallback
 import callbacks.ItemChangeListener
 import com.google.android.material.tabs.TabLayout
-import com.fensanor.contact.icontact.ActivityCall
-import coroutines.CoroutineLauncher
 import display.DisplayUtils
 import editing.SpanDeleter
 import feedback.IndicatorUpdater
 import fragment.FragmentHelper
 import fragment.FragmentHelperFactory
 import fragment.FragmentListener
-import functions.CallPadCallback
 import hashing.DigestWrapper
 import helpers.ContactFragmentHelper
 import host.ActivityHost
@@ -42,14 +43,15 @@ import tabs.ContentMeasuredView
 import text.CustomSequence
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+*/
 
 /**
  * Several interface callbacks here have empty bodies, so those events are accepted and dropped.
  */
-class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory, ScrollObserver,
-    BitmapCallback, ItemChangeListener, SpanDeleter, ActivityHost, IndicatorUpdater {
+class ContactUtils {
 
     companion object {
+        /* Library copy (cached singleton field, used by no app code): this app does not reach it.
         /**
          * Volatile, so a value written on one thread is seen by readers on other threads. It
          * starts as null.
@@ -57,6 +59,7 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
         @Volatile
         @JvmField
         var cachedInstance: ContactUtils? = null
+        */
 
         /**
          * This instance is created as soon as the companion is first loaded.
@@ -64,6 +67,7 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
         @JvmField
         val INSTANCE = ContactUtils()
 
+        /* Library copy (Material TabIndicatorInterpolator tab bounds): this app does not reach it.
         // Bounds of a tab's content, at least 24 wide, centred on the tab view
         @JvmStatic
         fun tabRectOf(tabLayout: TabLayout, tab: View?): RectF {
@@ -98,6 +102,7 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
                 tab.bottom.toFloat()
             )
         }
+        */
 
         // Returns the display name and photo uri of the contact with this number, empty strings if none
         @JvmStatic
@@ -134,6 +139,7 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
             return info
         }
 
+        /* Library copy (emoji2 EmojiProcessor handleDeleteSurroundingText): this app does not reach it.
         // Deletes whole removable spans touching the cursor instead of single characters
         @JvmStatic
         fun deleteSpansAtSelection(scrollListener: EditorConnection, editable: Editable?, previousChars: Int, followingChars: Int, isBackspace: Boolean): Boolean {
@@ -267,8 +273,10 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
             scrollListener.endBatchEdit()
             return true
         }
+        */
     }
 
+    /* Library copies (GMS SHA-256 digest factory, no-op listeners, androidx.sqlite open-helper factory): this app does not reach them.
     override fun createSha256Digest(): Any {
         return try {
             // Java platforms must support SHA-256, so the checked exception is only wrapped as
@@ -303,7 +311,9 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
             params.flag
         )
     }
+    */
 
+    /* Library copies (Material TabIndicatorInterpolator, GMS package signatures, no-op listeners): this app does not reach them.
     /**
      * Left and right move between the two tab rects by progress. Top and bottom keep the
      * indicator's current values. Rect edges are truncated to ints before interpolating.
@@ -347,14 +357,17 @@ class ContactUtils : DigestFactory, PrimaryActionListener, FragmentHelperFactory
 
     override fun onBitmapReady(bitmap: Bitmap?, target: ImageTarget) {
     }
+    */
 
     fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: CallPadCallback) {
         CoroutineLauncher.launch(scope, null, l0_2(callback, call, this, activity, null), 3)
     }
 
+    /* Library copies (no-op scroll listeners): this app does not reach them.
     override fun onScrollLimit(first: Int, second: Int, third: Int, flag: Boolean) {
     }
 
     override fun onScrollProgress(first: Int, second: Int, third: Int, fourth: Int) {
     }
+    */
 }

@@ -1,5 +1,12 @@
 package app.fragment.util
 
+import app.contact.data.ContactDataLoader
+import app.contact.data.DeleteStatement
+import app.support.DatabaseQuery
+import com.bumptech.glide.d_2
+import common.CommonHelpers
+import storage.QueryStrings
+/* Library-only imports (used only by the wrapped library copies below):
 import android.os.Bundle
 import android.os.Parcel
 import android.util.Log
@@ -10,17 +17,13 @@ import androidx.fragment.app.n0
 import androidx.lifecycle.b1_2
 import androidx.lifecycle.e1_2
 import androidx.recyclerview.widget.RecyclerView
-import app.contact.data.ContactDataLoader
-import app.contact.data.DeleteStatement
-import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.internal.zzt
 import com.google.android.gms.dynamic.IObjectWrapper
-import common.CommonHelpers
 import k1.c_2
 import reflection.CallTracker
-import storage.QueryStrings
+*/
 
+/* Library copy (androidx.fragment SpecialEffectsController visibility names): this app does not reach it.
 /**
  * Map visibility code to its identifier for debugging purpose
  *
@@ -35,7 +38,9 @@ fun visibilityName(code: Int): String = when(code) {
     1 -> "REMOVED"
     else -> "null"
 }
+*/
 
+/* Library copy (WorkManager NetworkType / WorkInfo.State names): this app does not reach it.
 /**
  * Map network type code to its identifier for debugging purpose
  *
@@ -67,7 +72,9 @@ fun workStateName(code: Int): String = when(code) {
     3 -> "SUCCEEDED"
     else -> "null"
 }
+*/
 
+/* Library copy (androidx.lifecycle ViewModelProvider.get): this app does not reach it.
 /**
  * Get an instance of a view model at runtime
  *
@@ -83,7 +90,9 @@ fun getViewModel(
 ): b1_2 {
     return provider.b(CallTracker.key(modelClass), creationExtras)
 }
+*/
 
+/* Library copy (androidx.fragment SpecialEffectsController applyState): this app does not reach it.
 /**
  * Apply a visibility state to a view
  *
@@ -148,7 +157,9 @@ fun applyVisibilityState(
         }
     }
 }
+*/
 
+/* Library copy (WorkManager WorkInfo.State.isFinished): this app does not reach it.
 /**
  * Check if the work state code is a finished one
  *
@@ -158,6 +169,7 @@ fun applyVisibilityState(
 fun isTerminalState(state: Int): Boolean = state == 3 ||
         state == 4 ||
         state == 6
+*/
 
 /**
  * Delete the contact and favorite rows whose contact identifier is not in the given list;
@@ -266,6 +278,7 @@ suspend fun ContactDataLoader.deleteAllWithIds(ids: ArrayList<Long>) {
     }
 }
 
+/* Library copy (R8-outlined math/string snippets): this app does not reach it.
 /**
  * Scale the offset of a value from an origin and shift the result
  *
@@ -299,7 +312,9 @@ fun Int.digitCountPlus(value: Int): Int = toString().length + value
  * arithmetic.
  */
 fun Int.hashCombine(multiplier: Int, value: String): Int = multiplier * (this + value.hashCode())
+*/
 
+/* Library copy (Google Mobile Ads IObjectWrapper from a Parcel): this app does not reach it.
 /**
  * Read a strong binder from a parcel as an [IObjectWrapper], then recycle the parcel
  *
@@ -314,7 +329,9 @@ fun Parcel.readObjectWrapper(): IObjectWrapper {
 
     return wrapper
 }
+*/
 
+/* Library copy (R8-outlined string snippet): this app does not reach it.
 /**
  * This appends to the caller's builder and returns its whole content. With builder "x=", label
  * "n:" and 5, the result is "x=n:5".
@@ -325,14 +342,18 @@ fun Int.appendLabelAndValue(label: String, builder: StringBuilder): String {
 
     return builder.toString()
 }
+*/
 
+/* Library copy (RecyclerView exceptionLabel): this app does not reach it.
 fun RecyclerView.appendExceptionLabel(builder: StringBuilder): String {
     // The builder is changed in place, and the returned text includes anything it held before.
     builder.append(exceptionLabel())
 
     return builder.toString()
 }
+*/
 
+/* Library copy (androidx.fragment label string): this app does not reach it.
 fun String.formatFragmentLabel(fragment: n0, label: String): String {
     val builder = StringBuilder(this)
     builder.append(fragment)
@@ -340,7 +361,9 @@ fun String.formatFragmentLabel(fragment: n0, label: String): String {
 
     return builder.toString()
 }
+*/
 
+/* Library copy (R8-outlined string snippets): this app does not reach it.
 fun String.concatStrings(
     value: String
 ): String {
@@ -385,6 +408,7 @@ fun StringBuilder.appendThreeStrings(
     append(value3)
     return toString()
 }
+*/
 
 fun buildInClause(
     ids: List<Any?>,
@@ -401,6 +425,7 @@ fun buildInClause(
 fun ContactDataLoader.newStatementBuilder(value: String): StringBuilder =
     StringBuilder().also { it.append(value) }
 
+/* Library copy (R8-outlined string/map snippets): this app does not reach it.
 fun String.concatMixed(
     int: Int,
     value1: String,
@@ -432,7 +457,9 @@ fun singletonMap(key: String, value: String): HashMap<String, String> {
 
     return map
 }
+*/
 
+/* Library copy (Google Mobile Ads clock): this app does not reach it.
 /**
  * Store the current time of the ads clock under the given key
  *
@@ -443,7 +470,9 @@ fun Bundle.putCurrentTime(key: String) {
     // The stored value is in milliseconds.
     putLong(key, zzt.zzk().currentTimeMillis())
 }
+*/
 
+/* Library copy (R8-outlined string/length snippets): this app does not reach it.
 fun StringBuilder.appendFourParts(
     value1: String,
     value2: Int,
@@ -462,7 +491,9 @@ fun StringBuilder.appendFourParts(
  */
 fun totalLength(value1: Int, value2: Int, value: String): Int =
     value2 + value1 + value.length
+*/
 
+/* Library copy (androidx.fragment SpecialEffectsController operation names): this app does not reach it.
 /**
  * Map operation code to its identifier for debugging purpose
  *
@@ -475,3 +506,4 @@ fun operationName(code: Int): String = when(code) {
     3 -> "REMOVING"
     else -> "null"
 }
+*/
