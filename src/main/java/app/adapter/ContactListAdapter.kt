@@ -4,7 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
+/* Library-only import (SortedList.BatchedCallback copy): only the wrapped SortedList copy in updateContacts uses it.
 import androidx.recyclerview.widget.b2_2
+*/
 import androidx.recyclerview.widget.d2_2
 import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
@@ -15,8 +17,10 @@ import app.dispatch.DispatchRunnable
 import result.ContactResultListener
 import textutils.containsIgnoreCase
 import telephony.NumberUtils
+/* Library-only imports: only the wrapped SortedList copy in updateContacts uses them.
 import java.util.Arrays
 import java.lang.reflect.Array as ReflectArray
+*/
 
 /**
  * Rows come from sortedList, while allContacts keeps the full set so that filter can bring back
@@ -135,6 +139,8 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2() {
             filter(search)
         } else {
             // Replaces the whole sorted list with the given contacts
+            sortedList.run { beginBatchedUpdates(); clear(); addAll(arr); endBatchedUpdates() }
+            /* Library copy (RecyclerView SortedList beginBatchedUpdates + clear + addAll + endBatchedUpdates, inlined): replaced by the real SortedList calls above.
             val collection = arr
             val d = sortedList
             d.b()
@@ -271,6 +277,7 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2() {
             }
             // Pairs with the d.b() call made before the old rows were cleared.
             d.c()
+            */
         }
     }
 }

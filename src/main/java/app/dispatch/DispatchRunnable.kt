@@ -1,34 +1,47 @@
 package app.dispatch
 
+/* Library-only imports: only the wrapped library branches below use them.
 import android.animation.ValueAnimator
 import android.app.Activity
+*/
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RingtoneManager
+/* Library-only imports: only the wrapped library branches below use them.
 import android.os.Build
 import android.os.SystemClock
 import android.os.Trace
 import android.view.Choreographer
+*/
 import android.view.View
+/* Library-only import: only the wrapped library branch 19 uses it.
 import android.view.inputmethod.InputMethodManager
+*/
 import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
+/* Library-only imports: only the wrapped library branch 2 uses them.
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.j0_2
+*/
 
 import app.callback.ResultCallback
 import app.client.ServiceClient
 import app.common.DefaultProvider
+/* Library-only import: only the wrapped library branch 19 uses it.
 import app.compat.ContextHelper
+*/
 import app.connect.PendingConnection
+/* Library-only imports: only the wrapped library branches below use them.
 import app.emoji.FontMetadataLoader
 import app.field.DropdownDelegate
 import app.field.IconDelegate
 import app.font.FontSupport
 import app.io.FileMapper
+*/
 import app.list.ListUpdater
 import app.listener.ConnectionListener
+/* Library-only imports: only the wrapped library branches below use them.
 import app.metadata.FontMetadata
 import app.recreate.ActivityRelauncher
 import app.recreate.RecreateWatcher
@@ -40,17 +53,22 @@ import app.tracing.TraceHelper
 import app.transition.SeekEndListener
 import app.transition.TransitionEvents
 import app.typeface.TypefaceHelper
+*/
 import app.ui.binding.ContactSearchBinding
 import app.ui.search.ContactSearchPanel
 import app.ui.search.SearchPanel
 import app.util.ContextUtils
+/* Library-only import: only the wrapped library else branch uses it.
 import app.work.TaskQueue
+*/
 
+/* Library-only imports: only the wrapped library branches below use them.
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+*/
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
@@ -69,6 +87,7 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind) {
+            /* Library copies, kinds 0-9 (dynamicanimation + transition, Material SideSheet/EndIcon/TextInputLayout, lifecycle-process, emoji2, androidx.activity, androidx.core ActivityRecreator): this app does not reach them.
             0 -> {
                 val handler = (target as FrameAnimationHandler).callbackProvider.handler as FrameAnimationHandler
                 run {
@@ -454,6 +473,7 @@ class DispatchRunnable(
                     }
                 }
             }
+            */
 
             10 -> {
                 val fragmentActivity = target as FragmentActivity
@@ -465,6 +485,7 @@ class DispatchRunnable(
                 function.invoke()
             }
 
+            /* Library copies, kinds 12-14 (Material MaterialButton, Material Carousel, ironSource LevelPlayNativeAd): this app does not reach them.
             12 -> {
                 MaterialButton.a(target as MaterialButton)
             }
@@ -477,6 +498,7 @@ class DispatchRunnable(
             14 -> {
                 LevelPlayNativeAd.c(target as LevelPlayNativeAd)
             }
+            */
             15 -> {
                 val activityCall = target as ActivityCall
                 run {
@@ -535,6 +557,7 @@ class DispatchRunnable(
                 }
             }
 
+            /* Library copy, kind 19 (Material ViewUtils showSoftInput): this app does not reach it.
             19 -> {
                 val inputView = target as View
                 run {
@@ -544,6 +567,7 @@ class DispatchRunnable(
                         .showSoftInput(inputView, 1)
                 }
             }
+            */
 
             20 -> {
                 val connection = target as PendingConnection
@@ -613,6 +637,7 @@ class DispatchRunnable(
                 LayoutSearch.onPosted(target as LayoutSearch)
             }
 
+            /* Library copy, else (emoji2 FontRequestEmojiCompatConfig metadata loader task): this app does not reach it.
             else -> {
                 // Every kind outside 0..25 lands here and requires a FontMetadata target.
                 val metadata = target as FontMetadata
@@ -624,6 +649,7 @@ class DispatchRunnable(
                     )
                 )
             }
+            */
         }
     }
 }

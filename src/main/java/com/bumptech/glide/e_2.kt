@@ -10,22 +10,27 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Build
 import android.os.Environment
 import android.telecom.TelecomManager
+/* Library-only imports: only the wrapped library helpers (s, U/T) use them.
 import android.text.InputType
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
 import android.view.ActionMode
+*/
 import android.view.View
 import android.view.ViewGroup
+/* Library-only imports: only the wrapped library members (u, P/O/N, U/T) use them.
 import android.view.ViewPropertyAnimator
 import android.widget.TextView
+*/
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 
 import com.fensanor.contact.icontact.R
 
+/* Library-only imports: only the wrapped library members below use them (StringBuilderUtil and RoleManagerCalls were replaced in A, B, Q, J, q).
 import d3.RequestContext
 import d3.RequestOptions
 import d3.RequestState
@@ -68,18 +73,26 @@ import w.FutureResult
 import z2.ComponentContainer
 
 import z5.ScrollEvent
+*/
 
+/* Library-only import: only the wrapped library helper f uses it.
 import java.util.Arrays
+*/
 import java.util.Calendar
+/* Library-only imports: only the wrapped library helpers w and h use them.
 import java.util.Collections
 import java.util.TreeMap
+*/
 
+/* Library-only imports: only the wrapped library helpers D/G/i, R, O/N use them.
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
+*/
 
 abstract class e_2 {
+    /* Library copy (merged abstract base: AbstractFuture.AtomicHelper, EmojiCompat loader callback, Material HideViewOnScroll delegate and CornerTreatment, emoji2 helper): no subclass in this app.
     open fun L(z: Boolean) { }
     abstract fun E(e: Throwable)
     abstract fun F(result: ComponentContainer)
@@ -94,6 +107,7 @@ abstract class e_2 {
     abstract fun t(): Int
     abstract fun u(view: View, state: Int): ViewPropertyAnimator
     abstract fun v(): Boolean
+    */
 
     companion object {
         @JvmStatic
@@ -102,7 +116,7 @@ abstract class e_2 {
             calendar.timeInMillis = millis
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
-            return StringBuilderUtil.concat(Q(hour), ":", Q(minute))
+            return "${Q(hour)}:${Q(minute)}"
         }
 
         @JvmStatic
@@ -116,7 +130,7 @@ abstract class e_2 {
                 if (callCalendar[Calendar.DAY_OF_YEAR] == currentCalendar[Calendar.DAY_OF_YEAR]) {
                     val hour = Q( callCalendar.get(Calendar.HOUR_OF_DAY))
                     val minute = Q(callCalendar.get(Calendar.MINUTE))
-                    StringBuilderUtil.concat(hour, ":", minute)
+                    "$hour:$minute"
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] == 1) {
                     context.getString(R.string.yesterday)
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] < 7) {
@@ -186,12 +200,13 @@ abstract class e_2 {
             // Values under 10, including negatives, go through f_2.g with "0". Values of 10 and
             // above are printed unchanged.
             return if (number < 10) {
-                com.google.android.gms.internal.ads.f_2.g(number, "0")
+                "0$number"
             } else {
                 number.toString()
             }
         }
 
+        /* Library copy (Kotlin stdlib CoroutineContext.Element minusKey/plus/get): this app does not reach it.
         @JvmStatic
         fun D(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
             // Removing an element's own key leaves an empty context. Any other key leaves the
@@ -221,6 +236,7 @@ abstract class e_2 {
                 null
             }
         }
+        */
 
         @JvmStatic
         fun J(
@@ -232,12 +248,12 @@ abstract class e_2 {
             if (telecomManager == null || context.packageName == telecomManager.defaultDialerPackage) return
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val roleManager: RoleManager = context.getSystemService(RoleManager::class.java)
+                val roleManager: RoleManager? = context.getSystemService(RoleManager::class.java)
 
                 // If the role is unavailable or already held, this falls through to the older
                 // change-default-dialer intent.
-                if (RoleManagerCalls.isRoleAvailable(roleManager) && !RoleManagerCalls.isRoleHeld(roleManager)) {
-                    val intent: Intent = RoleManagerCalls.createRequestRoleIntent(roleManager)
+                if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_DIALER) && !roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
+                    val intent: Intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                     activityResultLauncher.launch(intent)
                     return
                 }
@@ -298,6 +314,7 @@ abstract class e_2 {
             }
         }
 
+        /* Library copy (androidx.core TextViewCompat setLineHeight/setLastBaselineToBottomHeight/setFirstBaselineToTopHeight): this app does not reach it.
         @JvmStatic
         fun TextView.P(lineHeight: Int) {
             d_2.k(lineHeight)
@@ -347,9 +364,10 @@ abstract class e_2 {
                 }
             }
         }
+        */
 
         @JvmStatic
-        fun View.g(id: Int): View? {
+        fun g(view: View, id: Int): View? { with(view) {
             // Only descendants are searched, never this view itself. The first match in child
             // order wins.
             if (this !is ViewGroup) {
@@ -365,7 +383,9 @@ abstract class e_2 {
             }
             return null
         }
+        }
 
+        /* Library copies (Room MigrationContainer path search h, androidx.core ActionMode callback wrap/unwrap U/T, androidx.fragment FragmentAnim S): this app does not reach them.
         @JvmStatic
         @Suppress("ConvertTwoComparisonsToRangeCheck")
         fun TaggedDelegate.h(fromKey: Int, targetKey: Int): List<Any>? {
@@ -471,7 +491,9 @@ abstract class e_2 {
             typedArray.recycle()
             return attributeResourceId
         }
+        */
 
+        /* Library copy (ConstraintLayout Debug resource names o/p): this app does not reach it.
         @JvmStatic
         fun o(context: Context, id: Int): String {
             return try {
@@ -491,6 +513,7 @@ abstract class e_2 {
                 "UNKNOWN"
             }
         }
+        */
 
         @JvmStatic
         fun Context.q(): String {
@@ -499,11 +522,12 @@ abstract class e_2 {
                 // shared-storage path is used. The result always ends with "/pick/".
                 this.getExternalFilesDir(null)?.absolutePath ?: "/storage/emulated/0"
             } else {
-                StringBuilderUtil.concat(Environment.getExternalStorageDirectory().toString(), "/Android/data/", this.packageName)
+                "${Environment.getExternalStorageDirectory()}/Android/data/${this.packageName}"
             }
-            return StringBuilderUtil.concat(directory, "/pick/")
+            return "$directory/pick/"
         }
 
+        /* Library copies (ConstraintLayout Debug m/n, androidx.core getTextMetricsParams s, androidx.webkit isFeatureSupported w, Room isMigrationRequired x, Kotlin lazy(NONE) y): this app does not reach them.
         @JvmStatic
         fun m(): String {
             // Index 0 is this method's own frame, so index 1 is the caller.
@@ -607,12 +631,19 @@ abstract class e_2 {
             lazyValue.b = f9.l_2.a
             return lazyValue
         }
+        */
 
+        @JvmStatic
+        fun <T> z(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+        /* Library copy (Kotlin SynchronizedLazyImpl lazy {}): replaced by the real lazy {} in z above.
         @JvmStatic
         fun z(initializer: () -> Any?): f9.j_2 {
             return f9.j_2(initializer)
         }
+        */
 
+        /* Library copies (coroutines startCoroutineCancellable R, TaskHandle close d, concurrent-futures CallbackToFutureAdapter.getFuture l, Firebase components cycle detector f): this app does not reach them.
         @JvmStatic
         fun R(
             block: Function2<*, *, *>,
@@ -755,5 +786,6 @@ abstract class e_2 {
                 "Dependency cycle detected: ${Arrays.toString(cyclicComponents.toTypedArray())}"
             )
         }
+        */
     }
 }
