@@ -96,4 +96,10 @@ object NumberUtils {
         val cleaned = this.stripAccents()
         return cleaned.substring(max(cleaned.length - 9, 0))
     }
+
+    // The same helpers in the form some callers write them: NumberUtils.stripAccents(text).
+    @JvmName("stripAccentsOf") fun stripAccents(text: String) = text.stripAccents()
+    fun matches(number: String, other: String) = number.numbersMatch(other)
+    @JvmName("numbersMatchOf") fun numbersMatch(number: String, other: String) = number.numbersMatch(other)
+    @JvmName("highlightAllOf") fun highlightAll(color: Int, text: String, query: String) = text.highlightAll(color, query)
 }

@@ -119,7 +119,7 @@ object TelephonyUtils {
      * These ids map to READ_CONTACTS, CALL_PHONE, READ_CALL_LOG, WRITE_CALL_LOG and
      * READ_PHONE_STATE.
      */
-    fun BaseActivity.hasDialerPermissions(): Boolean = hasAllPermissions(
+    fun Context.hasDialerPermissions(): Boolean = hasAllPermissions(
         arrayListOf(5, 9, 10, 11, 15)
     )
     /**
@@ -458,4 +458,33 @@ object TelephonyUtils {
         // The enabled state changes at once, while alpha animates to 0.4 or 1.0 over 250 ms.
         isEnabled = enabled
     }
+
+    // The same helpers in the form the callers write them: TelephonyUtils.hide(view), with the
+    // receiver as the first argument.
+    @JvmName("databaseOf") fun getDatabase(context: Context) = context.getDatabase()
+    @JvmName("contactDaoOf") fun getContactDao(context: Context) = context.getContactDao()
+    @JvmName("blockedNumberDaoOf") fun getBlockedNumberDao(context: Context) = context.getBlockedNumberDao()
+    @JvmName("contactsRepoOf") fun getContactsRepo(context: Context) = context.getContactsRepo()
+    fun getConfig(context: Context) = context.getContactsRepo()
+    @JvmName("callCapableAccountsOf") fun getCallCapableAccounts(context: Context) = context.getCallCapableAccounts()
+    fun getPhoneAccounts(context: Context) = context.getCallCapableAccounts()
+    fun getCallState(call: Call?) = call.getStateCompat()
+    @JvmName("hideKeyboardOf") fun hideKeyboard(activity: Activity, view: EditText) = activity.hideKeyboard(view)
+    @JvmName("showKeyboardOf") fun showKeyboard(activity: Activity, view: EditText) = activity.showKeyboard(view)
+    @JvmName("sendMessageOf") fun sendMessage(activity: BaseActivity, recipient: String) = activity.sendMessage(recipient)
+    @JvmName("labelForTypeOf") fun getLabelForType(context: Context, type: Int, label: String) = context.getLabelForType(type, label)
+    @JvmName("string2Of") fun getString2(cursor: Cursor, columnName: String) = cursor.getString2(columnName)
+    @JvmName("intOf") fun getInt(cursor: Cursor, columnName: String) = cursor.getInt(columnName)
+    @JvmName("longOf") fun getLong(cursor: Cursor, columnName: String) = cursor.getLong(columnName)
+    @JvmName("idOrNullOf") fun getIdOrNull(cursor: Cursor) = cursor.getIdOrNull()
+    @JvmName("startActivitySafelyOf") fun startActivitySafely(context: Context, intent: Intent) = context.startActivitySafely(intent)
+    @JvmName("queryEachOf") fun queryEach(context: Context, uri: Uri, projection: Array<String>, callback: (Cursor) -> Unit) =
+        context.queryEach(uri, projection, callback)
+    @JvmName("hideOf") fun hide(view: View) = view.hide()
+    fun hideView(view: View) = view.hide()
+    @JvmName("show2Of") fun show2(view: View) = view.show2()
+    fun show(view: View) = view.show2()
+    fun showView(view: View) = view.show2()
+    @JvmName("setVisibleOf") fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+    @JvmName("fadeEnabledOf") fun fadeEnabled(view: View, enabled: Boolean) = view.fadeEnabled(enabled)
 }
