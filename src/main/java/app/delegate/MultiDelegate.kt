@@ -247,22 +247,22 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
                 val fragment = target as ContactFragment
                 if (fragment.activity is MainActivity) {
                     val mainActivity = fragment.activity as MainActivity
-                    val selection = mainActivity.contactSelection
+                    val selection = mainActivity.contactInfoViewModel
                     if (selection != null) {
                         selection.select(ContactEntry(contact, null))
                     }
-                    mainActivity.switchFragment(ContactInfoFragment(), true, true)
+                    mainActivity.replaceFragment(ContactInfoFragment(), true, true)
                 }
             }
             else -> {
                 val fragment = target as ContactSearchFragment
                 if (fragment.activity is MainActivity) {
                     val mainActivity = fragment.activity as MainActivity
-                    val selection = mainActivity.contactSelection
+                    val selection = mainActivity.contactInfoViewModel
                     if (selection != null) {
                         selection.select(ContactEntry(contact, null))
                     }
-                    mainActivity.switchFragment(ContactInfoFragment(), true, true)
+                    mainActivity.replaceFragment(ContactInfoFragment(), true, true)
                 }
             }
         }
@@ -489,7 +489,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
                 fragment.updateSearchResults()
                 if (fragment.activity is MainActivity) {
                     val activity: BaseActivity = fragment.activity as MainActivity
-                    activity.updateFabVisibility(11, ActivityTask(4, null, activity))
+                    activity.handlePermission(11, ActivityTask(4, null, activity))
                 }
             }
         }

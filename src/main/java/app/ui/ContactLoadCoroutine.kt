@@ -23,7 +23,7 @@ suspend fun loadContactInfo(activity: MainActivity, contact: CallLogGroup) {
     // thread for the fragment change.
     val contactWithDetails = withContext(Dispatchers.IO) { loadContactFromDatabase(activity, contact) }
     // When the view model is null, no entry is set, but the info screen still opens.
-    activity.contactInfoViewModel?.setEntry(
+    activity.contactInfoViewModel?.select(
         ContactEntry(
             contactWithDetails,
             contact

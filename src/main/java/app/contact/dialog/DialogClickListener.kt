@@ -38,7 +38,7 @@ class DialogClickListener(
         // The request is sent only when the fragment is attached to a MainActivity. Otherwise the
         // row just closes.
         if (activityResult is MainActivity) {
-            activityResult.handleRequest(11, DbAction(4, group, activityResult))
+            activityResult.handlePermission(11, DbAction(4, group, activityResult))
         }
     }
 }

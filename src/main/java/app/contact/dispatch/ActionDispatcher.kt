@@ -210,8 +210,8 @@ class ActionDispatcher : EditFocusListener, SendListener,
                     val activity = it.activity
                     if (activity is MainActivity) {
                         val main = activity
-                        val fragment = main.contactFragment
-                        fragment?.setSelectedEntry(ContactEntry(contact, null))
+                        val fragment = main.contactInfoViewModel
+                        fragment?.select(ContactEntry(contact, null))
                         main.replaceFragment(ContactInfoFragment(), true, true)
                     }
                 }
@@ -304,7 +304,7 @@ class ActionDispatcher : EditFocusListener, SendListener,
             val activity = fragment.activity
             if (activity is MainActivity) {
                 val main = activity
-                val seeAll = main.contactFragment
+                val seeAll = main.contactInfoViewModel
                 seeAll?.let {
                     // The search is launched without waiting, and the fragment is replaced
                     // straight away.

@@ -27,8 +27,8 @@ class ListActionHandler(val owner: FavoritesFragment, val kind: Int) : (Any) -> 
                 val entry = arg as ContactWithDetails
                 val mainActivity = owner.activity
                 if (mainActivity is MainActivity) {
-                    mainActivity.contactInfoViewModel?.setContactEntry(ContactEntry(entry, null))
-                    mainActivity.showFragment(ContactInfoFragment(), true, true)
+                    mainActivity.contactInfoViewModel?.select(ContactEntry(entry, null))
+                    mainActivity.replaceFragment(ContactInfoFragment(), true, true)
                 }
             }
             else -> {

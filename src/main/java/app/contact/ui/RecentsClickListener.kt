@@ -56,7 +56,7 @@ class RecentsClickListener(private val fragment: RecentsFragment, private val mo
                     val activity = fragment.activity as MainActivity
                     // An empty selection only leaves edit mode; no DbAction is sent.
                     if (callsToDelete.isNotEmpty()) {
-                        activity.performAction(
+                        activity.handlePermission(
                             11,
                             DbAction(3, activity, callsToDelete)
                         )

@@ -36,10 +36,10 @@ class ContactMenuClickListener(val view: ContactActionView, val action: Int) : V
                     val callback = b.callback
                     if (callback != null) {
                         val activity = (callback as ActionDispatcher).target as MainActivity
-                        val j = activity.contactViewModel
+                        val j = activity.contactInfoViewModel
                         // The view model may be null. The fragment is shown either way.
-                        j?.post(ContactEntry(contact, null))
-                        activity.showFragment(AdFragment(), true, true)
+                        j?.select(ContactEntry(contact, null))
+                        activity.replaceFragment(AdFragment(), true, true)
                     }
                 }
             }

@@ -50,7 +50,7 @@ class SuggestContactClickListener(
 						val args = Bundle()
 						args.putString("data_number", number)
 						dialFragment.arguments = args
-						activity.openFragment(dialFragment, true, true)
+						activity.replaceFragment(dialFragment, true, true)
 					}
 				}
 			}

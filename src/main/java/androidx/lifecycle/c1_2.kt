@@ -1,0 +1,47 @@
+package androidx.lifecycle
+
+import android.view.View
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KProperty
+import kotlin.reflect.KClass
+
+/**
+ * R8 merged two classes under this name: the lazy view model of `by activityViewModels()`
+ * (ViewModelLazy: class, store, factory and extras producers), and the views of small item
+ * layouts, kept in positional slots: b is the root, c to f the looked-up views in order.
+ */
+class c1_2 {
+    private var viewModelLazy: Lazy<ViewModel>? = null
+    @JvmField var b: View? = null
+    @JvmField var c: View? = null
+    @JvmField var d: View? = null
+    @JvmField var e: View? = null
+    @JvmField var f: View? = null
+    @JvmField var kind: Int = 0
+
+    constructor(
+        viewModelClass: KClass<out ViewModel>,
+        storeProducer: () -> Any,
+        factoryProducer: () -> Any,
+        extrasProducer: () -> Any
+    ) {
+        viewModelLazy = ViewModelLazy(
+            viewModelClass,
+            { storeProducer() as ViewModelStore },
+            { factoryProducer() as ViewModelProvider.Factory },
+            { extrasProducer() as CreationExtras }
+        )
+    }
+
+    constructor(b: View, c: View, d: View, e: View, f: View, kind: Int) {
+        this.b = b
+        this.c = c
+        this.d = d
+        this.e = e
+        this.f = f
+        this.kind = kind
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = viewModelLazy!!.value as T
+}

@@ -1,0 +1,4 @@
+package binding
+
+/** Another name under which the views use RootBinding. */
+typealias LayoutBinding = RootBinding
