@@ -19,6 +19,9 @@ class c1_2 {
     @JvmField var f: View? = null
     @JvmField var kind: Int = 0
 
+    /** In an item layout, the last looked-up view (f): a settings row's divider. */
+    val badge: View get() = f!!
+
     constructor(
         viewModelClass: KClass<out ViewModel>,
         storeProducer: () -> Any,

@@ -1,12 +1,13 @@
 package app.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c2_2
 import androidx.recyclerview.widget.v0_2
 import app.contact.model.ContactWithDetails
-import model.CallLogGroup
+import app.contact.model.CallLogGroup
 
 // Kind 0 backs the contact list; any other kind backs the recents list, whose rows sit one below a header
-class ContactDiffCallback(val adapter: v0_2, val kind: Int) :
+class ContactDiffCallback(val adapter: RecyclerView.Adapter<*>, val kind: Int) :
     c2_2<Any>() {
     override fun a(fromPosition: Int, toPosition: Int) {
         if (kind == 0) {
@@ -85,4 +86,15 @@ class ContactDiffCallback(val adapter: v0_2, val kind: Int) :
         }
     }
 
+}
+
+/** R8's name for an adapter's observers, whose c/d/e/f tell them of moved/changed/inserted/removed rows. */
+private val RecyclerView.Adapter<*>.a: RowNotifier get() = RowNotifier(this)
+
+/** Forwards the obfuscated notifications to the adapter's real ones. */
+private class RowNotifier(private val adapter: RecyclerView.Adapter<*>) {
+    fun c(fromPosition: Int, toPosition: Int) = adapter.notifyItemMoved(fromPosition, toPosition)
+    fun d(position: Int, count: Int, payload: Any?) = adapter.notifyItemRangeChanged(position, count, payload)
+    fun e(position: Int, count: Int) = adapter.notifyItemRangeInserted(position, count)
+    fun f(position: Int, count: Int) = adapter.notifyItemRangeRemoved(position, count)
 }

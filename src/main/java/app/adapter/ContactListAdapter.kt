@@ -14,6 +14,7 @@ import com.fensanor.contact.icontact.R
 import app.contact.model.ContactWithDetails
 import app.contact.dialog.ActionClickListener
 import app.dispatch.DispatchRunnable
+import app.list.ListUpdater
 import result.ContactResultListener
 import textutils.containsIgnoreCase
 import telephony.NumberUtils
@@ -26,7 +27,11 @@ import java.lang.reflect.Array as ReflectArray
  * Rows come from sortedList, while allContacts keeps the full set so that filter can bring back
  * contacts that match again.
  */
-class ContactListAdapter(val listener: ContactResultListener) : v0_2() {
+class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpdater<ContactListAdapter> {
+
+    /** The adapter itself counts its rows and takes the change notice after a filter. */
+    override val source: ContactListAdapter get() = this
+    override val observable: ContactListAdapter get() = this
 
     /**
      * The last filter text. Null or empty shows names without highlight.
@@ -44,9 +49,9 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2() {
         val item = sortedList.e(position) as ContactWithDetails
         val query = query
         val listener = listener
-        // The avatar gets both the structured full name and the display name; the row text uses
-        // the display name.
-        var name = item.getStructuredName().fullName
+        // The avatar gets the photo, or the initials of the display name; the row text uses the
+        // display name.
+        var name = item.getStructuredName().photoUri
         h.avatar.loadAvatar(name, item.displayName)
         name = item.displayName
         val ctx = h.name
@@ -124,6 +129,13 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2() {
                 Handler(Looper.getMainLooper()).post(DispatchRunnable(this, 16))
             }
         }
+    }
+
+    /** Drops a deleted contact from the rows and from the full set that filters read. */
+    fun removeContact(contact: ContactWithDetails) {
+        allContacts.removeAll { it.contact.id == contact.contact.id }
+        val index = sortedList.f(contact)
+        if (index != -1) sortedList.g(index)
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.ViewAvatar
 
-class FavoriteViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
+class FavoriteViewHolder(val root: View) : ViewExecutor(root) {
     val avatar: ViewAvatar = root.findViewById(R.id.avatar)
     val nameText: TextView = root.findViewById(R.id.tv_name)
     val typeText: TextView = root.findViewById(R.id.tv_type)

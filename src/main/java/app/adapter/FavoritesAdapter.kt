@@ -15,6 +15,20 @@ class FavoritesAdapter(val result: MultiDelegate) :
     val favorites = ArrayList<FavoriteWithName>()
     var editMode: Boolean = false
 
+    /** The rows shown, in their order on screen. */
+    val items: ArrayList<FavoriteWithName> get() = favorites
+
+    /**
+     * Shows the favorites of [list], in its order. Anything else in it (the fragment's
+     * placeholder for no favorites) is not a row.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setNewInstance(list: List<Any>) {
+        favorites.clear()
+        favorites.addAll(list.filterIsInstance<FavoriteWithName>())
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = favorites.size
 
     @SuppressLint("NotifyDataSetChanged", "UseKtx")

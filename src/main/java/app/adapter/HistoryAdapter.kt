@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.w1_2
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
-import history.CallRecord
+import app.call.model.CallRecord
 import strings.StringBuilderUtil
 import telephony.TelephonyUtils
 
@@ -36,9 +36,9 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         val tvStatus = b.e as MyText
         val date = item.date
         (b.c as MyText).text = StringBuilderUtil.join(e_2.C(root.context, date), " · ", e_2.A(date))
-        // Only type 1 reads as incoming; every other type, including missed type 3, is labelled
+        // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
-        tvType.setText(if (item.type == 1) R.string.incoming_call else R.string.outgoing_call)
+        tvType.setText(if (item.type == 1) R.string.incoming_call else if (item.type == 3) R.string.missed_call else R.string.outgoing_call)
         // Missed takes priority over duration; any other call with a duration of zero or less
         // shows as canceled.
         if (item.type == 3) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
 import app.util.ActionHandler
-import callback.CallPadCallback
+import dialer.CallPadCallback
 import com.bumptech.glide.b_2
 import com.bumptech.glide.l_2
 import com.fensanor.contact.icontact.R

@@ -6,9 +6,9 @@ import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d2_2
+import androidx.recyclerview.widget.SortedList
 import app.calllog.CallAccountItem
-import app.calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import app.contact.dialog.ActionClickListener
 import app.contact.dialog.DialogClickListener
 import app.contact.dispatch.ActionDispatcher
@@ -26,14 +26,17 @@ class RecentsAdapter(
     @JvmField
     var selectAll: Boolean = false
     var choosing = false
+    /** Every group of the log; [selector] holds the ones shown (all, or the missed ones). */
     val recents = ArrayList<CallLogGroup>()
-    val selector = d2_2(
-        CallLogGroup::class.java, ContactDiffCallback(this, 1)
+    /** The shown groups, newest first; row i of the list is item i - 1 (row 0 is the header). */
+    @Suppress("UNCHECKED_CAST")
+    val selector = SortedList(
+        CallLogGroup::class.java as Class<Any>, ContactDiffCallback(this, 1)
     )
     val chosen = ArrayList<CallLogGroup>()
 
 
-    override fun getItemCount(): Int = selector.h + 1
+    override fun getItemCount(): Int = selector.size() + 1
 
     override fun getItemViewType(position: Int) = if (position == 0) 0 else 1
 
@@ -43,7 +46,7 @@ class RecentsAdapter(
 
         if (holder is RecentViewHolder && position > 0) {
             holder.apply {
-                val item = selector.e(position - 1) as CallLogGroup
+                val item = selector.get(position - 1) as CallLogGroup
                 val records = item.records
                 val choosing = choosing
 
@@ -174,12 +177,14 @@ class RecentsAdapter(
         val allItems = recents
         if (allItems.isEmpty()) return
         val sel = selector
-        sel.b()
+        sel.beginBatchedUpdates()
         if (selectAll) {
             // Keep only missed calls: drop the others and add missed ones not yet shown
             for (item in allItems) {
                 if (item.records[0].callType != CallLog.Calls.MISSED_TYPE) {
-                    if (sel.f(item) != -1) {
+                    if (sel.indexOf(item) != -1) {
+                        sel.remove(item)
+                        /* Library copy (SortedList.remove inlined): replaced by the real call above.
                         sel.h()
                         val idx = sel.d(
                             item,
@@ -191,23 +196,24 @@ class RecentsAdapter(
                         if (idx != -1) sel.g(
                             idx
                         )
+                        */
                     }
                     continue
                 }
-                if (sel.f(item) == -1) {
-                    sel.a(item)
+                if (sel.indexOf(item) == -1) {
+                    sel.add(item)
                 }
             }
         } else {
             for (item in allItems) {
-                if (sel.f(item) == -1) {
-                    sel.a(
+                if (sel.indexOf(item) == -1) {
+                    sel.add(
                         item
                     )
                 }
             }
         }
-        sel.c()
+        sel.endBatchedUpdates()
     }
 
 

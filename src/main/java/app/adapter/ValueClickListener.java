@@ -2,14 +2,13 @@ package app.adapter;
 
 import android.view.View;
 
-import app.callpad.CallPadCallback;
-import app.dialer.CallPadHandler;
+import kotlin.jvm.functions.Function1;
 
 public final class ValueClickListener implements View.OnClickListener {
-    public final CallPadCallback action;
+    public final Function1<Object, Object> action;
     public final int value;
 
-    public ValueClickListener(int i, CallPadHandler callPadHandler) {
+    public ValueClickListener(int i, Function1<Object, Object> callPadHandler) {
         this.action = callPadHandler;
         this.value = i;
     }

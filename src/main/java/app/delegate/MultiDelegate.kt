@@ -36,7 +36,7 @@ import com.fensanor.contact.icontact.MainActivity
 import actionbar.ToolbarBarController
 import actionbar.ToolbarMenuRelay
 */
-import activitytasks.ActivityTask
+import app.contact.data.DbAction
 /* Library-only imports: used only by the library copies below.
 import command.ViewCommand
 */
@@ -49,7 +49,7 @@ import app.contact.dialog.ContactPickerDialog
 /* Library-only imports: used only by the library copies below.
 import app.contact.dispatch.ActionDispatcher
 */
-import entry.ContactEntry
+import app.contact.entry.ContactEntry
 /* Library-only imports: used only by the library copies below.
 import factory.InstanceFactory
 */
@@ -71,6 +71,7 @@ import listeners.ContactShowListener
 import listeners.ScreenListener
 import listeners.SearchBarListener
 import listeners.SearchInputHandler
+import listeners.SuggestContactResultListener
 /* Library-only imports: used only by the library copies below.
 import menu.MenuCallback
 import menu.MenuModel
@@ -89,7 +90,7 @@ import app.contact.ui.ContactFragment
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
 import screens.InfoLoadAction
-import screens.KeypadFragment
+import app.contact.ui.RecentsFragment
 import app.contact.ui.SearchFragment
 /* Library-only imports: used only by the library copies below.
 import sqlconn.HelperConnection
@@ -127,7 +128,8 @@ import java.util.concurrent.ConcurrentSkipListMap
 */
 
 class MultiDelegate : SearchBarListener, ContactClickListener,
-    ContactDetailListener, ScreenListener, ContactShowListener, ToggleState {
+    ContactDetailListener, ScreenListener, ContactShowListener, ToggleState,
+    SuggestContactResultListener {
 
     /** Selects which wrapped behaviour the shared methods run. */
     val kind: Int
@@ -473,8 +475,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
     */
 
     /**
-     * Kind 19 starts loading contact info in the fragment's scope. Other kinds refocus the keypad
-     * search and refresh its results before updating the FAB.
+     * Kind 19 starts loading contact info in the fragment's scope; kind 21 clears the call log.
      */
     override fun onResumeUi() {
         when (kind) {
@@ -483,13 +484,13 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
                 val action = InfoLoadAction(fragment, 3)
                 CoroutineLauncher.launch(u0_2.e(fragment), null, FragmentTask(action, fragment, null, 6), 3)
             }
-            else -> {
-                val fragment = target as KeypadFragment
-                fragment.focusSearchInput()
-                fragment.updateSearchResults()
+            // The Recents Clear confirmation: leaves edit mode and clears the whole call log.
+            21 -> {
+                val fragment = target as RecentsFragment
+                fragment.exitEditMode()
                 if (fragment.activity is MainActivity) {
                     val activity: BaseActivity = fragment.activity as MainActivity
-                    activity.handlePermission(11, ActivityTask(4, null, activity))
+                    activity.handlePermission(11, DbAction(4, null, activity))
                 }
             }
         }

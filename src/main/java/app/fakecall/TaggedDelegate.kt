@@ -466,7 +466,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
             // A non-null number assumes a contact is already set. Otherwise this throws.
             val selectedContact = listView.contact!!
             val contactId = selectedContact.contact.id
-            val numberText = number.number
+            val numberText = number.value
             val item = ContactItemFavorite(0L, contactId, numberText, id, -1)
             val callback = listView.callback
             callback?.invoke(item)

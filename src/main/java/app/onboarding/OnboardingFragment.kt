@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.fakecall.TaggedDelegate
 import app.ui.binding.VariantBinding
+import app.ui.binding.OnboardingBinding
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.admob.NativeView
@@ -18,11 +19,12 @@ import telephony.TelephonyUtils
 
 class OnboardingFragment : Fragment() {
 
-    lateinit var binding: VariantBinding
+    lateinit var binding: OnboardingBinding
 
     var position: Int = 0
 
-    var parent: TaggedDelegate? = null
+    /** The host ObActivity, as NavClickListener reads it (`parent.value`); null once detached. */
+    val parent: Lazy<Any>? get() = activity?.let { lazyOf(it) }
 
     val nativeAdHelper by lazy { NativeAdManager(this) }
 
@@ -53,7 +55,7 @@ class OnboardingFragment : Fragment() {
             missingId = R.id.txtTitle
             val txtTitle = e_2.g<TextView>(view, R.id.txtTitle) ?: return@run
             val root = view as ConstraintLayout
-            binding = VariantBinding(root, imgIntro, imgSwipe, nativeView, txtDescription, txtNext, txtPrevious, txtTitle)
+            binding = OnboardingBinding(root, imgIntro, imgSwipe, nativeView, txtDescription, txtNext, txtPrevious, txtTitle)
             return root
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -21,7 +21,7 @@ class FragmentSwitcher(
     override fun invoke() {
         // The fragment is recorded before the commit, so speech results reach it even if the
         // commit fails.
-        if (fragment is BaseSearchFragment) {
+        if (fragment is BaseSearchFragment<*>) {
             activity.baseSearchFragment = fragment
         }
 

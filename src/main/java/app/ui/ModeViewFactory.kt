@@ -84,7 +84,7 @@ class ModeViewFactory(
                 arguments = Bundle().apply {
                     // Arguments are set before the fragment is attached, so the number survives
                     // fragment recreation; a null phoneNumber is stored as null.
-                    putString("data_number", activity.phoneNumber)
+                    putString("data_number", this@ModeViewFactory.activity.phoneNumber)
                 }
             }
         }

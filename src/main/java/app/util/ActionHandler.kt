@@ -4,6 +4,7 @@ import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.a
 import com.fensanor.contact.icontact.ActivityRequestPermission
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
@@ -28,7 +29,7 @@ import app.ui.binding.ModeBinding
 import bindings.SeeAllBinding
 import app.ui.binding.SuggestionBinding
 import app.dispatch.ObBinding
-import items.BlockedNumber
+import model.BlockedNumber
 import items.SearchGroup
 import billing.ProductInfo
 import telephony.NumberUtils
@@ -212,7 +213,7 @@ class ActionHandler(
                 // removal and the adapter call use that same index.
                 val index = activity.arrBlock.indexOf(blockedNumber)
                 if (index != -1) {
-                    TelephonyUtils.unblockNumber(activity, blockedNumber.number)
+                    TelephonyUtils.unblockNumber(activity, blockedNumber.id)
                     activity.arrBlock.removeAt(index)
                     activity.binding.list.adapter?.a?.f(index, 1)
                     activity.onBlockListChanged()

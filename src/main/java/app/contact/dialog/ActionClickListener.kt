@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import calllog.BlockedNumber
-import calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import calllog.CallLogItem
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model2.ContactEmail
@@ -84,9 +84,9 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
             // Calls only when the fragment is attached to a MainActivity. The coroutine runs in
             // the activity's lifecycle scope and is cancelled when that activity is destroyed.
             6 -> {
-                val dispatcher = target as ActionDispatcher<*>
+                val dispatcher = target as ActionDispatcher
                 val group = payload as CallLogGroup
-                val fragment = dispatcher.binding as RecentsFragment
+                val fragment = dispatcher.target as RecentsFragment
                 if (fragment.activity is MainActivity) {
                     val activity = fragment.activity as MainActivity
                     activity.lifecycleScope.launch {
@@ -107,8 +107,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 // Nothing happens without an infoItemClickListener, or when the fragment is not in
                 // a MainActivity.
                 if (layout.infoItemClickListener != null) {
-                    val fragment = layout.infoItemClickListener as ActionDispatcher<*>
-                    ((fragment.binding as ContactInfoFragment).activity as? MainActivity)?.also {
+                    val fragment = layout.infoItemClickListener as ActionDispatcher
+                    ((fragment.target as ContactInfoFragment).activity as? MainActivity)?.also {
                         val str = email.value
                         val intent = Intent(Intent.ACTION_SENDTO)
                         intent.data = Uri.parse("mailto:$str") // only email apps should handle this
@@ -125,8 +125,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val layout = target as LayoutInfoPhone
                 val number = payload as PhoneNumber
                 if (layout.infoItemClickListener != null) {
-                    val fragment = layout.infoItemClickListener as ActionDispatcher<*>
-                    ((fragment.binding as ContactInfoFragment).activity as? MainActivity)?.also {
+                    val fragment = layout.infoItemClickListener as ActionDispatcher
+                    ((fragment.target as ContactInfoFragment).activity as? MainActivity)?.also {
                         sendMessage(it, number.normalizedNumber)
                     }
                 }
@@ -136,8 +136,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                 val website = payload as Website
                 if (layout.infoItemClickListener != null) {
                     val link = website.web
-                    val fragment = layout.infoItemClickListener as ActionDispatcher<*>
-                    val context = (fragment.binding as ContactInfoFragment).requireContext()
+                    val fragment = layout.infoItemClickListener as ActionDispatcher
+                    val context = (fragment.target as ContactInfoFragment).requireContext()
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(link.replace("HTTPS", "https"))

@@ -7,6 +7,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fensanor.contact.icontact.R
 
+/** R8's names of the BottomSheetBehavior setters this listener calls. */
+private fun BottomSheetBehavior<*>.H(peekHeight: Int) = setPeekHeight(peekHeight)
+
+private fun BottomSheetBehavior<*>.I(state: Int) = setState(state)
+
+private fun BottomSheetBehavior<*>.F(draggable: Boolean) = setDraggable(draggable)
+
+private var BottomSheetBehavior<*>.J: Boolean
+    get() = skipCollapsed
+    set(value) { skipCollapsed = value }
+
 class BottomSheetShowListener(val dialog: BaseFragment) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {

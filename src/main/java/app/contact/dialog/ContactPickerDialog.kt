@@ -19,11 +19,10 @@ import kotlinx.coroutines.withContext
 
 import app.adapter.ContactListAdapter
 import app.ui.binding.ContactSearchBinding
-import app.ui.binding.VariantBinding
+import app.ui.binding.PickNumberBinding as VariantBinding
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model2.ContactItemFavorite
 import app.contact.model2.PhoneNumber
-import listener.ContactCallback
 import app.contact.model.ContactWithDetails
 import app.contact.ui.ListActionHandler
 import util.hide
@@ -33,6 +32,10 @@ import app.ui.item.PhoneNumberItemView
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
 import com.fensanor.contact.icontact.custom.MyText
+import binding.RootBinding
+
+/** The picker's list takes a whole new list of contacts, shown without a search highlight. */
+private fun ContactListAdapter.submitList(contacts: List<ContactWithDetails>) = updateContacts("", contacts)
 
 /**
  * Two layouts chosen by the constructor: mode 0 lists searchable contacts, mode 1 offers the
@@ -48,6 +51,10 @@ class ContactPickerDialog : BaseFragment {
 
     // 0 picks a contact, 1 picks a number of the given contact
     val mode: Int
+
+    /** The views of the shown layout: ContactSearchBinding in mode 0, PickNumberBinding in mode 1. */
+    val binding: RootBinding
+        get() = if (mode == 1) contactBinding else searchBinding
 
     /**
      * Contact-list mode: only this constructor creates the adapter, and callback stays null.
@@ -149,10 +156,10 @@ class ContactPickerDialog : BaseFragment {
                 footer.setOnClickListener {
                     // The kind passed here is stored in the favorite; showNumbers also treats 2 as
                     // binding the numbers as call entries.
-                    showNumbers(footer, 1, (contactSource as ContactWithDetails).contact.numbers)
+                    showNumbers(footer, 1, (contactSource as ContactWithDetails).phoneNumbers)
                 }
                 secondary.setOnClickListener {
-                    showNumbers(secondary, 2, (contactSource as ContactWithDetails).contact.numbers)
+                    showNumbers(secondary, 2, (contactSource as ContactWithDetails).phoneNumbers)
                 }
                 // Mail builds its list here rather than through showNumbers because the items are
                 // ContactEmail, not PhoneNumber; ActionClickListener kind 1 records them with kind

@@ -16,7 +16,7 @@ import app.ui.item.PhoneNumberItemView
 class EmailPickerDialog(
     context: Context,
     val emails: List<ContactEmail>,
-    val onEmailSelected: (ContactEmail) -> Unit
+    val onEmailSelected: (ContactEmail) -> Any?
 ) : BaseBottomSheetDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class EmailPickerDialog(
             val itemView = PhoneNumberItemView(context).apply {
                 setEmail(email)
                 // Compared with ==, so any later email equal to the first also loses its divider.
-                if (email == emails[0]) binding.divider.visibility = View.GONE
+                if (email == emails[0]) binding.f?.visibility = View.GONE
             }
             contentLayout.addView(itemView, MATCH_PARENT, WRAP_CONTENT)
             itemView.setOnClickListener(ActionClickListener(0, this@EmailPickerDialog, email))

@@ -13,12 +13,24 @@ import app.contact.model.ContactWithDetails
 import app.contact.ui.ContactFragment
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
+import app.contact.ui.KeypadFragment
 import app.contact.ui.SearchInputHolder
 import app.contact.ui.SeeAllFragment
-import app.support.ContactEntry
+import app.contact.entry.ContactEntry
 import app.support.ContactsRequest
 import telephony.TelephonyUtils
 import kotlinx.coroutines.launch
+import listener.ItemSearchResult
+import listeners.KeypadResultListener
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import app.contact.model2.ContactEmail
+import app.contact.model2.Website
+import app.contact.ui.DetailCallback
+import com.fensanor.contact.icontact.R
+import listener.InfoItemClick
 /* Library-only imports (used only by the wrapped library copies below):
 import android.content.ContentProviderClient
 import android.content.Context
@@ -49,7 +61,8 @@ import kotlin.coroutines.coroutineContext
  * the callbacks act on.
  */
 class ActionDispatcher : EditFocusListener, SendListener,
-    ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback {
+    ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback,
+    InfoItemClick, KeypadResultListener, ItemSearchResult {
 
     @JvmField
     val kind: Int
@@ -254,6 +267,14 @@ class ActionDispatcher : EditFocusListener, SendListener,
     }
     */
 
+    /** Kind 16, a key of the keypad: the character joins the typed number and the suggestion follows. */
+    override fun onChangeDigits(digit: String) {
+        (target as KeypadFragment).let { fragment ->
+            fragment.digits.append(digit)
+            fragment.refreshSuggestions()
+        }
+    }
+
     fun clearOrDeleteText(clear: Boolean) {
         (target as SearchInputHolder).let { holder ->
             val input = holder.input
@@ -383,4 +404,18 @@ class ActionDispatcher : EditFocusListener, SendListener,
         }
     }
 
+    /** Kind 15, an email row of the details screen: a mail to the address. */
+    override fun clickEmail(email: ContactEmail) {
+        DetailCallback(target as ContactInfoFragment, 0).invoke(email.value)
+    }
+
+    /** Kind 15, a website row of the details screen: the page in a browser. */
+    override fun clickWebsite(website: Website) {
+        val context = (target as ContactInfoFragment).requireContext()
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(website.web.replace("HTTPS", "https"))))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.no_browser, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

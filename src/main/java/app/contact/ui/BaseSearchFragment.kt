@@ -24,7 +24,15 @@ open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.n0() {
     lateinit var binding: BINDING
 
     var notificationSize: Int = 0
+
+    /** The status bar's height that screens pad their top bar by: [notificationSize]. */
+    val topInset: Int
+        get() = notificationSize
     var bottomInset: Int = 0
+
+    /** The room the tab bar and banner take at the bottom, that the keypad keeps clear: [bottomInset]. */
+    val navigationSize: Int
+        get() = bottomInset
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -20,6 +20,7 @@ import app.adapter.ContactListAdapter
 import app.delegate.MultiDelegate
 import app.contact.dispatch.ActionDispatcher
 import app.util.ActionHandler
+import app.ui.binding.ContactListBinding
 import kotlinx.coroutines.launch
 import telephony.setVisible
 
@@ -116,6 +117,15 @@ class ContactFragment : BaseSearchFragment<ContactListBinding>(){
         blur.q = true
         blur.t = null
         binding.blur.setvRoot(binding.list)
+    }
+
+    /** The list that the search field filters (ActionDispatcher kind 14). */
+    val searchAdapter: ContactListAdapter get() = adapter
+
+    companion object {
+        /** While the search field has focus, the title and + give way (ActionDispatcher kind 14). */
+        @JvmStatic
+        fun setSearchFocus(fragment: ContactFragment, focused: Boolean) = fragment.setAlphabetVisible(focused)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.contact.ui
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
@@ -34,6 +35,9 @@ import com.fensanor.contact.icontact.custom.ViewAvatar
 import com.fensanor.contact.icontact.custom.ViewAvatarInfo
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.contact.model2.ContactItemFavorite
 import kotlin.math.abs
 
 import ads.ui.NativeAdManager
@@ -41,13 +45,13 @@ import com.bumptech.glide.Preconditions
 import app.util.ActionHandler
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
-import dialog.ViewClickAction
+import app.contact.dialog.ActionClickListener as ViewClickAction
 import app.contact.dispatch.ActionDispatcher
 import app.ui.item.PhoneInfoItemView
 import model.BlockedNumber
-import model.CallAccountItem
-import model.ContactEntry
-import settings.AppSettings
+import app.calllog.CallAccountItem
+import app.contact.entry.ContactEntry
+import repository.ContactsRepository as AppSettings
 import telephony.NumberUtils
 import util.fadeEnabled
 import util.getCallCapableAccounts
@@ -57,13 +61,13 @@ import util.isNumberBlocked
 import util.show2
 import util.startActivitySafely
 import util.visibleIf
-import viewmodel.ContactInfoViewModel
+import app.contact.viewmodel.ContactInfoViewModel
 
 class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
 
     var contact: ContactEntry? = null
     var blocked = false
-    var viewModel: ContactInfoViewModel? = null
+    var infoViewModel: ContactInfoViewModel? = null
     var wasShown = false
     val blockedNumbers = arrayListOf<BlockedNumber>()
     val simList = arrayListOf<CallAccountItem>()
@@ -73,13 +77,16 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
 
     /**
      * Gets a number for the current contact. Exactly one stored number goes straight to onNumber.
-     * Any other count, including zero, opens SimPickerDialog. With no contact, the first call-log
+     * Several open SimPickerDialog, and none calls nothing. With no contact, the first call-log
      * number is used. If neither exists, onNumber is never called.
      */
     fun pickNumber(single: Boolean, onNumber: (String) -> Unit) {
         when {
             contact!!.contact != null -> {
                 when (contact!!.contact!!.phoneNumbers.size) {
+                    0 -> {
+                        // no number to pick: no picker opens
+                    }
                     1 -> {
                         onNumber(contact!!.contact!!.phoneNumbers[0].normalizedNumber)
                     }
@@ -287,9 +294,9 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
                 }
                 val isLast = list.last() == phone
                 item.kind = 2
-                item.number = phone.number
+                item.number = phone.value
                 val views = item.views
-                (views.numberText as MyText).text = phone.number
+                (views.numberText as MyText).text = phone.value
                 (views.recentIcon as ImageView).visibleIf(inRecents)
                 (views.typeText as MyText).setText(
                     ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phone.type)
@@ -314,6 +321,9 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         binding.lAddress.setAddress(entry.contact)
         binding.lEvens.setEvents(entry.contact)
         binding.lWeb.setWebLink(entry.contact)
+        // stars on the numbers and emails that are favorites
+        binding.lPhone.updateFavorites(favorites)
+        binding.lEmail.updateFavorites(favorites)
         // Only the first note is shown. An empty string is shown when there are none.
         binding.tvNote.text = entry.contact?.notes?.firstOrNull()?.note ?: ""
         binding.layoutRecentInfo.visibleIf(callLogGroup != null)
@@ -448,7 +458,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
     }
 
     val adState = com.bumptech.glide.e_2.z {
-        NativeAdManager(requireActivity())
+        FragmentAction(this, 0).invoke() as NativeAdManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -618,7 +628,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         activity?.let {
             // Using the activity's ViewModelStore gives the instance held by the activity, not a
             // fragment-scoped one.
-            viewModel = ViewModelProvider(
+            infoViewModel = ViewModelProvider(
                 it.viewModelStore,
                 it.defaultViewModelProviderFactory,
                 it.defaultViewModelCreationExtras
@@ -626,7 +636,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         }
 
         // A null state is ignored. Any non-null state finishes the hosting activity.
-        viewModel?.state?.observe(viewLifecycleOwner) { nothing ->
+        infoViewModel?.state?.observe(viewLifecycleOwner) { nothing ->
             when (nothing) {
                 null -> {
                 }
@@ -722,7 +732,31 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             )
         )
         binding.viewBlur.setvRoot(binding.lBlur)
+
+        // While the screen shows: the contact again when the contacts change (after Edit), and
+        // the stars when the favorites change.
+        viewLifecycleOwner.lifecycleScope.launch { ContactLoadContinuation(this@ContactInfoFragment, 1).run() }
+        viewLifecycleOwner.lifecycleScope.launch { ContactLoadContinuation(this@ContactInfoFragment, 2).run() }
     }
+
+    /** The favorites, whose numbers and emails get a star. */
+    var favorites: List<ContactItemFavorite> = emptyList()
+
+    /** The entry selected in the activity's ContactInfoViewModel; null when nothing is. */
+    fun getContactFromId(context: Context): ContactEntry? = infoViewModel?.entry
+
+    /** Reads the system's blocked numbers into blockedNumbers, off the main thread. */
+    suspend fun getBlockedNumber(context: Context) {
+        withContext(Dispatchers.IO, DetailCoroutine(this, 0))
+    }
+
+    /** After blocking or unblocking: the Block / Unblock label follows the new list. */
+    fun refresh() {
+        updateBlockState()
+    }
+
+    /** The id of the blocked entry that matches [number], or -1. */
+    fun findIdByNumber(number: String): Long = findIdByNumber(this, number)
 
     /**
      * Returns the id of the first blocked entry whose number matches, or -1 when none does,

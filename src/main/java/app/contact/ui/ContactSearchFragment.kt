@@ -21,6 +21,8 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutFiveNumber
 import com.fensanor.contact.icontact.custom.LayoutSearch
 import com.fensanor.contact.icontact.custom.MyText
+import kotlinx.coroutines.launch
+import listeners.SearchResultListener
 import telephony.NumberUtils
 import telephony.hideKeyboardSafely
 
@@ -41,6 +43,19 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
     var matchingByName: List<ContactWithDetails>? = null
     var matchingByNumber: List<ContactWithDetails>? = null
 
+    /**
+     * What See all lists: the primary list is the number matches (held in matchingByName and
+     * shown in vPhoneNumber), the secondary the name matches (matchingByNumber, vName).
+     */
+    val primaryResults: List<ContactWithDetails>?
+        get() = matchingByName
+    val secondaryResults: List<ContactWithDetails>?
+        get() = matchingByNumber
+
+    /** The typed query. */
+    val searchQuery: String?
+        get() = phoneNumber
+
     fun updateSearchResults() {
         val query = phoneNumber
         // A null or empty query shows the empty state and leaves both match lists as they were.
@@ -50,7 +65,7 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
             binding.sv.isVisible = true
 
             val queryByName = contacts.filter { contact ->
-                ContactWithDetails.matchesText(contact, query)
+                contact.matchesText(query)
             }
             // sortedWith is stable, so contacts that compare equal keep their order from contacts.
             matchingByName = queryByName.sortedWith(SearchMatchComparator(this))
@@ -66,7 +81,7 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
 
             // Ranked by QueryComparator, with ties broken by StatementAction(3).
             matchingByNumber = queryByNumber.sortedWith(
-                contactsRating.then(StatementAction(3))
+                contactsRating.thenBy { StatementAction(3).invoke(it) as Int }
             )
             // vPhoneNumber receives the text matches and vName receives the keypad-digit matches.
             binding.vPhoneNumber.updateItems(matchingByName!!, query, true)
@@ -148,20 +163,16 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
         // notificationSize and bottomInset are set in super.onViewCreated, so that call must come
         // first.
         binding.root.setPadding(0, notificationSize, 0, 0)
-        ea.z_2.n(
-            u0_2.e(this),
-            null,
-            RecentsObserverCoroutine(this, null, 1),
-            3
-        )
+        // The contacts are searched again whenever they change, while the view is started.
+        u0_2.e(this).launch { RecentsObserverCoroutine(this@ContactSearchFragment, 1).run() }
         binding.lSearch.keepCloseVisible = true
         // Sets the search field to phone input so it shows a number keypad.
         binding.lSearch.searchEdit.inputType = InputType.TYPE_CLASS_PHONE
-        binding.lSearch.textSearchResult = { query ->
+        binding.lSearch.textSearchResult = SearchResultListener { query ->
             phoneNumber = query
             updateSearchResults()
         }
-        binding.imCancel.setOnClickListener { requireActivity().finish() }
+        binding.imCancel.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         val query = phoneNumber
         // An initial query is handed to onSearchText; without one, the empty state is shown
@@ -174,8 +185,8 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
         binding.vPhoneNumber.setType(true)
         binding.vName.setType(false)
         // Both lists report through the same listener.
-        binding.vPhoneNumber.layoutSearchResult = resultListener
-        binding.vName.layoutSearchResult = resultListener
+        binding.vPhoneNumber.setLayoutSearchResult(resultListener)
+        binding.vName.setLayoutSearchResult(resultListener)
         binding.llContent.setPadding(0, 0, 0, bottomInset);
     }
 

@@ -148,7 +148,7 @@ class DetailClickListener(private val detailFragment: ContactInfoFragment, priva
                 // Requires both the entry and its saved contact to be non-null; either !! throws
                 // otherwise.
                 val contact = fragment.contact!!.contact!!
-                val id = contact.entity.id
+                val id = contact.contact.id
                 try {
                     val intent = Intent(Intent.ACTION_EDIT).apply {
                         val uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)

@@ -16,6 +16,8 @@ import app.adapter.FavoritesAdapter
 import app.adapter.ItemLayoutParams
 import app.callback.FragmentCallback
 import app.ui.binding.HomeBinding
+import app.contact.model.FavoriteWithName
+import telephony.setVisible
 import com.bumptech.glide.e_2
 import com.github.mmin18.widget.RealtimeBlurView
 import com.fensanor.contact.icontact.R
@@ -23,10 +25,14 @@ import com.fensanor.contact.icontact.custom.MyText
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+/** The favorite's contact name, which the name sorts compare. */
+private val FavoriteWithName.name: String?
+    get() = displayName
+
 /**
  * Favorites list under a blurred header, ordered by ConfigsRepository.sortBy.
  */
-class FavoritesFragment : BaseSearchFragment<HomeBinding>() {
+class FavoritesFragment : BaseSearchFragment<HomeBinding>(), ContactListViewModel {
 
     /**
      * Holds either the favorites or, when there are none, the single Int 2. The same list is
@@ -157,10 +163,20 @@ class FavoritesFragment : BaseSearchFragment<HomeBinding>() {
                     items.add(2)
 
                 }
-                binding.titleSmall.text =  getString(R.string.count_value, (binding.list.adapter?.itemCount ?: 0).toString())
                 adapter.setNewInstance(items)
+                binding.titleSmall.text =  getString(R.string.count_value, (binding.list.adapter?.itemCount ?: 0).toString())
+                binding.titleTwo.setVisible(adapter.favorites.isEmpty())
 
             }
         }
+    }
+
+    /** Shows [result] as the favorites, in its order (the placeholder 2 when there are none). */
+    fun handleFavoriteResult(result: List<FavoriteWithName>) {
+        items.clear()
+        if (result.isEmpty()) items.add(2) else items.addAll(result)
+        adapter.setNewInstance(items)
+        binding.titleSmall.text = getString(R.string.count_value, adapter.itemCount.toString())
+        binding.titleTwo.setVisible(result.isEmpty())
     }
 }

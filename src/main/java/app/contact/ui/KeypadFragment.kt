@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.e_2 as ViewBindings
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model.ContactWithDetails
 import app.contact.sort.ContactSortKey
@@ -37,6 +37,10 @@ class KeypadFragment : BaseSearchFragment<SuggestionBinding>() {
     val digits = StringBuilder()
 
     val contacts = ArrayList<ContactWithDetails>()
+
+    /** The typed number as the delete and clear keys edit it (ActionDispatcher.clearOrDeleteText). */
+    val input: StringBuilder
+        get() = digits
 
     /**
      * Shows the typed digits, the best-matching contact and a count of the others. The icon is
@@ -201,5 +205,14 @@ class KeypadFragment : BaseSearchFragment<SuggestionBinding>() {
         binding.badge.setOnClickListener(KeypadClickListener(this, 1))
         // Makes the badge show the currently selected SIM from the start.
         updateSimIcon()
+    }
+
+    companion object {
+        @JvmStatic
+        fun refreshSuggestions(fragment: KeypadFragment) = fragment.refreshSuggestions()
+
+        /** After the delete or clear key: the number and the suggestion shown again. */
+        @JvmStatic
+        fun refreshInput(fragment: KeypadFragment) = fragment.refreshSuggestions()
     }
 }

@@ -1,7 +1,7 @@
 package app.contact.ui
 
 import androidx.lifecycle.u0_2
-import app.contact.info.ContactEntry
+import app.contact.entry.ContactEntry
 import app.contact.model.ContactWithDetails
 import app.contact.model2.ContactItemFavorite
 import app.contact.task.AddFavoriteBlock

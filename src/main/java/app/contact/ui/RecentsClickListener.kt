@@ -26,7 +26,7 @@ class RecentsClickListener(private val fragment: RecentsFragment, private val mo
                 fadeEnabled(fragment.binding.tvDelete, false)
                 fragment.adapter.choosing = true
                 fragment.adapter.chosen.clear()
-                fragment.adapter.notifyItemRangeChanged(1, fragment.adapter.itemCount, true)
+                fragment.adapter.notifyItemRangeChanged(1, fragment.adapter.itemCount - 1, true)
                 if (fragment.activity is MainActivity) {
                     val activity = fragment.activity as MainActivity
                     activity.setNavigationEnabled(false)

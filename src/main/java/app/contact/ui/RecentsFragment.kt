@@ -10,9 +10,10 @@ import androidx.lifecycle.u0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecentsAdapter
+import app.calllog.CallAccountItem
 import app.contact.dispatch.ActionDispatcher
 import app.flow.RecentUpdateConsumer
-import app.ui.binding.FragmentRecentsBinding
+import app.ui.binding.ModeBinding as FragmentRecentsBinding
 import app.util.ActionHandler
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.MainActivity
@@ -26,12 +27,13 @@ import telephony.hide
 import telephony.show
 
 class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
-    val recents = ArrayList<Any>()
+    /** The phone accounts (SIMs): the adapter shows a SIM badge when there are two. */
+    val recents = ArrayList<CallAccountItem>()
     /**
      * Lazy because itemCallback is declared below and is still unset while this property
      * initializes; the adapter is built on first read.
      */
-    val adapter: RecentsAdapter by lazy { RecentsAdapter(recents, itemCallback) }
+    val adapter: RecentsAdapter by lazy { RecentsAdapter(recents, topInset, itemCallback) }
     val itemCallback = ActionDispatcher(this, 17)
 
     /**
@@ -59,7 +61,7 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         hide(binding.vShadow)
         adapter.choosing = false
         adapter.chosen.clear()
-        adapter.notifyItemRangeChanged(1, adapter.itemCount, true)
+        adapter.notifyItemRangeChanged(1, adapter.itemCount - 1, true)
         if (activity is MainActivity) {
             val activity = activity as MainActivity
             activity.setNavigationEnabled(true)
@@ -128,6 +130,8 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val context = view.context
         // These items are added before the adapter is attached and before the flow is collected.
+        // A view made again (back from details) starts over, so the SIMs are not listed twice.
+        recents.clear()
         recents.addAll(getCallCapableAccounts(context))
         u0_2.e(this@RecentsFragment).launch {
             u0_2.h(viewLifecycleOwner) {
@@ -143,7 +147,7 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         binding.tvEdit.setOnClickListener(RecentsClickListener(this, 0))
         binding.imDone.setOnClickListener(RecentsClickListener(this, 1))
         binding.tvClear.setOnClickListener(RecentsClickListener(this, 2))
-        binding.lMode.setCallback(ActionHandler(this, 8))
+        binding.lMode.callback = ActionHandler(this, 8)
         // lMode gets the inverse of "mode_recents" while setSelectAll below gets the value itself;
         // with the default false, the status is true and select-all is false.
         binding.lMode.setStatus(

@@ -1,6 +1,8 @@
 package app.contact.ui
 
 import androidx.lifecycle.u0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SearchCoroutine(
     val fragment: ContactFragment,
@@ -24,3 +26,12 @@ class SearchCoroutine(
         }
     }
 }
+
+/** Shows the view model's contacts in [fragment]'s list while its view is started. */
+suspend fun collectContactState(fragment: ContactFragment, kind: Int) = SearchCoroutine(fragment, kind).run()
+
+/** R8's name for the flow a view-model field carries: the flow itself. */
+private val <T> Flow<T>.a: Flow<T> get() = this
+
+/** R8's name for collect. */
+private suspend fun <T> Flow<T>.l(collector: FlowCollector<T>) = collect(collector)

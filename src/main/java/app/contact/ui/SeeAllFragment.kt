@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ObserverCallback
 import app.contact.viewmodel.ContactInfoViewModel
-import app.ui.binding.SeeAllBinding
+import bindings.SeeAllBinding
 import com.github.mmin18.widget.RealtimeBlurView
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText

@@ -20,6 +20,7 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.admob.NativeView
 import com.fensanor.contact.icontact.custom.LayoutItemSetting
 import com.fensanor.contact.icontact.custom.MyText
+import repository.ContactsRepository
 import kotlin.math.abs
 
 /**
@@ -209,8 +210,9 @@ class SettingFragment : BaseSearchFragment<SettingsBinding> () {
         binding.itemEleven.setOnClickListener(SettingsClickListener(this, 3))
         binding.itemOne.setOnClickListener(SettingsClickListener(this, 4))
         binding.itemThree.setOnClickListener(SettingsClickListener(this, 5))
+        // A premium user has no offer to open.
         // INVISIBLE keeps the icon's space in the layout, so the surrounding views do not move.
-        if (view.context.hasDialerPermissions()) {
+        if (ContactsRepository.isPremium(view.context)) {
             binding.icon.visibility = View.INVISIBLE
         }
         binding.settingsList.setPadding(0, 0, 0,bottomInset)

@@ -37,7 +37,7 @@ class SettingsClickListener(val fragment: SettingFragment, val kind: Int) : View
                         edit().putInt("theme_app", currentMode).apply()
                     }
 
-                (fragment.binding as SettingsBinding).itemTen.updateThemeState()
+                (fragment.binding as SettingsBinding).itemTen.updateThemeStatus()
                 // Recreating applies the new theme. This is skipped when the fragment has no
                 // activity.
                 if (fragment.activity != null) fragment.activity!!.recreate()
@@ -56,7 +56,7 @@ class SettingsClickListener(val fragment: SettingFragment, val kind: Int) : View
                     .apply {
                         edit().putBoolean("dialpad_beeps", !currentFlag).apply()
                     }
-                (fragment.binding as SettingsBinding).itemNine.updateBeepState()
+                (fragment.binding as SettingsBinding).itemNine.updateBeepsStatus()
             }
             3 -> {
                 // Vibration also defaults to on, so the first tap turns it off.
@@ -69,7 +69,7 @@ class SettingsClickListener(val fragment: SettingFragment, val kind: Int) : View
                     .apply {
                         edit().putBoolean("dialpad_vibration", !currentFlag).apply()
                     }
-                (fragment.binding as SettingsBinding).itemEleven.updateVibrationState()
+                (fragment.binding as SettingsBinding).itemEleven.updateVibrationStatus()
             }
             4 -> {
                 fragment.startActivity(Intent(fragment.context, BlockListActivity::class.java))

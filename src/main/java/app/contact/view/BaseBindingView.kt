@@ -15,6 +15,25 @@ abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : Constra
         layout = root
     }
 
+    /** The layer the view is shown in, as [setLayoutRoot] sets it. */
+    var layoutRoot: RelativeLayout?
+        get() = layout
+        set(value) {
+            layout = value
+        }
+
+    /** The layer, and the binding, under the names DispatchRunnable 22/23 read after the fade. */
+    val parentLayout: RelativeLayout? get() = layout
+
+    @JvmName("layoutOf")
+    fun getLayout(): RelativeLayout? = layout
+
+    @JvmName("bindingOf")
+    fun getBinding(): LayoutBinding = binding
+
+    /** Closes the view (ViewContact's name for [hideAnimated]). */
+    open fun collapse() = hideAnimated()
+
     /**
      * Does nothing until a layout root has been set.
      */

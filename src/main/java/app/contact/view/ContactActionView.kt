@@ -6,11 +6,24 @@ import android.view.View
 import app.contact.model.ContactWithDetails
 import databinding.ContactActionBinding
 import java.util.ArrayList
-import listeners.ContactCallback
+import app.contact.listener.ContactCallback
 
 class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingView(context, attrs) {
     var contact: ContactWithDetails? = null
+        set(value) {
+            field = value
+            // The card's header shows whom the actions are for.
+            val header = binding as ContactActionBinding
+            header.name.text = value?.displayName.orEmpty()
+            header.avatar.loadAvatar(value?.getStructuredName()?.photoUri, value?.displayName)
+        }
     var callback: ContactCallback? = null
+
+    /** Sets [callback] (ModeViewFactory's call). */
+    @JvmName("setCallbackOf")
+    fun setCallback(callback: ContactCallback) {
+        this.callback = callback
+    }
 
     override fun hideAnimated() {
         // The root fade runs first. The menu is hidden only when it is showing.

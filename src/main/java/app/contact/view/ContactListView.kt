@@ -10,6 +10,12 @@ import java.util.ArrayList
 
 class ContactListView(context: Context, attrs: AttributeSet?) : BaseBindingView(context, attrs) {
     var callback: CallPadCallback? = null
+
+    /** Sets [callback] (ModeViewFactory's call). */
+    @JvmName("setCallbackOf")
+    fun setCallback(callback: CallPadCallback) {
+        this.callback = callback
+    }
     var contact: ContactWithDetails? = null
         set(value) {
             field = value

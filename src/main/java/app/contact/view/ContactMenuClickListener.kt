@@ -12,9 +12,9 @@ import app.contact.ui.DeleteConfirmListener
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
 import app.contact.dialog.DeleteConfirmDialog
-import entries.ContactEntry
+import app.contact.entry.ContactEntry
 import feedback.HapticEffects
-import fragments.AdFragment
+import app.contact.ui.ContactInfoFragment as AdFragment
 
 /**
  * action picks the behaviour: 0 open, 1 delete, 2 share, 3 copy, and 4 or higher show the menu.

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fensanor.contact.icontact.custom.ViewItem;
+/* Library-only imports (used only by the wrapped library copies below):
 import com.bumptech.glide.e_2;
 
 import animation.AnimationConfig;
@@ -12,10 +14,11 @@ import animation.AnimationValue;
 import animation.CallLogUpdater;
 import animation.FloatAnimation;
 import animation.ValueAnimation;
+*/
 
 /**
- * Holds twelve animation parts as untyped slots, which build hands over to an AnimationConfig with
- * their expected types.
+ * layout_mode_contact's binding (the quick-action card's items): scaleStart is call, scaleEnd copy,
+ * rotation delete, duration mail, delay message and repeat share.
  */
 public final class AnimatorConfig implements binding.RootBinding {
     
@@ -25,17 +28,25 @@ public final class AnimatorConfig implements binding.RootBinding {
     public Object slideOut;
     public Object alphaStart;
     public Object alphaEnd;
-    public Object scaleStart;
-    public Object scaleEnd;
-    public Object rotation;
-    public Object duration;
-    public Object delay;
-    public Object repeat;
+    public ViewItem scaleStart;
+    public ViewItem scaleEnd;
+    public ViewItem rotation;
+    public ViewItem duration;
+    public ViewItem delay;
+    public ViewItem repeat;
+    /** layout_mode_contact's root and its dividers v_1..v_5 (ModeViewFactory kind 4). */
+    public ConstraintLayout root;
+    public View v1;
+    public View v2;
+    public View v3;
+    public View v4;
+    public View v5;
     
     /**
      * Each part gets its own fresh object, starting at 0 or 0.0, so two configs built this way
      * never share a part.
      */
+    /* Library copy (R8-merged builder defaults; ModeViewFactory uses the marker constructor): this app does not reach it.
     public AnimatorConfig() {
         this.fadeIn = new ValueAnimation();
         this.fadeOut = new ValueAnimation();
@@ -50,6 +61,7 @@ public final class AnimatorConfig implements binding.RootBinding {
         this.delay = new CallLogUpdater(0);
         this.repeat = new CallLogUpdater(0);
     }
+    */
     
     // leaves every part unset
     public AnimatorConfig(int marker) {}
@@ -57,7 +69,7 @@ public final class AnimatorConfig implements binding.RootBinding {
     @NonNull
     @Override
     public View getRoot() {
-        return (ConstraintLayout) this.fadeIn;
+        return root;
     }
     
     /**
@@ -65,6 +77,7 @@ public final class AnimatorConfig implements binding.RootBinding {
      * Each slot must still hold its expected type or the cast throws. After the marker
      * constructor, every part is null and is copied as null.
      */
+    /* Library copy (Material ShapeAppearanceModel.Builder.build, merged by R8; nothing calls it): this app does not reach it.
     @NonNull
     public AnimationConfig build() {
         final AnimationConfig config = new AnimationConfig(0);
@@ -82,4 +95,5 @@ public final class AnimatorConfig implements binding.RootBinding {
         config.repeat = (CallLogUpdater) this.repeat;
         return config;
     }
+    */
 }

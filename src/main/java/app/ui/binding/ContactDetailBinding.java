@@ -203,6 +203,208 @@ public final class ContactDetailBinding implements binding.RootBinding {
         this.blurView = blurView;
     }
 
+    // The views under the names of their ids (im_bg is imBg), as the fragment reads them. Each
+    // returns the field that the constructor filled from that id.
+    @NonNull
+    public ViewAvatarInfo getImAvatar() {
+        return avatarInfo;
+    }
+
+    @NonNull
+    public ImageView getImBack() {
+        return photo;
+    }
+
+    @NonNull
+    public ImageView getImBg() {
+        return callIcon;
+    }
+
+    @NonNull
+    public LayoutInfoPhone getLAddress() {
+        return primaryPhone;
+    }
+
+    @NonNull
+    public ConstraintLayout getLBlur() {
+        return phoneCard;
+    }
+
+    @NonNull
+    public LinearLayout getLContent() {
+        return firstRow;
+    }
+
+    @NonNull
+    public LinearLayout getContentLayout() {
+        return firstRow;
+    }
+
+    @NonNull
+    public LinearLayout getLCt() {
+        return secondRow;
+    }
+
+    @NonNull
+    public LayoutInfoPhone getLEmail() {
+        return secondPhone;
+    }
+
+    @NonNull
+    public LayoutInfoPhone getLEvens() {
+        return thirdPhone;
+    }
+
+    @NonNull
+    public LinearLayout getLNote() {
+        return thirdRow;
+    }
+
+    @NonNull
+    public LayoutInfoPhone getLPhone() {
+        return fourthPhone;
+    }
+
+    @NonNull
+    public LinearLayout getLPoster() {
+        return fourthRow;
+    }
+
+    @NonNull
+    public ConstraintLayout getLTop() {
+        return fifthCard;
+    }
+
+    @NonNull
+    public LayoutInfoPhone getLWeb() {
+        return fifthPhone;
+    }
+
+    @NonNull
+    public ConstraintLayout getLayoutRecentInfo() {
+        return sixthCard;
+    }
+
+    @NonNull
+    public NativeView getNativeView() {
+        return nativeAd;
+    }
+
+    @NonNull
+    public Space getSpace1() {
+        return spacer;
+    }
+
+    @NonNull
+    public MyText getTv3() {
+        return nameText;
+    }
+
+    @NonNull
+    public MyText getTvAllHistory() {
+        return subtitleText;
+    }
+
+    @NonNull
+    public MyText getTvBlock() {
+        return addressText;
+    }
+
+    @NonNull
+    public MyText getTvEdit() {
+        return emailText;
+    }
+
+    @NonNull
+    public MyText getTvMessage() {
+        return websiteText;
+    }
+
+    @NonNull
+    public MyText getTvName() {
+        return companyText;
+    }
+
+    @NonNull
+    public MyText getTvNewContact() {
+        return jobText;
+    }
+
+    @NonNull
+    public MyText getTvNote() {
+        return titleText;
+    }
+
+    @NonNull
+    public MyText getTvShare() {
+        return noteText;
+    }
+
+    @NonNull
+    public TextOS getTvSim() {
+        return textOs;
+    }
+
+    @NonNull
+    public MyText getTvStatusRecent() {
+        return labelOne;
+    }
+
+    @NonNull
+    public MyText getTvTimeCall() {
+        return labelTwo;
+    }
+
+    @NonNull
+    public MyText getTvTimeRecent() {
+        return labelThree;
+    }
+
+    @NonNull
+    public View getV1() {
+        return dividerOne;
+    }
+
+    @NonNull
+    public View getV2() {
+        return dividerTwo;
+    }
+
+    @NonNull
+    public View getV3() {
+        return dividerThree;
+    }
+
+    @NonNull
+    public ImageView getVCall() {
+        return iconOne;
+    }
+
+    @NonNull
+    public View getVDivider() {
+        return dividerFour;
+    }
+
+    @NonNull
+    public ImageView getVEmail() {
+        return iconTwo;
+    }
+
+    @NonNull
+    public ImageView getVMessage() {
+        return iconThree;
+    }
+
+    @NonNull
+    public ImageView getVVideo() {
+        return iconFour;
+    }
+
+    @NonNull
+    public RealtimeBlurView getViewBlur() {
+        return blurView;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

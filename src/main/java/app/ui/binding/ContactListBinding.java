@@ -35,6 +35,12 @@ public final class ContactListBinding implements binding.RootBinding {
     public final RealtimeBlurView blur;
     @NonNull
     public final MyText subtitle;
+    /** The add button (im_add), also held as background. */
+    @NonNull
+    public final ImageView imAdd;
+    /** The text shown when there are no contacts (tv_empty), also held as subtitle. */
+    @NonNull
+    public final MyText empty;
 
     /**
      * The argument order differs from the field order. tvContactCount is stored as subtitle,
@@ -51,6 +57,8 @@ public final class ContactListBinding implements binding.RootBinding {
         this.alphabet = alphabetSection;
         this.search = searchBar;
         this.blur = blurView;
+        this.imAdd = ivBackground;
+        this.empty = tvContactCount;
     }
 
     @NonNull

@@ -25,6 +25,9 @@ public final class EmptyStateBinding implements binding.RootBinding {
 	@NonNull
 	public final ImageView badge;
 	public final int variant;
+	/** LayoutBottomNumber's name for the divider. */
+	@NonNull
+	public final View indicator;
 	
 	/**
 	 * ivSwitch is stored as badge, and the View named text is stored as divider.
@@ -40,6 +43,7 @@ public final class EmptyStateBinding implements binding.RootBinding {
 		this.badge = ivSwitch;
 		this.label = tvEmpty;
 		this.divider = text;
+		this.indicator = text;
 	}
 	
 	@NonNull

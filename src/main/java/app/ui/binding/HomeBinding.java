@@ -35,6 +35,11 @@ public final class HomeBinding implements binding.RootBinding {
     public final RealtimeBlurView blur;
     @NonNull
     public final ImageView background;
+    /** The favorites tab's names: titleSmall is titleFour (the count), stateTitle titleOne (Edit). */
+    @NonNull
+    public final MyText titleSmall;
+    @NonNull
+    public final MyText stateTitle;
 
     /**
      * appToolbar is stored as header. The titles take arguments one to four in order, even though
@@ -51,6 +56,8 @@ public final class HomeBinding implements binding.RootBinding {
         this.titleThree = titleThree;
         this.titleFour = titleFour;
         this.blur = blurView;
+        this.titleSmall = titleFour;
+        this.stateTitle = titleOne;
     }
 
     @NonNull

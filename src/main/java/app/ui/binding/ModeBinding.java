@@ -56,4 +56,60 @@ public final class ModeBinding implements binding.RootBinding {
     public View getRoot() {
         return root;
     }
+
+    // The same views under their layout ids (fragment_recents), as RecentsFragment names them.
+
+    /** im_done: leaves edit mode. */
+    @NonNull
+    public ImageView getImDone() {
+        return icon;
+    }
+
+    /** l_mode: the All / Missed switch. */
+    @NonNull
+    public LayoutMode getLMode() {
+        return modeSwitch;
+    }
+
+    /** rv_recents: the call-log list. */
+    @NonNull
+    public RecyclerView getRvRecents() {
+        return list;
+    }
+
+    /** tv_clear: asks to clear the whole log (edit mode). */
+    @NonNull
+    public MyText getTvClear() {
+        return titleText;
+    }
+
+    /** tv_delete: deletes the chosen rows (edit mode). */
+    @NonNull
+    public MyText getTvDelete() {
+        return subtitleText;
+    }
+
+    /** tv_edit: enters edit mode. */
+    @NonNull
+    public MyText getTvEdit() {
+        return hintText;
+    }
+
+    /** tv_empty: shown when the log is empty. */
+    @NonNull
+    public MyText getTvEmpty() {
+        return footerText;
+    }
+
+    /** v_shadow: covers the tab bar in edit mode. */
+    @NonNull
+    public View getVShadow() {
+        return divider;
+    }
+
+    /** v_top: the top bar. */
+    @NonNull
+    public ConstraintLayout getVTop() {
+        return footer;
+    }
 }

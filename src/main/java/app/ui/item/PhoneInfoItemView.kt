@@ -36,6 +36,34 @@ class PhoneInfoItemView(context: Context) : ConstraintLayout(context) {
 		binding = PhoneItemBinding(root as ConstraintLayout, recent, star, number, type, divider, 2)
 	}
 
+	/** The row's kind (2 a number, 3 an email) under the names its callers use. */
+	var kind: Int
+		get() = mode
+		set(value) {
+			mode = value
+		}
+	var itemType: Int
+		get() = mode
+		set(value) {
+			mode = value
+		}
+
+	/** The row's number or address, which the star is matched against. */
+	var number: String
+		get() = query
+		set(value) {
+			query = value
+		}
+	var itemValue: String
+		get() = query
+		set(value) {
+			query = value
+		}
+
+	val views: PhoneItemBinding get() = binding
+
+	fun refresh() = updateStarState()
+
 	fun updateStarState() {
 		// A null items list yields false through the == true comparison.
 		val shouldBeStarred = query.isNotEmpty() && items?.any { item ->

@@ -269,6 +269,10 @@ abstract class e_2 {
             }
         }
 
+        /** [k] for a duration held as an Int (CallRecord.duration). */
+        @JvmStatic
+        fun k(context: Context, totalSeconds: Int): String = k(context, totalSeconds.toLong())
+
         @JvmStatic
         fun k(context: Context, totalSeconds: Long): String {
             // Zero parts are left out, so 0 seconds gives an empty string. 3725 gives "1 <hour> 2
@@ -366,6 +370,11 @@ abstract class e_2 {
         }
         */
 
+        /** [g] under the name of androidx.viewbinding's ViewBindings, typed as the caller asks. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findChildViewById(view: View, id: Int): T? = g(view, id) as T?
+
         @JvmStatic
         fun g(view: View, id: Int): View? { with(view) {
             // Only descendants are searched, never this view itself. The first match in child
@@ -384,6 +393,11 @@ abstract class e_2 {
             return null
         }
         }
+
+        /** [g] typed as the caller names it: `e_2.g<ImageView>(view, id)`. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmName("gTyped")
+        fun <T : View> g(view: View, id: Int): T? = g(view, id) as T?
 
         /* Library copies (Room MigrationContainer path search h, androidx.core ActionMode callback wrap/unwrap U/T, androidx.fragment FragmentAnim S): this app does not reach them.
         @JvmStatic

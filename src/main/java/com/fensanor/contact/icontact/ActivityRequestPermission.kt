@@ -31,7 +31,7 @@ class ActivityRequestPermission : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_request_permission)
-        binding = Binding(findViewById(R.id.l_permission))
+        binding = Binding(findViewById<View>(R.id.l_permission))
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, PermissionResultListener(this))
         findViewById<View>(R.id.tv_allow).setOnClickListener {
             permissionsLauncher.launch(arrayOf(5, 6, 9, 10, 11, 15).map { TelephonyUtils.permissionName(it) }.toTypedArray())

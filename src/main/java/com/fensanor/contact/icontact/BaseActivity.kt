@@ -2,14 +2,16 @@ package com.fensanor.contact.icontact
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import telephony.TelephonyUtils
 import telephony.TelephonyUtils.hasPermission
 
 /**
- * Base of the app's screens. handlePermission runs an action once the user has granted one of the
- * app's permissions (ids as in TelephonyUtils.permissionName), asking first when needed.
+ * Base of the app's screens, shown in the language chosen on the language screen. handlePermission
+ * runs an action once the user has granted one of the app's permissions (ids as in
+ * TelephonyUtils.permissionName), asking first when needed.
  */
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : LocalizationActivity() {
 
     private var pendingAction: ((Boolean) -> Any?)? = null
 

@@ -10,6 +10,7 @@ import com.fensanor.contact.icontact.R
 import app.ui.item.PhoneInfoItemView
 import listener.InfoItemClick
 import app.contact.model.ContactWithDetails
+import app.contact.model2.ContactItemFavorite
 
 /**
  * Each set* call removes all existing rows and rebuilds them for a single kind of detail, so only
@@ -17,8 +18,16 @@ import app.contact.model.ContactWithDetails
  */
 class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val itemViews = ArrayList<PhoneInfoItemView>()
+    val itemViews = ArrayList<PhoneInfoItemView>()
     var infoItemClick: InfoItemClick? = null
+
+    /** The same listener, under the name the row clicks read it by. */
+    val infoItemClickListener: InfoItemClick? get() = infoItemClick
+
+    @JvmName("bindInfoItemClick")
+    fun setInfoItemClick(listener: InfoItemClick?) {
+        infoItemClick = listener
+    }
 
     init {
         orientation = VERTICAL
@@ -31,10 +40,11 @@ class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     /**
-     * Only touches rows held in itemViews, which only setEmail fills. The same list is given to
+     * Only touches rows held in itemViews: the email rows of setEmail, or the number rows that the
+     * details screen adds. The same list is given to
      * every row.
      */
-    fun updateFavorites(arrFavorite: List<Any>) {
+    fun updateFavorites(arrFavorite: List<ContactItemFavorite>) {
         itemViews.forEach {
             it.items = arrFavorite
             it.updateStarState()
@@ -47,7 +57,7 @@ class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(con
      */
     fun setAddress(contact: ContactWithDetails?) {
         removeAllViews()
-        contact?.addresses?.let {
+        contact?.address?.let {
             if (it.isNotEmpty()) {
                 visibility = View.VISIBLE
                 var itemView: PhoneInfoItemView
@@ -59,7 +69,7 @@ class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(con
                     (binding.ivFavorite as ImageView).visibility = View.GONE
                     (binding.ivCall as ImageView).visibility = View.GONE
                     (binding.tvType as MyText).setText(
-                        ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(address.type)
+                        ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabelResource(address.type)
                     )
                     (binding.divider as View).visibility = if (isLast) View.GONE else View.VISIBLE
                     addView(itemView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -87,7 +97,7 @@ class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(con
                     (binding.tvValue as MyText).text = itemView.itemValue
                     (binding.ivCall as ImageView).visibility = View.GONE
                     (binding.tvType as MyText).setText(
-                        ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(email.type)
+                        ContactsContract.CommonDataKinds.Email.getTypeLabelResource(email.type)
                     )
                     (binding.divider as View).visibility = if (isLast) View.GONE else View.VISIBLE
                     itemView.updateStarState()
@@ -146,7 +156,7 @@ class LayoutInfoPhone(context: Context, attrs: AttributeSet?) : LinearLayout(con
                 var itemView: PhoneInfoItemView
                 it.forEach { website ->
                     itemView = PhoneInfoItemView(context)
-                    val link = website.link
+                    val link = website.web
                     val isLast = it.last() == website
                     val binding = itemView.binding
                     (binding.tvValue as MyText).text = link

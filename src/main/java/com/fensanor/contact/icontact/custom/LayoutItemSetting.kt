@@ -14,7 +14,7 @@ import com.fensanor.contact.icontact.R
 import util.getContactsRepository
 
 class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: c1_2
+    val binding: c1_2
     private val valueText: MyText
 
     init {

@@ -9,6 +9,7 @@ import com.bumptech.glide.e_2
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.ItemNumber
+import com.fensanor.contact.icontact.item.models.PhoneNumber
 import app.ui.item.PhoneNumberItemView
 import listener.ListNumberResult
 import app.fragment.util.ListNumberBinding
@@ -19,7 +20,7 @@ class LayoutListNumber(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private var expanded: Boolean = false
     private var listener: ListNumberResult? = null
     private var mode: Int = 0
-    private var selectedNumber: ItemNumber? = null
+    var selectedNumber: ItemNumber? = null
 
     /**
      * Only acts while expanded, so a second call neither notifies again nor animates. The listener
@@ -76,6 +77,20 @@ class LayoutListNumber(context: Context, attrs: AttributeSet?) : LinearLayout(co
             binding.list.addView(item, -1, -2)
         }
     }
+
+    /**
+     * The names the lists' hosts use: show and showNumbers expand with [numbers] (ItemNumber rows,
+     * or item.models.PhoneNumber ones taken as such); hide and dismiss collapse without a choice.
+     */
+    fun show(mode: Int, numbers: ArrayList<*>) = showNumbers(mode, numbers)
+
+    fun showNumbers(mode: Int, numbers: ArrayList<*>) = expand(mode, numbers.mapTo(ArrayList<ItemNumber>()) {
+        it as? ItemNumber ?: (it as PhoneNumber).let { p -> ItemNumber(p.value, p.type, p.label, p.isEmail) }
+    })
+
+    fun hide() = collapse()
+
+    fun dismiss() = collapse()
 
     fun setListener(listNumberResult: ListNumberResult) {
         listener = listNumberResult

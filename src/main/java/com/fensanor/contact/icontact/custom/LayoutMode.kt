@@ -14,7 +14,8 @@ import app.ui.item.ModeToggleClickListener
 
 class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val binding: ComponentContainer
-    private var status = false
+    /** True while the left side (All) is chosen. Internal: ModeToggleClickListener flips it. */
+    internal var status = false
     lateinit var callback: CallPadCallback
 
     /**

@@ -34,6 +34,20 @@ class LayoutSearch(context: Context, attributeSet: AttributeSet?) : ConstraintLa
     @JvmField
     val searchEdit: EditText
 
+    /** The edit field under the names the pickers use. */
+    val input: EditText get() = searchEdit
+    val edt: EditText get() = searchEdit
+
+    /** Set by the contact pickers that hold this field. */
+    var isPickMode: Boolean = false
+    @get:JvmName("pickModeOf")
+    @set:JvmName("setPickModeOf")
+    var pickMode: Boolean
+        get() = isPickMode
+        set(value) {
+            isPickMode = value
+        }
+
     fun setTextSearchResult(textSearchResult: SearchResultListener) {
         this.textSearchResult = textSearchResult
     }
@@ -95,5 +109,11 @@ class LayoutSearch(context: Context, attributeSet: AttributeSet?) : ConstraintLa
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
+
+        /** The delayed half of enabling editing (DispatchRunnable kind 25): tells the listener. */
+        @JvmStatic
+        fun onPosted(layout: LayoutSearch) {
+            layout.textSearchResult?.onEditEnabled(layout.searchEdit)
+        }
     }
 }

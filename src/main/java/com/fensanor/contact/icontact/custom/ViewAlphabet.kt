@@ -13,10 +13,10 @@ import util.FontUtil
 class ViewAlphabet @JvmOverloads constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     private val paint: Paint
-    private val letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("")
+    private val letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".chunked(1)
 
     private var selectedLetter: String? = null
-    private var alphabetCallback: ((String) -> Unit)? = null
+    private var alphabetCallback: ((String) -> Any?)? = null
 
     private val letterSize = context.resources.getDimension(R.dimen._12sdp)
     private val margin = context.resources.getDimension(R.dimen._2sdp)
@@ -40,7 +40,9 @@ class ViewAlphabet @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         letters.forEachIndexed { index, letter ->
             val x = width - margin - letterSize / 2
-            val y = startY + index * letterSize
+            // The baseline is the bottom of the letter's band, so the letter is drawn inside the
+            // band that a touch maps to it.
+            val y = startY + (index + 1) * letterSize
             canvas.drawText(letter, x, y, paint)
         }
     }
@@ -61,11 +63,15 @@ class ViewAlphabet @JvmOverloads constructor(context: Context, attrs: AttributeS
             selectedLetter = letters[index]
             alphabetCallback?.invoke(letters[index])
         }
+        // Lifting the finger ends the drag, so the next touch of the same letter jumps again.
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            selectedLetter = null
+        }
         // Always consuming the event keeps the view receiving the later move events of a drag.
         return true
     }
 
-    fun setAlphabetResult(callback: (String) -> Unit) { alphabetCallback = callback }
+    fun setAlphabetResult(callback: (String) -> Any?) { alphabetCallback = callback }
 
 
 }

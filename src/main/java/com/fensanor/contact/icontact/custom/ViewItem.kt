@@ -50,6 +50,11 @@ class ViewItem @JvmOverloads constructor(
         }
     }
 
+    /** The names other views give [bind]. */
+    fun setData(visibility: Int, textStringId: Int, imageResId: Int) = bind(visibility, textStringId, imageResId)
+    fun setup(visibility: Int, textStringId: Int, imageResId: Int) = bind(visibility, textStringId, imageResId)
+    fun setInfo(visibility: Int, textStringId: Int, imageResId: Int) = bind(visibility, textStringId, imageResId)
+
     /**
      * The rotation is an absolute angle, so repeating the same value leaves the arrow where it is.
      */

@@ -19,6 +19,9 @@ import overlay.OverlayLayout
 import views.ViewFinder
 import widget.ItemNumberView
 
+/** LayoutBottomNumber's name for turning a row's arrow: open (the list shows under it) or closed. */
+private fun LayoutItemPhoneNumber.setExpanded(expanded: Boolean) = rotateArrow(expanded)
+
 /**
  * Bottom sheet with call, SMS and save rows for one contact. Choosing a row hides the others and
  * expands the chosen one into the given list of numbers.
@@ -155,4 +158,9 @@ class LayoutBottomNumber(context: Context, attrs: AttributeSet?) : OverlayLayout
 
         show()
     }
+
+    /** The contact given to [setContact] and the listener given to [setListNumberResult], for the rows' clicks. */
+    fun shownContact(): Contact? = contact
+
+    fun numberResult(): ListNumberResult? = listNumberResult
 }

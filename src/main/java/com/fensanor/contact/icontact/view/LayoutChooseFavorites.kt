@@ -110,4 +110,7 @@ class LayoutChooseFavorites(context: Context, attrs: AttributeSet?) : OverlayLay
             binding.line3.visibility = binding.mail.visibility
         }
     }
+
+    /** The callback given to [setCallback], which the number list's listener tells. */
+    fun numberCallback(): ListNumberResult? = callback
 }

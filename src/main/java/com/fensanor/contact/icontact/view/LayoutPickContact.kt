@@ -5,6 +5,7 @@ import adapters.ContactAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,6 +22,16 @@ import overlay.OverlayLayout
 import results.IndexedResultHandler
 import runnables.IndexedRunnable
 import views.ViewFinder
+
+/** LayoutPickContact's names for the search bar's field and for its picker mode (the close button stays). */
+private val LayoutSearch.edt: EditText
+    get() = searchEdit
+
+private var LayoutSearch.isPickMode: Boolean
+    get() = keepCloseVisible
+    set(value) {
+        keepCloseVisible = value
+    }
 
 /**
  * Overlay for picking a contact from a searchable list. The picked contact goes to the callback.
@@ -95,5 +106,10 @@ class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<
 
     fun setVoice(voice: String) {
         binding.searchBar.setVoice(voice)
+    }
+
+    /** Lists the contacts that match the search [query]. */
+    fun filter(query: String) {
+        adapter.filter(query)
     }
 }

@@ -109,11 +109,11 @@ class ViewContact(context: Context, attrs: AttributeSet?) :
         ((binding as ViewContactBinding).items.firstItem as ViewItem).setOnClickListener { showNumbersWithType2(this) }
         ((binding as ViewContactBinding).items.thirdItem as ViewItem).setOnClickListener { showNumbersWithType2(this) }
 
-        (binding as ViewContactBinding).numberList.setListener {
+        (binding as ViewContactBinding).numberList.setListener { mode, number ->
             // The list is collapsed before the callback runs, so the callback sees the card
             // already closing.
             collapse()
-            contactCallback?.onNumberSelect(it.uriString, it.typeCallback, it.phoneNumber)
+            contactCallback?.onNumberSelect(mode, number)
         }
     }
 

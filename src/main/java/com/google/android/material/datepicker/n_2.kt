@@ -1,9 +1,17 @@
 package com.google.android.material.datepicker
 
 import android.animation.ValueAnimator
+import android.content.Intent
+import android.provider.ContactsContract
 import android.view.View
+import telephony.TelephonyUtils
+import androidx.fragment.app.Fragment
+import app.contact.dispatch.ActionDispatcher
+import app.contact.ui.SearchFragment
 import app.ui.listener.AnimationUpdateListener
+import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.custom.MenuTab
+import com.fensanor.contact.icontact.custom.LayoutListNumber
 
 /**
  * The app's click listeners that R8 merged under this name; kind picks what a click does and what
@@ -13,6 +21,25 @@ class n_2(private val target: Any, private val kind: Int) : View.OnClickListener
 
     override fun onClick(view: View?) {
         when (kind) {
+            // The Contacts tab's + (target: the ContactFragment): the system's new-contact screen.
+            5 -> TelephonyUtils.startActivitySafely(
+                (target as Fragment).requireActivity(),
+                Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+            )
+            // See all's back (target: the SeeAllFragment): back to the list it came from.
+            8 -> (target as Fragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            // The search box atop the recents list (target: the list's ActionDispatcher) opens search.
+            12 -> {
+                val fragment = (target as ActionDispatcher).target as Fragment
+                val activity = fragment.activity
+                if (activity is MainActivity) {
+                    activity.replaceFragment(SearchFragment(), true, true)
+                }
+            }
+
+            // The kind row atop a number list (target: the LayoutListNumber) closes it without a choice.
+            17 -> (target as LayoutListNumber).collapse()
+
             18 -> {
                 val tab = target as MenuTab
                 val w67 = tab.width * 67 / 580f

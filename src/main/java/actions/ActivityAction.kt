@@ -1,0 +1,37 @@
+package actions
+
+import app.contact.data.ContactQuery
+import app.contact.dialog.ContactCallback
+import app.contact.model.ContactWithDetails
+import com.fensanor.contact.icontact.MainActivity
+import kotlinx.coroutines.runBlocking
+import telephony.NumberUtils
+import telephony.TelephonyUtils
+
+/**
+ * The contact picker's source for the activity (kind 6: a new favorite): the contacts of the
+ * app's database, sorted as the contacts tab sorts them, read once when first asked for (the
+ * picker asks off the main thread). A pick goes to [callback].
+ */
+class ActivityAction(
+    val kind: Int,
+    val activity: MainActivity,
+    val callback: (ContactWithDetails) -> Unit,
+) : ContactCallback {
+
+    @Suppress("UNCHECKED_CAST")
+    override val contacts: List<ContactWithDetails> by lazy {
+        val dao = TelephonyUtils.getContactDao(activity)
+        val all = runBlocking { com.bumptech.glide.d_2.Q(ContactQuery(0, dao), dao.database, true, false) }
+        (all as List<ContactWithDetails>).sorted()
+    }
+
+    override fun contactsIndex(text: String): List<ContactWithDetails> {
+        val noAccent = NumberUtils.stripAccents(text) == text
+        return contacts.filter { it.matches(text, noAccent) }
+    }
+
+    override fun onContactSelected(contact: ContactWithDetails) {
+        callback(contact)
+    }
+}

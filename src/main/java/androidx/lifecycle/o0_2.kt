@@ -1,0 +1,44 @@
+package androidx.lifecycle
+
+import app.contact.data.DbAction
+import app.contact.model.ContactWithDetails
+import app.contact.model.FavoriteWithName
+import app.contact.model2.ContactItemFavorite
+import app.contact.ui.FavoritesFragment
+import app.contact.ui.queryFavorite
+import com.fensanor.contact.icontact.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import telephony.TelephonyUtils
+import kotlin.coroutines.Continuation
+
+/**
+ * R8's name for the app's small coroutine blocks, by kind:
+ * 5 looks up the contact of a favorite (first) for the favorites tab (target) and hands it to
+ * [third], a (ContactWithDetails) -> Any; 8 inserts a favorite (target) for the activity (first).
+ * The continuation argument is R8's and is not used.
+ */
+class o0_2(
+    private val target: Any?,
+    private val first: Any?,
+    private val third: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(target: Any?, first: Any?, completion: Continuation<*>?, kind: Int) :
+        this(target, first, null, completion, kind)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            5 -> {
+                val contact = queryFavorite(target as FavoritesFragment, first as FavoriteWithName)
+                (third as (ContactWithDetails) -> Any?).invoke(contact)
+            }
+            8 -> {
+                val dao = TelephonyUtils.getContactDao(first as MainActivity)
+                com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
+            }
+        }
+    }
+}

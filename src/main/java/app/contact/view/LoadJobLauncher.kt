@@ -1,0 +1,29 @@
+package app.contact.view
+
+import app.coroutines.CoroutineLauncher
+import continuation.Resumable
+import functions.TwoArgFunction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/** Runs a compiled suspend block (ContactLoadJob) given its receiver. */
+private suspend fun TwoArgFunction.runIn(scope: CoroutineScope): Any? =
+    suspendCoroutineUninterceptedOrReturn { continuation -> invoke(scope, continuation) }
+
+/** Launches [block], a compiled suspend block (PickContactView's ContactLoadJob), in [scope]. */
+@Suppress("UNUSED_PARAMETER")
+fun CoroutineLauncher.launch(scope: CoroutineScope, context: CoroutineContext?, block: TwoArgFunction, mask: Int): Job =
+    scope.launch(context ?: EmptyCoroutineContext) { block.runIn(this) }
+
+/**
+ * withContext as compiled code calls it: runs [block] on [context] and resumes [completion] with
+ * its result back on the caller's dispatcher. Returns the result or COROUTINE_SUSPENDED.
+ */
+fun CoroutineLauncher.withContext(context: CoroutineContext, block: TwoArgFunction, completion: Resumable): Any? =
+    suspend { kotlinx.coroutines.withContext(context) { block.runIn(this) } }
+        .startCoroutineUninterceptedOrReturn(completion)

@@ -1,0 +1,4 @@
+package base
+
+/** ViewContact's name for the app's card views. */
+typealias BaseContactView = app.contact.view.BaseBindingView

@@ -1,0 +1,8 @@
+package callbacks
+
+import model.Contact
+
+/** Told of the contact picked in a LayoutPickContact. */
+fun interface PickContactCallback {
+    fun onContactPicked(contact: Contact)
+}

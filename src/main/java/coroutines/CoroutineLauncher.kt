@@ -1,0 +1,4 @@
+package coroutines
+
+/** The same launcher under the package some callers import. */
+typealias CoroutineLauncher = app.coroutines.CoroutineLauncher

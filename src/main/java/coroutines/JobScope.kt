@@ -1,0 +1,4 @@
+package coroutines
+
+/** The scope a job is launched in. */
+typealias JobScope = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,4 @@
+package fragmenttasks
+
+/** The same task under the package that MultiDelegate imports it from. */
+typealias FragmentTask = app.task.FragmentTask

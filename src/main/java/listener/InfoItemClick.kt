@@ -1,0 +1,11 @@
+package listener
+
+import app.contact.model2.ContactEmail
+import app.contact.model2.Website
+
+/** Taps on the email and website rows of the details screen. */
+interface InfoItemClick {
+    fun clickEmail(email: ContactEmail)
+
+    fun clickWebsite(website: Website)
+}

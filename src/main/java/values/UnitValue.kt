@@ -1,0 +1,7 @@
+package values
+
+/** The value a finished suspend block returns. */
+object UnitValue {
+    @JvmField
+    val VALUE: Unit = Unit
+}

@@ -1,0 +1,9 @@
+package viewutil
+
+import android.view.View
+
+/** Finds a descendant of a view by id, as view binding code does. */
+object ViewFinder {
+    @JvmStatic
+    fun findChildViewById(view: View, id: Int): View? = com.bumptech.glide.e_2.g(view, id)
+}

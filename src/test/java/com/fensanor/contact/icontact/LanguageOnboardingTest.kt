@@ -1,0 +1,79 @@
+package com.fensanor.contact.icontact
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.onboarding.OnboardingPagerAdapter
+import com.fensanor.contact.icontact.ui.onboarding.ObActivity
+import locale.LocaleHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import telephony.TelephonyUtils
+
+/** J9 and J10: a language choice recreates the app in it; the onboarding pages through to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageOnboardingTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val prefs get() = TelephonyUtils.getContactsRepo(app).prefs
+
+    @Before
+    fun openOnSettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+            Manifest.permission.READ_PHONE_STATE)
+        prefs.edit().putInt("tab_show", 4).apply()
+    }
+
+    /** Picks French (row 3) on the language screen opened from the settings and taps Done. */
+    private fun chooseFrench(): LanguageActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.v_language).performClick()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        language.binding.list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, language.binding.imDone.visibility)
+        language.binding.imDone.performClick()
+        // Back on the main screen: it comes back in French.
+        main.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Thème", main.get().findViewById<View>(R.id.v_theme).findViewById<TextView>(R.id.tv_name).text.toString())
+        return language
+    }
+
+    @Test
+    fun choosingALanguageRecreatesTheAppInItAndOpensOnboardingOnce() {
+        val language = chooseFrench()
+        assertEquals("fr", LocaleHelper.getSavedLocale(app).toString())
+        assertTrue(language.isFinishing)
+        val onboarding = shadowOf(language).nextStartedActivity
+        assertEquals(ObActivity::class.java.name, onboarding.component!!.className)
+        Robolectric.buildActivity(ObActivity::class.java, onboarding).setup()
+        assertNull(shadowOf(chooseFrench()).nextStartedActivity)
+    }
+
+    @Test
+    fun onboardingPagesThroughToTheMainScreen() {
+        val onboarding = Robolectric.buildActivity(ObActivity::class.java).setup().get()
+        val pager = onboarding.binding.viewPager
+        fun page() = (pager.adapter as OnboardingPagerAdapter).items[pager.currentItem].binding
+        assertEquals(View.GONE, page().txtPrevious.visibility)
+        repeat(3) { page().txtNext.performClick() }
+        page().txtPrevious.performClick()
+        assertEquals(2, pager.currentItem)
+        page().txtNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Start", page().txtNext.text.toString())
+        page().txtNext.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertTrue(onboarding.isFinishing)
+    }
+}
