@@ -7,13 +7,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start of the program here: Robolectric is the host. Launches MainActivity as the launcher
- * would and writes a screenshot of what it shows to target/screens/. Run it with the README's
- * start command; `mvn test` does not pick it up.
+ * The start of the program here: Robolectric is the host. Sets up the phone (Host.install: the
+ * providers, their seed data, the permissions and the default-dialer role), then launches
+ * MainActivity as the launcher would and writes a screenshot of what it shows to target/screens/.
+ * Run it with the README's start command; `mvn test` does not pick it up.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +23,7 @@ class StartApp {
 
     @Test
     fun start() {
+        Host.install(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         screenshot(controller.get().window.decorView, "main")
     }
