@@ -22,7 +22,7 @@ class ActivityAction(
     @Suppress("UNCHECKED_CAST")
     override val contacts: List<ContactWithDetails> by lazy {
         val dao = TelephonyUtils.getContactDao(activity)
-        val all = runBlocking { com.bumptech.glide.d_2.Q(ContactQuery(0, dao), dao.database, true, false) }
+        val all: Any? = runBlocking { com.bumptech.glide.d_2.Q(ContactQuery(0, dao), dao.database, true, false) }
         (all as List<ContactWithDetails>).sorted()
     }
 

@@ -37,7 +37,7 @@ class o0_2(
             }
             8 -> {
                 val dao = TelephonyUtils.getContactDao(first as MainActivity)
-                com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
+                val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
             }
         }
     }

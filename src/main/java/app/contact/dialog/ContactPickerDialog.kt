@@ -56,6 +56,10 @@ class ContactPickerDialog : BaseFragment {
     val binding: RootBinding
         get() = if (mode == 1) contactBinding else searchBinding
 
+    /** The contact list's adapter, under the name MultiDelegate kind 13 reads. */
+    val numberBinding: ContactListAdapter?
+        get() = contactAdapter
+
     /**
      * Contact-list mode: only this constructor creates the adapter, and callback stays null.
      */

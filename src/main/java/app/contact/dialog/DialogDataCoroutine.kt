@@ -24,7 +24,7 @@ class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : susp
         // The nested type 0 block performs the query. Its result must be a List, or the cast
         // throws.
         val list = z_2.v(h0_2.b, DialogDataCoroutine(this.dialog, 0)) as List<*>
-        (this.dialog.contactAdapter as ContactListAdapter).updateContacts("", list as List<ContactWithDetails>)
+        (this.dialog.numberBinding as ContactListAdapter).updateContacts("", list as List<ContactWithDetails>)
         return Unit
     }
 }

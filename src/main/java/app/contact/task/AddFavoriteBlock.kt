@@ -17,6 +17,6 @@ class AddFavoriteBlock(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = TelephonyUtils.getContactDao(owner.requireContext())
-        com.bumptech.glide.d_2.Q(DbAction(0, dao, favorite), dao.database, false, true)
+        val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, favorite), dao.database, false, true)
     }
 }
