@@ -1,12 +1,12 @@
 package com.fensanor.contact.icontact
 
-import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.onboarding.OnboardingPagerAdapter
+import host.Host
 import com.fensanor.contact.icontact.ui.onboarding.ObActivity
 import locale.LocaleHelper
 import org.junit.Assert.assertEquals
@@ -28,9 +28,7 @@ class LanguageOnboardingTest {
 
     @Before
     fun openOnSettings() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-            Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
-            Manifest.permission.READ_PHONE_STATE)
+        Host.install(app)
         prefs.edit().putInt("tab_show", 4).apply()
     }
 

@@ -1,6 +1,5 @@
 package com.fensanor.contact.icontact
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.res.Configuration
@@ -10,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
+import host.Host
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +30,7 @@ class SettingsTest {
 
     @Before
     fun openOnSettings() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-            Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
-            Manifest.permission.READ_PHONE_STATE)
+        Host.install(app)
         prefs.edit().putInt("tab_show", 4).apply()
     }
 
