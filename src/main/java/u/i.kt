@@ -1,0 +1,24 @@
+// R8's name for androidx.collection.LongSparseArray; forwards to it.
+package u
+
+import androidx.collection.LongSparseArray
+
+typealias i<E> = LongSparseArray<E>
+
+/** The constructor as R8 left it: the argument is its default-argument marker, always null. */
+@Suppress("UNUSED_PARAMETER")
+fun <E> i(unused: E?): LongSparseArray<E> = LongSparseArray()
+
+/** containsKey */
+fun LongSparseArray<*>.d(key: Long): Boolean = containsKey(key)
+
+/** put */
+fun <E> LongSparseArray<E>.j(key: Long, value: E) = put(key, value)
+
+/** put into a map whose value type R8 erased; the caller knows the value fits. */
+@JvmName("jErased")
+@Suppress("UNCHECKED_CAST")
+fun LongSparseArray<*>.j(key: Long, value: Any?) = (this as LongSparseArray<Any?>).put(key, value)
+
+/** get */
+fun <E> LongSparseArray<E>.e(key: Long): E? = get(key)
