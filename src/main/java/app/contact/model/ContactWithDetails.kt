@@ -13,6 +13,7 @@ import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
 import com.fensanor.contact.icontact.item.ItemNumber
+import telephony.stripAccents
 
 /**
  * Sorting goes through compareTo, so the order depends on the shared sortKey and familyFirst flags
@@ -36,7 +37,7 @@ data class ContactWithDetails(
      * with key 65536 compares this cached value, so changing familyFirst later does not change
      * that order for existing objects.
      */
-    private val displayName = this.getDisplayName()
+    val displayName = this.getDisplayName()
 
     init {
         val birdays: MutableList<ContactEvent> = ArrayList()
@@ -286,6 +287,10 @@ data class ContactWithDetails(
 
         return res
     }
+
+    /** getStructuredName() as a property. */
+    val structuredName: ContactName
+        @JvmName("structuredName") get() = getStructuredName()
 
     fun getStructuredName(): ContactName {
         // Returns a ContactName(0) fallback instead of null, so callers can read its fields
