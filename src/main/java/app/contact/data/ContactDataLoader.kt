@@ -11,6 +11,15 @@ import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
 import com.bumptech.glide.f_2
+import androidx.room.coroutines.createFlow
+import androidx.sqlite.SQLiteConnection
+import app.contact.model.ContactWithDetails
+import app.contact.model.FavoriteWithName
+import app.contact.model2.ContactItemFavorite
+import app.support.DatabaseQuery
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import dbutil.CursorUtil
 import persistence.DatabaseBuilder
 import persistence.Placeholders
@@ -26,18 +35,18 @@ import strings.QueryBuilder
 class ContactDataLoader(
     val database: DatabaseBuilder
 ) {
-    val group3 = ViewExecutor(3)
-    val group4 = ViewExecutor(4)
-    val group5 = ViewExecutor(5)
-    val group6 = ViewExecutor(6)
-    val group7 = ViewExecutor(7)
-    val group8 = ViewExecutor(8)
-    val group9 = ViewExecutor(9)
-    val group10 = ViewExecutor(10)
-    val group11 = ViewExecutor(11)
-    val group0 = ViewExecutor(0)
-    val group1 = ViewExecutor(1)
-    val group2 = ViewExecutor(2)
+    val group3 = EntityInsertAdapter(3)
+    val group4 = EntityInsertAdapter(4)
+    val group5 = EntityInsertAdapter(5)
+    val group6 = EntityInsertAdapter(6)
+    val group7 = EntityInsertAdapter(7)
+    val group8 = EntityInsertAdapter(8)
+    val group9 = EntityInsertAdapter(9)
+    val group10 = EntityInsertAdapter(10)
+    val group11 = EntityInsertAdapter(11)
+    val group0 = EntityInsertAdapter(0)
+    val group1 = EntityInsertAdapter(1)
+    val group2 = EntityInsertAdapter(2)
 
     /**
      * Appends one ContactName per `name` row to the list stored under that row's key-column value.
@@ -471,5 +480,97 @@ class ContactDataLoader(
                 }
             }
         }
+    }
+
+    // The insert adapters under the names their users give them.
+    val nickNameInsertAdapter get() = group0
+    val websiteInsertAdapter get() = group1
+    val __insertAdapterOfContactItemFavorite get() = group2
+    val contactInsertAdapter get() = group3
+    val addressInsertAdapter get() = group4
+    val emailInsertAdapter get() = group5
+    val eventInsertAdapter get() = group6
+    val imInsertAdapter get() = group7
+    val nameInsertAdapter get() = group8
+    val phoneNumberInsertAdapter get() = group9
+    val organizationInsertAdapter get() = group10
+    val noteInsertAdapter get() = group11
+
+    /** Every contact with its details, in table order (callers sort them). */
+    suspend fun getAll(): List<ContactWithDetails> = d_2.Q(ContactQuery(0, this), database, true, false).asListOf()
+
+    /** The contacts, again whenever a contact table changes. */
+    fun getAllFlow(): Flow<List<ContactWithDetails>> =
+        createFlow(database, false, CONTACT_TABLES) { ContactQuery(1, this).invoke(it).asListOf() }
+
+    /** The contact with the device id [contactId], or null. */
+    suspend fun getWithDetails(contactId: Long): ContactWithDetails? =
+        d_2.Q(QueryContactById(contactId, this), database, true, true) as ContactWithDetails?
+
+    /** The contact at [offset] in table order, or null. */
+    suspend fun getByOffset(offset: Int): ContactWithDetails? =
+        d_2.Q(QueryContactByOffset(offset, this), database, true, true) as ContactWithDetails?
+
+    suspend fun getCount(): Int = d_2.Q(DatabaseQuery(5), database, true, false) as Int
+
+    /** The favorites in their order, with the names they show. */
+    suspend fun getFavorites(): List<FavoriteWithName> = d_2.Q(ContactQuery(2, this), database, true, false).asListOf()
+
+    /** The favorites, again whenever they or the names change. */
+    fun getFavoritesFlow(): Flow<List<FavoriteWithName>> =
+        createFlow(database, false, arrayOf("favorite", "name", "organization")) { ContactQuery(2, this).invoke(it).asListOf() }
+
+    suspend fun insertFavorite(favorite: ContactItemFavorite) {
+        d_2.Q(DbAction(0, this, favorite), database, false, true)
+    }
+
+    suspend fun deleteFavorite(id: Long) {
+        d_2.Q(DeleteFavoriteAction(id), database, false, true)
+    }
+
+    /** Stores each favorite's position as its order: the reordered list of the favorites tab. */
+    suspend fun updateFavoritePositions(favorites: List<ContactItemFavorite>) {
+        d_2.Q({ connection: SQLiteConnection ->
+            connection.prepare("UPDATE favorite SET pos = ? WHERE id = ?").use { statement ->
+                for (favorite in favorites) {
+                    statement.bindLong(1, favorite.position.toLong())
+                    statement.bindLong(2, favorite.id)
+                    statement.step()
+                    statement.reset()
+                }
+            }
+        }, database, false, true)
+    }
+
+    // Delete detail rows by their ids (the device's Data ids), through the generated deletes.
+    suspend fun deleteNickNamesWithId(ids: List<Long>) = deleteWithIds(0, "deleteNickNamesWithId", ids)
+    suspend fun deleteWebsitesWithId(ids: List<Long>) = deleteWithIds(1, "deleteWebsitesWithId", ids)
+    suspend fun deleteAddressesWithId(ids: List<Long>) = deleteWithIds(2, "deleteAddressesWithId", ids)
+    suspend fun deleteEmailsWithId(ids: List<Long>) = deleteWithIds(3, "deleteEmailsWithId", ids)
+    suspend fun deleteEventsWithId(ids: List<Long>) = deleteWithIds(4, "deleteEventsWithId", ids)
+    suspend fun deleteIMsWithId(ids: List<Long>) = deleteWithIds(5, "deleteIMsWithId", ids)
+    suspend fun deleteNamesWithId(ids: List<Long>) = deleteWithIds(6, "deleteNamesWithId", ids)
+    suspend fun deletePhonesWithId(ids: List<Long>) = deleteWithIds(7, "deletePhonesWithId", ids)
+    suspend fun deleteOrganizationsWithId(ids: List<Long>) = deleteWithIds(8, "deleteOrganizationsWithId", ids)
+    suspend fun deleteNotesWithId(ids: List<Long>) = deleteWithIds(9, "deleteNotesWithId", ids)
+
+    private suspend fun deleteWithIds(index: Int, name: String, ids: List<Long>) {
+        suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
+            RelationDeleteAdapter(
+                2, this, ContactDataLoader::class.java, name,
+                "$name(Ljava/util/List;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, index,
+            ).invoke(ids, continuation)
+        }
+    }
+
+    companion object {
+        /** The tables a contact with its details is read from. */
+        val CONTACT_TABLES = arrayOf(
+            "contact", "name", "address", "email", "event", "im", "phone_number", "organization", "nick_name",
+            "website", "note",
+        )
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> Any?.asListOf(): List<T> = this as List<T>
     }
 }

@@ -4,6 +4,12 @@ import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model2.ContactItemFavorite
+import d2.A
+import d2.E
+import d2.G
+import u.d
+import u.e
+import u.j
 
 /**
  * Kinds 0 and 1 both read every contact with its ten detail lists. Any other kind reads the

@@ -6,11 +6,14 @@ import app.background.KindComparator
 import app.contact.model2.ContactItemFavorite
 import app.contacts.CallLogTask
 import app.ui.CallRecipientAction
-import calls.CallLogGroup
+import app.contact.model.CallLogGroup
+import app.contacts.callLogUpdater
 import com.fensanor.contact.icontact.BaseActivity
 import com.fensanor.contact.icontact.MainActivity
-import records.CallRecord
+import app.call.model.CallRecord
 import telephony.TelephonyUtils
+import d2.E
+import d2.G
 
 /**
  * Each kind runs a different action. owner and argument must have the types cast in that branch,

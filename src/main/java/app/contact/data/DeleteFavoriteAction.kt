@@ -1,6 +1,9 @@
 package app.contact.data
 
 import d2.a_2
+import d2.E
+import d2.G
+import d2.a
 
 class DeleteFavoriteAction(val id: Long) : (Any?) -> Any? {
 

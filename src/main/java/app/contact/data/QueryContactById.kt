@@ -5,6 +5,12 @@ import app.contact.model.ContactWithDetails
 import d2.a_2
 import k6.b_2
 import u.i
+import d2.E
+import d2.G
+import d2.a
+import u.d
+import u.e
+import u.j
 
 class QueryContactById(
     val contactId: Long,

@@ -4,7 +4,7 @@ import d2.a_2
 
 class RelationInsertAction(
     val dao: ContactDataLoader,
-    val items: ArrayList<Any>,
+    val items: List<Any>,
     val index: Int
 ) : (Any?) -> Any? {
 

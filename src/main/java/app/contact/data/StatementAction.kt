@@ -4,7 +4,7 @@ import actions.ActionItem
 import android.telecom.InCallService
 import app.call.CallState
 import app.contact.model.ContactWithDetails
-import callbacks.CallPadCallback
+import app.call.pad.CallPadCallback
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.custom.LayoutPadCall
 import sqldb.SqlConnection

@@ -1,0 +1,79 @@
+package app.contact.data
+
+import android.telephony.PhoneNumberUtils
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.sqlite.SQLiteConnection
+import app.call.model.CallRecord
+import app.contact.model.CallLogGroup
+import app.contact.model.ContactWithDetails
+import app.support.DatabaseQuery
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.flow.Flow
+
+/** The DAO of the `recent` table: the calls copied from the device's call log (misnamed). */
+interface BlockedNumberDao {
+    val database: RoomDatabase
+
+    suspend fun insertAll(records: List<CallRecord>)
+
+    /** Every call, newest first. */
+    suspend fun getAll(): List<CallRecord>
+
+    suspend fun getIds(): List<Long>
+
+    suspend fun deleteAll()
+
+    suspend fun deleteByIds(ids: List<Any>)
+
+    /** The calls grouped as the Recents tab shows them (CallLogGroup.group), newest first. */
+    suspend fun getGroups(): List<CallLogGroup>
+
+    /** The same, again whenever the calls or the contacts change. */
+    fun getGroupsFlow(): Flow<List<CallLogGroup>>
+}
+
+/** The implementation Room generates for [BlockedNumberDao]. */
+class BlockedNumberDaoImpl(override val database: RoomDatabase, private val contactDao: ContactDataLoader) : BlockedNumberDao {
+
+    val __insertAdapterOfCallRecord = EntityInsertAdapter(12)
+
+    override suspend fun insertAll(records: List<CallRecord>) {
+        d_2.Q(DbAction(1, this, ArrayList(records)), database, false, true)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getAll(): List<CallRecord> = d_2.Q(DatabaseQuery(-1), database, true, false) as List<CallRecord>
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getIds(): List<Long> = d_2.Q(StatementAction(0), database, true, false) as List<Long>
+
+    override suspend fun deleteAll() {
+        d_2.Q(StatementAction(1), database, false, true)
+    }
+
+    override suspend fun deleteByIds(ids: List<Any>) {
+        if (ids.isEmpty()) return
+        val sql = "DELETE FROM recent WHERE id IN (" + ids.joinToString(",") { "?" } + ")"
+        d_2.Q(DeleteStatement(sql, ids, 0), database, false, true)
+    }
+
+    override suspend fun getGroups(): List<CallLogGroup> = d_2.Q(::readGroups, database, true, false)
+
+    override fun getGroupsFlow(): Flow<List<CallLogGroup>> =
+        createFlow(database, false, arrayOf("recent") + ContactDataLoader.CONTACT_TABLES, ::readGroups)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun readGroups(connection: SQLiteConnection): List<CallLogGroup> {
+        val calls = DatabaseQuery(-1).invoke(connection) as List<CallRecord>
+        val contacts = ContactQuery(0, contactDao).invoke(connection) as List<ContactWithDetails>
+        return CallLogGroup.group(calls) { number ->
+            contacts.firstOrNull { contact ->
+                contact.phoneNumbers.any { PhoneNumberUtils.compare(it.normalizedNumber, number) }
+            }
+        }
+    }
+}
+
+/** The deobfuscator's name for [BlockedNumberDaoImpl], as DbAction casts it. */
+typealias AdFragment = BlockedNumberDaoImpl
