@@ -2,7 +2,7 @@ package app.contacts
 
 import android.database.Cursor
 import kotlin.jvm.internal.Ref
-import model.CallRecord
+import app.call.model.CallRecord
 import telephony.TelephonyUtils
 
 class CallLogCursorReader(

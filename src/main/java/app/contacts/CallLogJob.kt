@@ -2,7 +2,6 @@ package app.contacts
 
 import android.content.Context
 import android.provider.CallLog
-import androidx.lifecycle.o0_2
 import com.bumptech.glide.d_2
 import app.contact.data.StatementAction
 import ea.h0_2
@@ -17,6 +16,6 @@ suspend fun clearCallLog(context: Context) {
     d_2.Q(StatementAction(1), dao.database, false, true)
 }
 
-suspend fun launchCallLogClear(context: Context) {
-    z_2.v(h0_2.b, o0_2(context, ArrayList(), ArrayList(), null, 2))
+suspend fun launchCallLogSync(context: Context) {
+    z_2.v(h0_2.b) { syncCallLog(context) }
 }

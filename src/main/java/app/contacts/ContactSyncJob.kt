@@ -11,7 +11,19 @@ import ea.z_2
 import kotlin.jvm.internal.Ref
 import oa.a_2
 import telephony.TelephonyUtils
-import app.fragment.util.HashUtil
+import app.fragment.util.deleteStaleContacts
+import app.fragment.util.deleteAllWithIds
+import app.contact.model.Contact
+import app.contact.model2.ContactAddress
+import app.contact.model2.ContactEmail
+import app.contact.model2.ContactEvent
+import app.contact.model2.ContactIm
+import app.contact.model2.ContactName
+import app.contact.model2.ContactNickName
+import app.contact.model2.ContactNote
+import app.contact.model2.Organization
+import app.contact.model2.PhoneNumber
+import app.contact.model2.Website
 import v1.u_2
 
 suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
@@ -66,19 +78,19 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
     val selectedColumns = projection.toSet().toList()
     // Filled row by row by ContactCursorReader during the query and only read once the query has
     // finished.
-    val rawIdsForStaleCheck = ArrayList<Any>()
-    val contactIdsForStaleCheck = ArrayList<Any>()
-    val contactIdEntries = ArrayList<Any>()
-    val rawContactEntries = ArrayList<Any>()
-    val postalEntries = ArrayList<Any>()
-    val noteEntries = ArrayList<Any>()
-    val eventEntries = ArrayList<Any>()
-    val organizationEntries = ArrayList<Any>()
-    val emailEntries = ArrayList<Any>()
-    val imEntries = ArrayList<Any>()
-    val nicknameEntries = ArrayList<Any>()
-    val websiteEntries = ArrayList<Any>()
-    val phoneEntries = ArrayList<Any>()
+    val rawIdsForStaleCheck = ArrayList<Long>()
+    val contactIdsForStaleCheck = ArrayList<Long>()
+    val contactIdEntries = ArrayList<Contact>()
+    val nameEntries = ArrayList<ContactName>()
+    val postalEntries = ArrayList<ContactAddress>()
+    val noteEntries = ArrayList<ContactNote>()
+    val eventEntries = ArrayList<ContactEvent>()
+    val organizationEntries = ArrayList<Organization>()
+    val emailEntries = ArrayList<ContactEmail>()
+    val imEntries = ArrayList<ContactIm>()
+    val nicknameEntries = ArrayList<ContactNickName>()
+    val websiteEntries = ArrayList<Website>()
+    val phoneEntries = ArrayList<PhoneNumber>()
 
     TelephonyUtils.queryEach(
         context,
@@ -89,6 +101,7 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
             rawIdsForStaleCheck,
             latestDate,
             contactIdEntries,
+            nameEntries,
             organizationEntries,
             imEntries,
             eventEntries,
@@ -97,8 +110,7 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
             websiteEntries,
             phoneEntries,
             emailEntries,
-            postalEntries,
-            rawContactEntries
+            postalEntries
         )
     )
 
@@ -110,56 +122,56 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
     editor.apply()
     val db = TelephonyUtils.getDatabase(context)
     // Each non-empty list is inserted through RelationInsertAction with its own kind code, for
-    // example 9 for phone entries. Empty lists issue no insert.
+    // example 4 for phone entries. Empty lists issue no insert.
     a_2.I(db, u_2(db, {
         if (!contactIdEntries.isEmpty()) {
             val dao = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao, contactIdEntries, 0), dao.database, false, true)
+            d_2.Q(RelationInsertAction(dao, contactIdEntries, 2), dao.database, false, true)
         }
-        if (!rawContactEntries.isEmpty()) {
+        if (!nameEntries.isEmpty()) {
             val dao2 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao2, rawContactEntries, 2), dao2.database, false, true)
+            d_2.Q(RelationInsertAction(dao2, nameEntries, 1), dao2.database, false, true)
         }
         if (!postalEntries.isEmpty()) {
             val dao3 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao3, postalEntries, 5), dao3.database, false, true)
+            d_2.Q(RelationInsertAction(dao3, postalEntries, 0), dao3.database, false, true)
         }
         if (!noteEntries.isEmpty()) {
             val dao4 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao4, noteEntries, 10), dao4.database, false, true)
+            d_2.Q(RelationInsertAction(dao4, noteEntries, 6), dao4.database, false, true)
         }
         if (!eventEntries.isEmpty()) {
             val dao5 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao5, eventEntries, 8), dao5.database, false, true)
+            d_2.Q(RelationInsertAction(dao5, eventEntries, 10), dao5.database, false, true)
         }
         if (!organizationEntries.isEmpty()) {
             val dao6 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao6, organizationEntries, 1), dao6.database, false, true)
+            d_2.Q(RelationInsertAction(dao6, organizationEntries, 3), dao6.database, false, true)
         }
         if (!emailEntries.isEmpty()) {
             val dao7 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao7, emailEntries, 7), dao7.database, false, true)
+            d_2.Q(RelationInsertAction(dao7, emailEntries, 5), dao7.database, false, true)
         }
         if (!imEntries.isEmpty()) {
             val dao8 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao8, imEntries, 6), dao8.database, false, true)
+            d_2.Q(RelationInsertAction(dao8, imEntries, 8), dao8.database, false, true)
         }
         if (!nicknameEntries.isEmpty()) {
             val dao9 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao9, nicknameEntries, 3), dao9.database, false, true)
+            d_2.Q(RelationInsertAction(dao9, nicknameEntries, 7), dao9.database, false, true)
         }
         if (!websiteEntries.isEmpty()) {
             val dao10 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao10, websiteEntries, 4), dao10.database, false, true)
+            d_2.Q(RelationInsertAction(dao10, websiteEntries, 9), dao10.database, false, true)
         }
         if (!phoneEntries.isEmpty()) {
             val dao11 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao11, phoneEntries, 9), dao11.database, false, true)
+            d_2.Q(RelationInsertAction(dao11, phoneEntries, 4), dao11.database, false, true)
         }
         // The two stale-row deletions run after every insert in the same block and use ids
         // gathered from the current query.
-        HashUtil.deleteStaleContacts(TelephonyUtils.getContactDao(context), rawIdsForStaleCheck)
-        HashUtil.deleteAllWithIds(TelephonyUtils.getContactDao(context), contactIdsForStaleCheck)
+        TelephonyUtils.getContactDao(context).deleteStaleContacts(rawIdsForStaleCheck)
+        TelephonyUtils.getContactDao(context).deleteAllWithIds(contactIdsForStaleCheck)
     }, null))
 
 }
