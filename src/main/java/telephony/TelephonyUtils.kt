@@ -38,7 +38,7 @@ import com.fensanor.contact.icontact.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.BlockedNumber
-import model.CallAccountItem
+import app.calllog.CallAccountItem
 import repository.ContactsRepository
 import telephony.NumberUtils.last9Digits
 import telephony.NumberUtils.stripAccents

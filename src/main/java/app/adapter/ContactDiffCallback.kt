@@ -3,7 +3,7 @@ package app.adapter
 import androidx.recyclerview.widget.c2_2
 import androidx.recyclerview.widget.v0_2
 import app.contact.model.ContactWithDetails
-import model.CallLogGroup
+import app.contact.model.CallLogGroup
 
 // Kind 0 backs the contact list; any other kind backs the recents list, whose rows sit one below a header
 class ContactDiffCallback(val adapter: v0_2, val kind: Int) :

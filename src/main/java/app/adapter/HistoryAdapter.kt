@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.w1_2
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
-import history.CallRecord
+import app.call.model.CallRecord
 import strings.StringBuilderUtil
 import telephony.TelephonyUtils
 

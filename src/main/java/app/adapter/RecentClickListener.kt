@@ -2,7 +2,7 @@ package app.adapter
 
 import android.graphics.Color
 import android.view.View
-import app.calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import app.contact.dispatch.ActionDispatcher
 import app.contact.ui.RecentsFragment
 import app.ui.binding.ModeBinding

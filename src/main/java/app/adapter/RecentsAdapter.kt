@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d2_2
 import app.calllog.CallAccountItem
-import app.calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import app.contact.dialog.ActionClickListener
 import app.contact.dialog.DialogClickListener
 import app.contact.dispatch.ActionDispatcher

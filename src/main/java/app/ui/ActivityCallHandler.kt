@@ -1,7 +1,7 @@
 package app.ui
 
 import android.text.TextUtils
-import app.contact.ContactInfo
+import app.contact.info.ContactInfo
 import app.contact.model2.PhoneNumber
 import app.support.ErrorToastTask
 import com.fensanor.contact.icontact.ActivityCall

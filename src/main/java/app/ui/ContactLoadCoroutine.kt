@@ -5,7 +5,7 @@ import app.contact.model.ContactWithDetails
 import app.contact.ui.ContactInfoFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.CallLogGroup
+import app.contact.model.CallLogGroup
 import model.ContactEntry
 import telephony.TelephonyUtils
 

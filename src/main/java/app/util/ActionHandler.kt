@@ -28,7 +28,7 @@ import app.ui.binding.ModeBinding
 import bindings.SeeAllBinding
 import app.ui.binding.SuggestionBinding
 import app.dispatch.ObBinding
-import items.BlockedNumber
+import model.BlockedNumber
 import items.SearchGroup
 import billing.ProductInfo
 import telephony.NumberUtils

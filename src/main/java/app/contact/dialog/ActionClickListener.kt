@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.launch
 
-import calllog.BlockedNumber
-import calllog.CallLogGroup
+import model.BlockedNumber
+import app.contact.model.CallLogGroup
 import calllog.CallLogItem
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model2.ContactEmail

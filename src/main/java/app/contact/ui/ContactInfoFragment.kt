@@ -45,7 +45,7 @@ import dialog.ViewClickAction
 import app.contact.dispatch.ActionDispatcher
 import app.ui.item.PhoneInfoItemView
 import model.BlockedNumber
-import model.CallAccountItem
+import app.calllog.CallAccountItem
 import model.ContactEntry
 import settings.AppSettings
 import telephony.NumberUtils

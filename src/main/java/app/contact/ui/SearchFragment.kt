@@ -24,7 +24,7 @@ import app.delegate.MultiDelegate
 import app.contact.model.ContactWithDetails
 import app.contact.data.StatementAction
 import app.ui.binding.SearchBinding
-import calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import kotlinx.coroutines.launch
 import telephony.hide
 import telephony.hideKeyboardSafely

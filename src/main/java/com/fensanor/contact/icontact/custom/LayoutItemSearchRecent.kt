@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import calllog.CallLogGroup
+import app.contact.model.CallLogGroup
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import app.ui.binding.VariantBinding
