@@ -37,7 +37,7 @@ data class ContactWithDetails(
      * with key 65536 compares this cached value, so changing familyFirst later does not change
      * that order for existing objects.
      */
-    val displayName = this.getDisplayName()
+    @get:JvmName("displayName") val displayName = this.getDisplayName()
 
     init {
         val birdays: MutableList<ContactEvent> = ArrayList()
