@@ -3,7 +3,6 @@ package app.contacts
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import app.contact.model.ContactWithDetails
-import app.contact.util.ContactUtils
 import com.fensanor.contact.icontact.database.AppDatabase
 import host.Host
 import kotlinx.coroutines.runBlocking
@@ -37,8 +36,7 @@ class ContactSyncJobTest {
 
     @Test
     fun copiesContactsAndCallsAndDropsContactsDeletedOnTheDevice() = runBlocking {
-        syncContacts(ContactUtils(), app)
-        syncCallLog(app)
+        syncFromDevice(app)
 
         ContactWithDetails.sortKey = 512 // by surname
         assertEquals(listOf("Berg", "Lee", "Okafor", "Rossi"), surnames())
@@ -55,7 +53,7 @@ class ContactSyncJobTest {
 
         app.contentResolver.delete(RawContacts.CONTENT_URI, "${RawContacts._ID} = ?", arrayOf(rossi.getStructuredName().rawContactId.toString()))
         app.contentResolver.delete(Data.CONTENT_URI, "${Data.DATA1} = ?", arrayOf("+1 202-555-0178"))
-        syncContacts(ContactUtils(), app)
+        syncFromDevice(app)
         assertEquals(listOf("Berg", "Okafor", "Lee"), surnames())
         val berg = TelephonyUtils.getContactDao(app).getAll().single { it.getStructuredName().surname == "Berg" }
         assertEquals(listOf("+1 202-555-0143"), berg.phoneNumbers.map { it.value })
