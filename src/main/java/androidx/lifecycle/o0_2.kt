@@ -1,6 +1,9 @@
 package androidx.lifecycle
 
+import android.content.Context
+import app.call.model.CallRecord
 import app.contact.data.DbAction
+import app.contacts.syncCallLog
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model2.ContactItemFavorite
@@ -15,6 +18,8 @@ import kotlin.coroutines.Continuation
  * R8's name for the app's small coroutine blocks, by kind:
  * 5 looks up the contact of a favorite (first) for the favorites tab (target) and hands it to
  * [third], a (ContactWithDetails) -> Any; 8 inserts a favorite (target) for the activity (first).
+ * 2 copies the call log of the Context target into the recent table (app.contacts.syncCallLog),
+ * gathering the call ids in first and the new calls in third.
  * The continuation argument is R8's and is not used.
  */
 class o0_2(
@@ -35,6 +40,7 @@ class o0_2(
                 val contact = queryFavorite(target as FavoritesFragment, first as FavoriteWithName)
                 (third as (ContactWithDetails) -> Any?).invoke(contact)
             }
+            2 -> syncCallLog(target as Context, first as ArrayList<Any>, third as ArrayList<CallRecord>)
             8 -> {
                 val dao = TelephonyUtils.getContactDao(first as MainActivity)
                 com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)

@@ -2,6 +2,8 @@ package app.contacts
 
 import android.content.Context
 import android.provider.CallLog
+import androidx.lifecycle.o0_2
+import app.call.model.CallRecord
 import com.bumptech.glide.d_2
 import app.contact.data.StatementAction
 import ea.h0_2
@@ -17,5 +19,5 @@ suspend fun clearCallLog(context: Context) {
 }
 
 suspend fun launchCallLogSync(context: Context) {
-    z_2.v(h0_2.b) { syncCallLog(context) }
+    z_2.v(h0_2.b, o0_2(context, ArrayList<Any>(), ArrayList<CallRecord>(), null, 2))
 }

@@ -14,12 +14,11 @@ private val CALL_COLUMNS = arrayOf(
 /**
  * Copies the device's call log into the `recent` table: calls newer than the last copy (pref
  * "time_last_update_call") are inserted, and rows whose call is gone from the call log are deleted.
+ * The call ids read are gathered in [callIds], the new calls in [calls].
  */
-suspend fun syncCallLog(context: Context) {
+suspend fun syncCallLog(context: Context, callIds: ArrayList<Any> = ArrayList(), calls: ArrayList<CallRecord> = ArrayList()) {
     val prefs = TelephonyUtils.getContactsRepo(context).prefs
     val lastSync = prefs.getLong("time_last_update_call", 0L)
-    val callIds = ArrayList<Any>()
-    val calls = ArrayList<CallRecord>()
     TelephonyUtils.queryEach(
         context, CallLog.Calls.CONTENT_URI, CALL_COLUMNS,
         CallLogCursorReader(callIds, lastSync, Ref.LongRef(), calls),
