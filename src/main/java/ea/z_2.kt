@@ -1,4 +1,3 @@
-// R8's name for kotlinx.coroutines' builders; forwards to them.
 package ea
 
 import kotlinx.coroutines.CoroutineScope
@@ -6,14 +5,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
+/** R8's name for kotlinx.coroutines' builders: v = withContext, n = launch. */
 object z_2 {
-    /** scope.launch(context, block); a null context is the default, mask is R8's default-argument mask. */
-    @Suppress("UNUSED_PARAMETER")
-    fun n(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, block = block)
-
-    /** withContext(context, block) */
     suspend fun <T> v(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
+
+    /** Starts [block] in [scope] on [context]; [mask] is R8's default-argument mask. */
+    @JvmStatic
+    fun n(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context, block = block)
 }
