@@ -45,6 +45,19 @@ class c1_2 {
         this.kind = kind
     }
 
+    /**
+     * A contact row of a search list (layout_search_contact, LayoutItemSearch): b the root, c the
+     * avatar, d the name, e the number, f the divider. The call icon and the repeated root are not
+     * kept.
+     */
+    constructor(root: View, avatar: View, call: View, name: View, number: View, divider: View, row: View) {
+        b = root
+        c = avatar
+        d = name
+        e = number
+        f = divider
+    }
+
     @Suppress("UNCHECKED_CAST")
     operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = viewModelLazy!!.value as T
 }

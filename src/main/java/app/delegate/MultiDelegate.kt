@@ -92,6 +92,9 @@ import app.contact.ui.ContactSearchFragment
 import screens.InfoLoadAction
 import app.contact.ui.RecentsFragment
 import app.contact.ui.SearchFragment
+import app.contact.ui.SeeAllFragment
+import app.support.ContactsRequest
+import telephony.stripAccents
 /* Library-only imports: used only by the library copies below.
 import sqlconn.HelperConnection
 import sqlhelper.DbOpenHelper
@@ -243,7 +246,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
      * The selection is recorded before ContactInfoFragment is shown. Nothing happens when the host
      * is not a MainActivity.
      */
-    override fun onContactSelected(contact: ContactWithDetails?) {
+    override fun onContactSelected(contact: ContactWithDetails) {
         when (kind) {
             17 -> {
                 val fragment = target as ContactFragment
@@ -257,7 +260,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
                 }
             }
             else -> {
-                val fragment = target as ContactSearchFragment
+                val fragment = target as SearchFragment
                 if (fragment.activity is MainActivity) {
                     val mainActivity = fragment.activity as MainActivity
                     val selection = mainActivity.contactInfoViewModel
@@ -509,10 +512,21 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
     }
 
     override fun showContact(contact: ContactWithDetails) {
-        val fragment = target as ContactSearchFragment
+        val fragment = target as SearchFragment
         if (fragment.activity is MainActivity) {
             // The number sent is the contact's number that matches the current search query.
-            TelephonyUtils.sendMessage(fragment.activity as MainActivity, contact.getMatchingNumber(fragment.query))
+            TelephonyUtils.sendMessage(fragment.activity as MainActivity, contact.getMatchingNumber(fragment.query.orEmpty()))
+        }
+    }
+
+    /** Kind 23, See all of the search screen's contacts: every contact that matched the query. */
+    override fun onSendContacts(primary: Boolean) {
+        val fragment = target as SearchFragment
+        val activity = fragment.activity
+        if (activity is MainActivity) {
+            val request = ContactsRequest(fragment.contactMatches, fragment.query.orEmpty().stripAccents(), primary)
+            activity.contactInfoViewModel?.searchAnyAllowedContactsFromDb(request)
+            activity.replaceFragment(SeeAllFragment(), true, true)
         }
     }
 

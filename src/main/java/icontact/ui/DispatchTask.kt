@@ -32,7 +32,7 @@ internal class DispatchTask(private val kind: Int, private val first: Any?, priv
             0 -> {
                 return PickContactView(first as Context).apply {
                     setLayoutRoot((second as IosScreen).binding.layoutRoot)
-                    setCallback(FavoritesClickListener(0, second, this))
+                    callback = FavoritesClickListener(0, second, this)
                 }
 
             }

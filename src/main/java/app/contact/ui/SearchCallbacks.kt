@@ -2,19 +2,19 @@ package app.contact.ui
 
 import android.widget.EditText
 import com.fensanor.contact.icontact.MainActivity
-import icontact.ui.ItemSearchRecentResult
-import icontact.ui.SearchResultListener
+import listener.ItemSearchRecentResult
+import listeners.SearchResultListener
 import telephony.hideKeyboard
 import telephony.showKeyboard
 
 class SearchCallbacks(
-    private val fragment: SearchFragment
+    val fragment: SearchFragment
 ) : SearchResultListener, ItemSearchRecentResult {
-    override fun showKeyboard(v: EditText) {
+    override fun onEditFocusLost(v: EditText) {
         fragment.activity?.hideKeyboard(v)
     }
 
-    override fun hideKeyboard(v: EditText) {
+    override fun onEditFocusGained(v: EditText) {
         fragment.activity?.showKeyboard(v)
     }
 
@@ -22,12 +22,12 @@ class SearchCallbacks(
      * The query is stored on the fragment before the results are rebuilt, so the field already
      * holds the new text during applyQuery.
      */
-    override fun onSearchTextChanged(query: String?) {
+    override fun filterContacts(query: String) {
         fragment.query = query
         fragment.applyQuery(query)
     }
 
-    override fun onBackToMain() {
+    override fun showMainMenu() {
         val activity = fragment.activity
         if (activity is MainActivity) activity.backToMain()
     }

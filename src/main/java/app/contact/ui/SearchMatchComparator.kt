@@ -11,7 +11,7 @@ class SearchMatchComparator(val fragment: ContactSearchFragment) :
      */
     override fun compare(t1: ContactWithDetails, t2: ContactWithDetails) =
         compareValues(
-            !ContactWithDetails.matchesText(t1, fragment.phoneNumber!!),
-            !ContactWithDetails.matchesText(t2, fragment.phoneNumber!!)
+            !t1.matchesText(fragment.phoneNumber!!),
+            !t2.matchesText(fragment.phoneNumber!!)
         )
 }

@@ -10,12 +10,15 @@ import app.dispatch.DispatchRunnable
 import app.fakecall.TaggedDelegate
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
+import coroutines.CoroutineDispatchers
 import coroutines.CoroutineLauncher
 import coroutines.JobScope
 import app.ui.binding.ContactSearchBinding
 import app.contact.dialog.ItemClickListener
 import listeners.ContactSelectListener
 import telephony.TelephonyUtils
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Starts transparent and pushed one screen height down. showAnimated brings it back to alpha 1 and
@@ -52,7 +55,7 @@ class PickContactView(context: Context) : BaseBindingView(context, null) {
         (binding as ContactSearchBinding).searchBar.setTextSearchResult(TypedHolder(this, 28))
         (binding as ContactSearchBinding).contactList.adapter = adapter
         (binding as ContactSearchBinding).contactList.setHasFixedSize(true)
-        (binding as ContactSearchBinding).contactList.layoutManager = LinearLayoutManager(1)
+        (binding as ContactSearchBinding).contactList.layoutManager = LinearLayoutManager(context)
     }
 
     /**
@@ -75,6 +78,23 @@ class PickContactView(context: Context) : BaseBindingView(context, null) {
         CoroutineLauncher.launch(scope, null, ContactLoadJob(this, null, 1), 3)
         (binding as ContactSearchBinding).searchBar.input.setText("")
         (binding as ContactSearchBinding).contactList.scrollToPosition(0)
+    }
+
+    /** Reads the contacts of the app's database (ContactLoadJob kind 0), off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadContacts(): List<ContactWithDetails> = withContext(CoroutineDispatchers.io) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { ContactLoadJob(this@PickContactView, null, 0).invoke(this, it) }
+    } as List<ContactWithDetails>
+
+    /** Shows the list from its top, with the search cleared. */
+    fun updateStar() {
+        (binding as ContactSearchBinding).searchBar.input.setText("")
+        (binding as ContactSearchBinding).contactList.scrollToPosition(0)
+    }
+
+    /** Puts [items] in the list. */
+    fun submitItems(items: List<ContactWithDetails>) {
+        adapter.updateContacts("", items)
     }
 
     fun setVoice(voice: String) {

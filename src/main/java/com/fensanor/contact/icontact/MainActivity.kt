@@ -2,8 +2,12 @@ package com.fensanor.contact.icontact
 
 import ads.ui.InterstitialManager
 import android.content.Intent
+import android.database.ContentObserver
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.CallLog
 import android.provider.ContactsContract
 import android.speech.RecognizerIntent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -15,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.contact.dialog.ContactPickerDialog
 import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
+import app.contacts.syncFromDevice
 import app.contact.ui.BaseSearchFragment
 import app.contact.ui.ContactFragment
 import app.contact.ui.FavoritesFragment
@@ -67,6 +72,13 @@ class MainActivity : BaseActivity() {
     /** The quick-action card of a long-pressed contact. */
     private val quickMenu: Lazy<ContactActionView> = lazy { ModeViewFactory(this, 4).invoke() as ContactActionView }
 
+    /** Copies the device's contacts and call log into the app's database again when they change. */
+    private val deviceObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            syncDevice()
+        }
+    }
+
     val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpeechResultHandler(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,10 +105,23 @@ class MainActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
         intent?.data?.takeIf { it.scheme == "tel" }?.let { phoneNumber = it.schemeSpecificPart }
         showBackground()
+        contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, deviceObserver)
+        contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, deviceObserver)
+        syncDevice()
         if (savedInstanceState == null) {
             ModeViewFactory(this, 0).invoke()
             showMainScreen(true)
         }
+    }
+
+    override fun onDestroy() {
+        contentResolver.unregisterContentObserver(deviceObserver)
+        super.onDestroy()
+    }
+
+    /** The tabs read the app's database, which this fills from the device. */
+    fun syncDevice() {
+        lifecycleScope.launch { syncFromDevice(this@MainActivity) }
     }
 
     /** Shows the wallpaper that the user set, if any. */

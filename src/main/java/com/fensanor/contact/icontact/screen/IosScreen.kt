@@ -7,17 +7,19 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import audio.CallState
+import app.call.CallState
 import icontact.ui.BaseScreenLayout
+import icontact.ui.DispatchTask
 import calls.CallManager
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.service.CallService
 import app.ui.binding.ContactSearchBinding
 import databinding.IosScreenBinding
 import kotlinx.coroutines.launch
-import model.ContactInfo
+import app.contact.info.ContactInfo
+import app.contact.model.ContactWithDetails
 import app.contact.view.PickContactView
-import routes.CallTracker
+import tracker.CallTracker
 import telephony.TelephonyUtils
 
 class IosScreen(
@@ -28,13 +30,17 @@ class IosScreen(
     companion object {
         @JvmField
         val initialMode = 0
+
+        /** The screen's contact picker (the "add call" list). */
+        @JvmStatic
+        fun listViewOf(screen: IosScreen): PickContactView = screen.pickContact
     }
 
-    private val binding = IosScreenBinding.bind(
+    val binding = IosScreenBinding.bind(
         View.inflate(context, R.layout.layout_ios_screen, this)
     )
-    private val items = ArrayList<ContactInfo>()
-    private val pickContact by lazy { PickContactView(context, this) }
+    val items = ArrayList<ContactWithDetails>()
+    private val pickContact by lazy { DispatchTask(0, context, this).invoke() as PickContactView }
 
     override fun setVoiceResult(str: String) {
         pickContact.setVoice(str)
@@ -57,7 +63,7 @@ class IosScreen(
         binding.imSpeaker.setOnClickListener {
             CallManager.toggleSpeaker()
         }
-        binding.imEndCall.setOnClickListener { CallService.endCall() }
+        binding.imEndCall.setOnClickListener { screenResult?.onEndCall() }
         binding.imMute.setOnClickListener {
             CallManager.toggleMute()
         }
@@ -136,7 +142,7 @@ class IosScreen(
     }
 
     fun showContact(callContact: ContactInfo) {
-        binding.avatar.loadAvatar(callContact.lookupKey, callContact.name)
+        binding.avatar.loadAvatar(callContact.photoUri, callContact.name)
         val name = callContact.name
         // tvName is updated only when the name or the number is non-empty; otherwise it keeps its
         // old text.

@@ -12,6 +12,7 @@ import app.ui.listener.AnimationUpdateListener
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.custom.MenuTab
 import com.fensanor.contact.icontact.custom.LayoutListNumber
+import com.fensanor.contact.icontact.custom.LayoutFiveNumber
 
 /**
  * The app's click listeners that R8 merged under this name; kind picks what a click does and what
@@ -26,6 +27,13 @@ class n_2(private val target: Any, private val kind: Int) : View.OnClickListener
                 (target as Fragment).requireActivity(),
                 Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
             )
+            // The search screen's Cancel (target: the SearchFragment): back to the tab it was opened from.
+            7 -> {
+                val activity = (target as Fragment).activity
+                if (activity is MainActivity) {
+                    activity.backToMain()
+                }
+            }
             // See all's back (target: the SeeAllFragment): back to the list it came from.
             8 -> (target as Fragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             // The search box atop the recents list (target: the list's ActionDispatcher) opens search.
@@ -36,6 +44,9 @@ class n_2(private val target: Any, private val kind: Int) : View.OnClickListener
                     activity.replaceFragment(SearchFragment(), true, true)
                 }
             }
+
+            // See all of a search list (target: the LayoutFiveNumber): its listener lists every match.
+            16 -> (target as LayoutFiveNumber).let { it.layoutSearchResult?.onSendContacts(it.phoneMode) }
 
             // The kind row atop a number list (target: the LayoutListNumber) closes it without a choice.
             17 -> (target as LayoutListNumber).collapse()

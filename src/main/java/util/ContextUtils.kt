@@ -1,0 +1,4 @@
+package util
+
+/** The same helpers under the package some callers import. */
+typealias ContextUtils = app.util.ContextUtils
