@@ -26,7 +26,6 @@ object CallManager {
             CallState.callService = value
         }
 
-    private val handler = Handler(Looper.getMainLooper())
     private var recorder: MediaRecorder? = null
 
     /** Whether the microphone is being recorded (toggleRecording). */
@@ -61,7 +60,7 @@ object CallManager {
     fun playDtmfTone(key: Any?) {
         val call = CallState.call ?: return
         call.playDtmfTone(key as Char)
-        handler.postDelayed({ call.stopDtmfTone() }, 150)
+        Handler(Looper.getMainLooper()).postDelayed({ call.stopDtmfTone() }, 150)
     }
 
     /** Takes the held call off hold; the system puts the active one on hold. */

@@ -27,8 +27,6 @@ object CallTracker {
     /** The open in-call screen, refreshed on every change. */
     var screen: ActivityCall? = null
 
-    private val handler = Handler(Looper.getMainLooper())
-
     /**
      * Recomputes [holder] and the current call, then refreshes the open screen (DispatchRunnable
      * kind 15). With two calls, the active one is the one not on hold (else the newest).
@@ -49,7 +47,7 @@ object CallTracker {
             is DualCallHolder -> h.active
             else -> null
         }
-        screen?.let { handler.post(DispatchRunnable(it, 15)) }
+        screen?.let { Handler(Looper.getMainLooper()).post(DispatchRunnable(it, 15)) }
     }
 
     /** The routes the call's audio can take now; the earpiece alone when no service is bound. */

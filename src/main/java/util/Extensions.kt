@@ -24,7 +24,7 @@ fun Context.startActivitySafely(intent: Intent) = TelephonyUtils.startActivitySa
 fun Context.isNumberBlocked(number: String, blockedNumbers: ArrayList<model.BlockedNumber>) =
     TelephonyUtils.isNumberBlocked(this, number, blockedNumbers)
 fun Context.launchInScope(name: String, scope: LifecycleCoroutineScope) = with(TelephonyUtils) { launchInScope(name, scope) }
-fun runInBackground(callback: () -> Unit) = TelephonyUtils.runInBackground(callback)
+fun runInBackground(callback: () -> Any) = TelephonyUtils.runInBackground { callback() }
 fun sendMessage(activity: BaseActivity, recipient: String) = TelephonyUtils.sendMessage(activity, recipient)
 fun String.stripAccents() = NumberUtils.stripAccents(this)
 fun highlightMatch(color: Int, text: String, query: String) = telephony.highlightMatch(color, text, query)

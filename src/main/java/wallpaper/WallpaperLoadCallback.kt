@@ -3,10 +3,14 @@ package wallpaper
 import app.adapter.ItemAdapter
 import android.content.Intent
 import android.view.View
+/* Library copy (TabLayoutMediator's parts under R8 names): the app calls the real TabLayoutMediator.
 import c6.m_2
 import c6.n_2
 import c6.o_2
 import c6.p_2
+*/
+import com.fensanor.contact.icontact.item.wallpaper.ItemCategory
+import com.google.android.material.tabs.TabLayoutMediator
 import com.fensanor.contact.icontact.item.wallpaper.ItemWallpaper
 import com.fensanor.contact.icontact.ui.wallpaper.ShowWallpaperActivity
 import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
@@ -23,7 +27,7 @@ class WallpaperLoadCallback(
     override fun invoke(args: Any?) {
         when(mode) {
             0 -> {
-                val data = args as ArrayList<ItemWallpaper>
+                val data = args as ArrayList<ItemCategory>
                 if(activity.loadingDialog.isShowing) {
                     activity.loadingDialog.dismiss()
                 }
@@ -39,6 +43,8 @@ class WallpaperLoadCallback(
                     // Link the tabs to the pager and keep them in sync with its adapter
                     val tabLayout = activity.binding.secondary
                     val viewPager = activity.binding.footer
+                    TabLayoutMediator(tabLayout, viewPager, CategoryTabStrategy(activity)).attach()
+                    /* Library copy (TabLayoutMediator.attach inlined): the line above calls the real one.
                     val mediator = p_2(tabLayout, viewPager, WallpaperResultCallback(activity))
                     // Attaching the same mediator twice is rejected.
                     if (mediator.e) {
@@ -56,6 +62,7 @@ class WallpaperLoadCallback(
                     tabLayout.m(
                         viewPager.currentItem, 0f, true, true, true
                     )
+                    */
                 } else activity.binding.primary.visibility = View.VISIBLE
             }
             else -> {

@@ -146,6 +146,8 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpda
         allContacts.apply {
             clear()
             addAll(arr)
+            // In the rows' order, which the letter index (ActionHandler kind 4) looks positions up in.
+            sortWith { a, b -> a.compareWith(b) }
         }
         if (search.isNotEmpty()) {
             filter(search)

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
 import app.util.ActionHandler
 import dialer.CallPadCallback
-import com.bumptech.glide.b_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.wallpaper.ItemCategory
 import com.fensanor.contact.icontact.item.wallpaper.ItemWallpaper
@@ -86,11 +85,9 @@ class ItemAdapter : v0_2 {
                 val item = items[position] as ItemWallpaper
                 val wallpaper = holder.wallpaper
                 wallpaper.setOnClickListener(ActionClickListener(7, callback, item))
-                val requestManager = b_2.d(wallpaper.context)
                 // Shared links are loaded from the direct download host
                 val path = item.getUrl()?.replaceSubstring("www.dropbox", "dl.dropboxusercontent")
-                val builder = l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b).y(path).z(null)
-                builder.A(DrawableTransitionOptions.withCrossFade()).w(wallpaper)
+                Glide.with(wallpaper.context).load(path).transition(DrawableTransitionOptions.withCrossFade()).into(wallpaper)
             }
         }
     }

@@ -587,6 +587,7 @@ class DispatchRunnable(
                     if (wallpaperActivity.loadingDialog.isShowing) {
                         wallpaperActivity.loadingDialog.dismiss()
                     }
+                    wallpaperActivity.setControlsEnabled(true)
                     Toast.makeText(
                         wallpaperActivity, R.string.done, Toast.LENGTH_SHORT
                     ).show()

@@ -35,7 +35,7 @@ class BackPressHandler(
 
             else -> {
                 val fakeCallActivity = activity as ActivityFakeCall
-                if (!fakeCallActivity.baseScreen.handleBack()) {
+                if (fakeCallActivity.baseScreen.handleBack()) {
                     // The callback is never re-enabled, so once the screen declines back, later
                     // presses bypass this handler.
                     isEnabled = false

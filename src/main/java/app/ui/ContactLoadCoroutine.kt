@@ -3,10 +3,11 @@ package app.ui
 import com.fensanor.contact.icontact.MainActivity
 import app.contact.model.ContactWithDetails
 import app.contact.ui.ContactInfoFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.contact.model.CallLogGroup
-import model.ContactEntry
+import app.contact.entry.ContactEntry
 import telephony.TelephonyUtils
 
 suspend fun loadContactFromDatabase(activity: MainActivity, contact: CallLogGroup): ContactWithDetails? {
@@ -31,3 +32,11 @@ suspend fun loadContactInfo(activity: MainActivity, contact: CallLogGroup) {
     )
     activity.replaceFragment(ContactInfoFragment(), true, true)
 }
+
+/**
+ * The load job of a recent row of the search screen (RecentItemClickListener): a block that runs
+ * [loadContactInfo] for [group]. [completion] and [kind] are R8's and change nothing.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun ContactLoadCoroutine(activity: MainActivity, group: CallLogGroup, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit =
+    { loadContactInfo(activity, group) }

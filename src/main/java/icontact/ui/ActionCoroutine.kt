@@ -3,14 +3,18 @@ package icontact.ui
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.screen.IosScreen
 import app.contact.ui.DetailCoroutine
+/* Library-only imports (used only by the wrapped library copies below):
 import holder.SuspendHolder
+*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loader.ScreenLoadBlock
 import util.ContextUtils
+/* Library-only imports (used only by the wrapped library copies below):
 import work.Operation
 import work.Runner
+*/
 
 /**
  * kind picks the action and target is cast to match; a mismatch throws ClassCastException.
@@ -27,9 +31,11 @@ internal class ActionCoroutine(private val target: Any?, private val kind: Int) 
                 IosScreen.listViewOf(screen).setList(screen.items)
                 return Unit
             }
+            /* Library copy (WorkManager-style suspending source, kind 1): this app does not reach it.
             1 -> {
                 return (target as SuspendHolder).source.fetch()
             }
+            */
             2 -> {
                 val activity = target as ActivityCall
                 // Mode 0 skips the IO work; the activity finishes in either case.
@@ -39,6 +45,7 @@ internal class ActionCoroutine(private val target: Any?, private val kind: Int) 
                 activity.finish()
                 return Unit
             }
+            /* Library copies (WorkManager-style runner, operation and future, kinds 3, 4 and else): this app does not reach them.
             3 -> {
                 val runner = target as Runner
                 runner.delegate.process()
@@ -52,6 +59,8 @@ internal class ActionCoroutine(private val target: Any?, private val kind: Int) 
             else -> {
                 return (target as ea.m_2).V()
             }
+            */
         }
+        return Unit
     }
 }

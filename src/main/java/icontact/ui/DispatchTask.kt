@@ -80,7 +80,7 @@ internal class DispatchTask(private val kind: Int, private val first: Any?, priv
                 val result = StringBuilder()
                 var resultString: String
                 try {
-                    val url = URL("https://content.example/category.json")
+                    val url = URL(gson.activity.categoryUrl)
                     val reader = BufferedReader(InputStreamReader(url.openStream()))
                     while (true) {
                         val str = reader.readLine() ?: break

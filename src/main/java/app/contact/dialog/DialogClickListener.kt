@@ -5,7 +5,7 @@ import app.adapter.RecentViewHolder
 import app.contact.data.DbAction
 import app.contact.data.StatementAction
 import app.contact.dispatch.ActionDispatcher
-import app.contact.model.ActionItem
+import actions.ActionItem
 import app.contact.model.CallLogGroup
 import app.contact.ui.RecentsFragment
 import com.fensanor.contact.icontact.MainActivity

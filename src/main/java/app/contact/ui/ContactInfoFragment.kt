@@ -733,10 +733,11 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         )
         binding.viewBlur.setvRoot(binding.lBlur)
 
-        // While the screen shows: the contact again when the contacts change (after Edit), and
-        // the stars when the favorites change.
+        // While the screen shows: the contact again when the contacts change (after Edit), its
+        // last call when the call log changes, and the stars when the favorites change.
         viewLifecycleOwner.lifecycleScope.launch { ContactLoadContinuation(this@ContactInfoFragment, 1).run() }
         viewLifecycleOwner.lifecycleScope.launch { ContactLoadContinuation(this@ContactInfoFragment, 2).run() }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.favoriteList.collect(StateCollector(this@ContactInfoFragment, 2)) }
     }
 
     /** The favorites, whose numbers and emails get a star. */

@@ -74,8 +74,8 @@ class DetailClickListener(private val detailFragment: ContactInfoFragment, priva
                     if (activity is MainActivity) {
                         val contactView = activity.contactInfo
                         activity.disableInactiveNavTabs()
-                        contactView.value.setContact(contact)
-                        contactView.value.show()
+                        contactView.value.contact = contact
+                        contactView.value.showAnimated()
                     }
                 } else if (callLog != null) {
                     val intent = Intent().apply {
@@ -95,7 +95,7 @@ class DetailClickListener(private val detailFragment: ContactInfoFragment, priva
                 if (callLog != null) {
                     if (activity is MainActivity) {
                         // Same precondition: calls[0] needs a non-empty call list.
-                        activity.call(callLog.calls[0].number)
+                        callLog.calls[0].number?.let { activity.call(it) }
                     }
                 }
             }

@@ -24,6 +24,7 @@ import app.delegate.MultiDelegate
 import app.contact.model.ContactWithDetails
 import app.contact.data.StatementAction
 import app.ui.binding.SearchBinding
+import app.contact.sort.ContactSortKey
 import app.contact.model.CallLogGroup
 import kotlinx.coroutines.launch
 import telephony.hide
@@ -47,6 +48,12 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
 
     var query: String? = ""
 
+    /** Every contact that matched the last query, in the order shown; See all lists them. */
+    var contactMatches: List<ContactWithDetails> = emptyList()
+
+    /** MultiDelegate's name for applying [query] again. */
+    fun updateSearchResults() = applyQuery(query)
+
     fun applyQuery(query: String?) {
         val recentItems = recentItems
 
@@ -59,12 +66,12 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
 
         val safeQuery = query.orEmpty()
         val recentMatches = recentItems.filter {
-            // Items without a name never match; with an empty query every named item matches,
-            // since every string contains the empty string.
+            // A group matches by its contact's name or by its number; with an empty query every
+            // group matches, since every string contains the empty string.
             val nameMatches = it.name?.let { name ->
                 name.stripAccents().contains(safeQuery.stripAccents(), ignoreCase = true)
             } ?: false
-            nameMatches
+            nameMatches || it.number.orEmpty().contains(safeQuery)
         }
 
         val recentView = binding.recent
@@ -87,7 +94,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                 val nameText: TextView = itemBinding.tvName as MyText
                 val callTypeIcon = itemBinding.imCallType as ImageView
                 val simIcon = itemBinding.imSim as ImageView
-                avatar.setAvatar(item.photo, item.name)
+                avatar.loadAvatar(item.photo, item.name)
                 val timeText: TextView = itemBinding.tvTime as MyText
                 timeText.text = e_2.B(itemView.context, item.time)
                 (itemBinding.tvInfo as MyText).text = item.detailText()
@@ -132,7 +139,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                 }
                 // Same colour with alpha 0x64
                 nameText.setTextColor(1677721600 + (0xffffff and color))
-                var name = item.name
+                var name = item.displayName
                 if (name != null) {
                     // A group with several calls shows its count, e.g. "Name (3)".
                     if (calls.size > 1) {
@@ -147,16 +154,15 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
             }
         }
 
-        // A null query leaves the number list as it was; an empty query matches every contact
-        // through searchKey.
-        if (query != null) {
+        // Only a query with text fills the number list; a null or empty one leaves it hidden.
+        if (!query.isNullOrEmpty()) {
             val stripped = query.stripAccents()
             val numberMatches = contacts.filter {
                 it.matchesText(stripped) ||
-                    it.searchKey.stripAccents().contains(stripped, ignoreCase = true)
+                    it.displayName.stripAccents().contains(stripped, ignoreCase = true)
             }
-            // Sorted by two SuggestMatcher keys and then StatementAction, and cut to the first
-            // five.
+            // Sorted by two SuggestMatcher keys and then the name's length; the list shows the
+            // first five, and See all every match.
             val items = numberMatches.sortedWith(
                 compareBy(
                     SuggestMatcher(
@@ -167,9 +173,10 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                         stripped,
                         3
                     ),
-                    StatementAction(4)
+                    ContactSortKey(4)
                 )
-            ).let { if (it.size > 5) it.subList(0, 5) else it }
+            )
+            contactMatches = items
             binding.number.updateItems(items, stripped, false)
         }
 

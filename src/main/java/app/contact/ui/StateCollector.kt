@@ -1,15 +1,17 @@
 package app.contact.ui
 
+import android.telephony.PhoneNumberUtils
 import app.contact.entry.ContactEntry
+import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
-import app.contact.model2.ContactItemFavorite
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * What the details screen ([fragment]) does with the view model's flows. Kind 0, the contacts:
  * the shown contact is bound again from its new copy (after Edit the sync brings the changes).
- * Kind 1, the favorites: the stars of the numbers and emails follow them.
+ * Kind 1, the call-log groups: a shown call-log group is bound again from the newest group of its
+ * number (after a call). Kind 2, the favorites: the stars of the numbers and emails follow them.
  */
 class StateCollector(private val fragment: ContactInfoFragment, private val kind: Int) : FlowCollector<Any?> {
 
@@ -21,21 +23,27 @@ class StateCollector(private val fragment: ContactInfoFragment, private val kind
                 val id = entry.contact?.contact?.id ?: return
                 val fresh = list.filterIsInstance<ContactWithDetails>().firstOrNull { it.contact.id == id } ?: return
                 if (fresh == entry.contact) return
-                val updated = ContactEntry(fresh, entry.callLogGroup)
-                fragment.contact = updated
-                fragment.bindContact(updated)
+                rebind(ContactEntry(fresh, entry.callLogGroup))
+            }
+            1 -> {
+                val entry = fragment.contact ?: return
+                val shown = entry.callLogGroup ?: return
+                val number = shown.number ?: return
+                val newest = list.filterIsInstance<CallLogGroup>()
+                    .firstOrNull { group -> group.number?.let { PhoneNumberUtils.compare(it, number) } == true } ?: return
+                if (newest.calls == shown.calls) return
+                rebind(ContactEntry(entry.contact, newest))
             }
             else -> {
-                fragment.favorites = list.mapNotNull {
-                    when (it) {
-                        is FavoriteWithName -> it.favorite
-                        is ContactItemFavorite -> it
-                        else -> null
-                    }
-                }
+                fragment.favorites = list.filterIsInstance<FavoriteWithName>().map { it.favorite }
                 fragment.binding.lPhone.updateFavorites(fragment.favorites)
                 fragment.binding.lEmail.updateFavorites(fragment.favorites)
             }
         }
+    }
+
+    private fun rebind(entry: ContactEntry) {
+        fragment.contact = entry
+        fragment.bindContact(entry)
     }
 }

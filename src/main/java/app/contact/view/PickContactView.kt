@@ -9,6 +9,7 @@ import icontact.ui.TypedHolder
 import app.dispatch.DispatchRunnable
 import app.fakecall.TaggedDelegate
 import com.google.android.material.datepicker.n_2
+import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.R
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineLauncher
@@ -56,6 +57,13 @@ class PickContactView(context: Context) : BaseBindingView(context, null) {
         (binding as ContactSearchBinding).contactList.adapter = adapter
         (binding as ContactSearchBinding).contactList.setHasFixedSize(true)
         (binding as ContactSearchBinding).contactList.layoutManager = LinearLayoutManager(context)
+        // The microphone fills the search on the call screen; elsewhere it is hidden.
+        val call = context as? ActivityCall
+        if (call != null) {
+            (binding as ContactSearchBinding).searchBar.voiceButton.setOnClickListener { call.startVoiceSearch() }
+        } else {
+            TelephonyUtils.hide((binding as ContactSearchBinding).searchBar.voiceButton)
+        }
     }
 
     /**

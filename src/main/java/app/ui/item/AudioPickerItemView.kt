@@ -3,7 +3,7 @@ package app.ui.item
 import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.calllog.ActionItem
+import actions.ActionItem
 import app.ui.binding.EmptyStateBinding
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R

@@ -2,7 +2,7 @@ package app.ui.item
 
 import android.view.View
 import androidx.lifecycle.u0_2
-import app.coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.contact.ui.SearchCallbacks
 import app.ui.ContactLoadCoroutine
 import com.fensanor.contact.icontact.MainActivity

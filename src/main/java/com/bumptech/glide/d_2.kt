@@ -33,4 +33,17 @@ object d_2 {
         inTransaction: Boolean,
     ): Any? = suspend { performSuspending(db, isReadOnly, inTransaction, block) }
         .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+
+    /** [color] with its alpha set to [alpha] (0 to 1): the details screen's see-through fills. */
+    @JvmStatic
+    fun i(color: Int, alpha: Float): Int =
+        android.graphics.Color.argb((alpha * 255).toInt(), android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color))
+
+    /** A solid fill of [color]: an oval when [oval], else a rectangle with corners of [radius] px. */
+    @JvmStatic
+    fun p(radius: Float, color: Int, oval: Boolean): android.graphics.drawable.GradientDrawable =
+        android.graphics.drawable.GradientDrawable().apply {
+            if (oval) shape = android.graphics.drawable.GradientDrawable.OVAL else cornerRadius = radius
+            setColor(color)
+        }
 }

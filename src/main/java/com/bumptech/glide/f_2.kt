@@ -23,6 +23,15 @@ abstract class f_2<T : Any> : EntityInsertAdapter<T>() {
     fun t(connection: SQLiteConnection, entities: Iterable<T?>?) = insert(connection, entities)
 
     companion object {
+        /**
+         * ResultKt.throwOnFailure, as compiled suspend blocks call it on the value they resume
+         * with. SuspendBlock unwraps a failed Result (throwing) before it resumes a block, so the
+         * values that reach here are plain results: nothing to throw.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun E(result: Any?) {}
+
         /** recursiveFetchLongSparseArray(map, isRelationCollection = true, fetchBlock) */
         fun <V> z(map: LongSparseArray<V>, fetchBlock: (LongSparseArray<V>) -> Any?) =
             recursiveFetchLongSparseArray(map, true) { fetchBlock(it) }

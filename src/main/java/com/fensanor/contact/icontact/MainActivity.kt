@@ -102,6 +102,8 @@ class MainActivity : BaseActivity() {
         binding.title.layoutParams.height = resources.displayMetrics.widthPixels * 93 / 580
         binding.title.tabResult = listeners.TabSelectListener { openTab(it) }
         contactInfoViewModel = ViewModelProvider(this)[ContactInfoViewModel::class.java]
+        // Contacts sort A-Z by display name, the order the Contacts tab's letter index follows.
+        ContactWithDetails.sortKey = 65536
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
         intent?.data?.takeIf { it.scheme == "tel" }?.let { phoneNumber = it.schemeSpecificPart }
         showBackground()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.calllog.CallAccountItem
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import listener.ItemSearchRecentResult
@@ -33,6 +34,15 @@ class LayoutFiveRecent(context: Context, attrs: AttributeSet?) : ConstraintLayou
             add(item5)
         }
     }
+
+    /** The five rows, for SearchFragment to bind: [recentViews]. */
+    val itemViews: List<LayoutItemSearchRecent>
+        get() = recentViews
+
+    /** The call-capable SIM accounts, for the rows' SIM icons: [recentList]. */
+    @Suppress("UNCHECKED_CAST")
+    val arrSim: List<CallAccountItem>
+        get() = recentList as List<CallAccountItem>
 
     private fun missingView(view: View, id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -50,6 +50,12 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
     }
 
+    /** Sets [itemSearchResult], as LayoutFiveNumber and SearchAdapter call it. */
+    @JvmName("attachItemSearchResult")
+    fun setItemSearchResult(result: ItemSearchResult) {
+        itemSearchResult = result
+    }
+
     /**
      * Example: a content color of 0xFF112233 becomes 0x64112233, where 0x64 is 100 of 255, about
      * 39% opacity.

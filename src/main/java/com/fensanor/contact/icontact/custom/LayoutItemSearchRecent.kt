@@ -8,17 +8,31 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.model.CallLogGroup
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
-import app.ui.binding.VariantBinding
+import app.ui.binding.SearchRecentBinding
 import app.ui.item.RecentItemClickListener
 import listener.ItemSearchRecentResult
 
 class LayoutItemSearchRecent(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     /**
-     * Neither lateinit property is set here; reading one before it is assigned throws.
+     * Neither property is set here: both stay null until the row is bound, and a click on an
+     * unbound row does nothing.
      */
-    lateinit var itemSearchResult: ItemSearchRecentResult
-    lateinit var itemListener: CallLogGroup
-    val binding: VariantBinding
+    var itemSearchResult: ItemSearchRecentResult? = null
+    var itemListener: CallLogGroup? = null
+    val binding: SearchRecentBinding
+
+    /** SearchFragment's name for [itemListener]: the group the row shows, null while it is hidden. */
+    var item: CallLogGroup?
+        get() = itemListener
+        set(value) {
+            itemListener = value
+        }
+
+    /** Sets [itemSearchResult], as LayoutFiveRecent calls it. */
+    @JvmName("attachItemSearchResult")
+    fun setItemSearchResult(result: ItemSearchRecentResult) {
+        itemSearchResult = result
+    }
 
     init {
         val v = inflate(context, R.layout.layout_search_recent, this)
@@ -46,7 +60,7 @@ class LayoutItemSearchRecent(context: Context, attrs: AttributeSet?) : Constrain
             missingId = R.id.v_divider
             val vDivider = e_2.g(v, missingId) ?: return@run null
             val root = v as ConstraintLayout
-            VariantBinding(root, avatar, imCall, imOut, imSim, tvCountry, tvName, tvTime, vDivider, root).also {
+            SearchRecentBinding(root, avatar, imCall, imOut, imSim, tvCountry, tvName, tvTime, vDivider, root).also {
                 // Row and call icon share one listener class and differ only in the second
                 // argument: 0 for the row, 1 for the call icon.
                 root.setOnClickListener(RecentItemClickListener(this@LayoutItemSearchRecent, 0))

@@ -68,5 +68,9 @@ class LayoutPadCall(context: Context, attributeSet: AttributeSet?) : ConstraintL
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
+
+        /** Read by the pad's no-op default callback (StatementAction); it holds no state. */
+        @JvmField
+        val stateFlag: Int = DEFAULT_VALUE
     }
 }

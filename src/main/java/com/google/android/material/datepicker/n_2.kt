@@ -8,6 +8,7 @@ import telephony.TelephonyUtils
 import androidx.fragment.app.Fragment
 import app.contact.dispatch.ActionDispatcher
 import app.contact.ui.SearchFragment
+import app.contact.view.PickContactView
 import app.ui.listener.AnimationUpdateListener
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.custom.MenuTab
@@ -47,6 +48,9 @@ class n_2(private val target: Any, private val kind: Int) : View.OnClickListener
 
             // See all of a search list (target: the LayoutFiveNumber): its listener lists every match.
             16 -> (target as LayoutFiveNumber).let { it.layoutSearchResult?.onSendContacts(it.phoneMode) }
+
+            // The contact picker's close button (target: the PickContactView).
+            15 -> (target as PickContactView).hideAnimated()
 
             // The kind row atop a number list (target: the LayoutListNumber) closes it without a choice.
             17 -> (target as LayoutListNumber).collapse()

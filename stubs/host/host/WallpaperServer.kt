@@ -1,0 +1,54 @@
+// The network the wallpaper screens read from: a small local HTTP server over stubs/host/wallpaper.
+package host
+
+import android.app.Application
+import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
+import com.sun.net.httpserver.HttpServer
+import repository.ContactsRepository
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+
+/**
+ * Serves the files of stubs/host/wallpaper (the category list and its images) under /wallpaper/ on
+ * 127.0.0.1 at a free port; "{server}" in a served .json file becomes the server's own address.
+ * `install(app)` points the app's setting (pref "url_category") at its category.json.
+ */
+object WallpaperServer {
+    val DIR = File(System.getProperty("basedir") ?: ".", "stubs/host/wallpaper")
+
+    /** The server's address, e.g. http://127.0.0.1:41234; it starts on first use. */
+    val address: String by lazy { start() }
+
+    val categoryUrl get() = "$address/wallpaper/category.json"
+
+    fun install(app: Application) {
+        ContactsRepository(app).prefs.edit().putString(WallpaperActivity.PREF_CATEGORY_URL, categoryUrl).commit()
+    }
+
+    private fun start(): String {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val address = "http://127.0.0.1:${server.address.port}"
+        server.createContext("/wallpaper/") { exchange ->
+            val file = File(DIR, exchange.requestURI.path.removePrefix("/wallpaper/"))
+            val body = when {
+                !file.isFile || file.canonicalFile.parentFile != DIR.canonicalFile -> null
+                file.name.endsWith(".json") -> file.readText().replace("{server}", address).toByteArray()
+                else -> file.readBytes()
+            }
+            exchange.use {
+                if (body == null) {
+                    it.sendResponseHeaders(404, -1)
+                } else {
+                    it.responseHeaders.add("Content-Type", if (file.name.endsWith(".json")) "application/json" else "image/png")
+                    it.sendResponseHeaders(200, body.size.toLong())
+                    it.responseBody.write(body)
+                }
+            }
+        }
+        server.executor = Executors.newCachedThreadPool { task -> Thread(task, "wallpaper-server").apply { isDaemon = true } }
+        server.start()
+        return address
+    }
+}
