@@ -2,12 +2,14 @@ package repository
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.fakecall.TaggedDelegate
+import com.fensanor.contact.icontact.admob.item.ItemAds
 
 /**
  * The app's one preferences store. Callers reach it under several names: prefs, preferences,
  * contactPreferences, sharedPreferences, store and value are all the same SharedPreferences.
  */
-class ContactsRepository(context: Context) {
+class ContactsRepository(private val context: Context) {
 
     val prefs: SharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
     val preferences get() = prefs
@@ -21,12 +23,18 @@ class ContactsRepository(context: Context) {
     fun isFirstSimDefault() = isFirstSimSelected()
     fun isPrimarySimDefault() = isFirstSimSelected()
 
+    /** The ads config, kept as JSON by TaggedDelegate's preferences. */
+    fun getItemAds(): ItemAds = TaggedDelegate(context).loadItemAds()
+    fun loadItemAds(): ItemAds = getItemAds()
+    fun saveItemAds(itemAds: ItemAds) = TaggedDelegate(context).saveItemAds(itemAds)
+
     companion object {
         /** The file that TaggedDelegate's preferences open as well. */
         const val NAME = "premium"
 
         fun of(context: Context) = ContactsRepository(context)
         fun getInstance(context: Context) = ContactsRepository(context)
+        fun getTaggedDelegate(context: Context) = TaggedDelegate(context)
         fun isPremium(context: Context) = ContactsRepository(context).prefs.getBoolean("app_premium", false)
     }
 }

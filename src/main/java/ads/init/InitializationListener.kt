@@ -3,7 +3,7 @@ package ads.init
 import android.os.Handler
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import component.ComponentContainer
+import app.holder.ComponentContainer
 
 class InitializationListener(val owner: ComponentContainer) : OnInitializationCompleteListener {
     /**

@@ -12,7 +12,7 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.item.ItemConfig
 import dialogs.LoadingDialog
 import icontact.ui.TypedHolder
-import preferences.AppPreferences
+import repository.ContactsRepository as AppPreferences
 
 class InterstitialManager(val activity: Activity, val adUnitId: String, itemName: String, val enabled: Boolean) {
     val itemConfig: ItemConfig = AppPreferences.getTaggedDelegate(activity).loadItemAds().getInterstitialConfig(itemName)

@@ -2,6 +2,7 @@ package ads.ui
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
@@ -12,7 +13,7 @@ import com.fensanor.contact.icontact.admob.admob.NativeView
 import com.fensanor.contact.icontact.admob.item.ItemConfig
 import com.fensanor.contact.icontact.admob.nativetemplates.TemplateView
 import icontact.ui.TypedHolder
-import preferences.AppPreferences
+import repository.ContactsRepository as AppPreferences
 import telephony.TelephonyUtils
 
 class NativeAdManager(val context: Context, val adUnitId: String, itemName: String) {
@@ -66,4 +67,20 @@ class NativeAdManager(val context: Context, val adUnitId: String, itemName: Stri
             .build()
             .loadAd(AdRequest.Builder().build())
     }
+
+    /** For a screen that shows the "onboarding" place. */
+    constructor(fragment: Fragment) : this(fragment.requireContext(), "ca-app-pub-0000000000000000/0000000003", "onboarding")
+
+    /** Set when the screen is gone: an ad that arrives later is dropped. Callers name it loading too. */
+    var destroyed: Boolean
+        get() = loading
+        set(value) {
+            loading = value
+        }
+
+    fun load() = loadAd()
+
+    fun show(nativeView: NativeView?) = populateView(nativeView)
+
+    fun populateAdmobView(nativeView: NativeView?) = populateView(nativeView)
 }

@@ -7,13 +7,13 @@ import app.contact.dialog.DeleteConfirmDialog
 import app.contact.dispatch.ActionDispatcher
 import billing.BillingHost
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import app.diff.BillingClient
-import app.diff.BillingResult
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.premium.PremiumActivity
 import org.json.JSONObject
-import preferences.AppPreferences
+import repository.ContactsRepository as AppPreferences
 
 class PurchaseListener(val holder: BillingHost) {
     fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {

@@ -1,26 +1,16 @@
 package icontact.ui
 
-import android.app.Activity
-import android.widget.EditText
-import app.contact.view.PickContactView
-import listeners.SearchResultListener
-import telephony.TelephonyUtils
+import android.content.Context
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
-/**
- * A merged holder; [kind] picks the role [target] plays. 28: the search bar of a PickContactView
- * (target): typing filters its list, and the keyboard follows the field's editing.
- */
-class TypedHolder(val target: Any, val kind: Int) : SearchResultListener {
+/** Holds the user's ad consent (UMP's ConsentInformation) for the ad places. */
+class TypedHolder private constructor(context: Context) {
 
-    override fun filterContacts(query: String) {
-        (target as PickContactView).adapter.filter(query)
-    }
+    val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
+    val value: ConsentInformation get() = consentInformation
 
-    override fun onEditFocusLost(editText: EditText) {
-        (editText.context as? Activity)?.let { TelephonyUtils.hideKeyboard(it, editText) }
-    }
-
-    override fun onEditFocusGained(editText: EditText) {
-        (editText.context as? Activity)?.let { TelephonyUtils.showKeyboard(it, editText) }
+    companion object {
+        fun getInstance(context: Context) = TypedHolder(context)
     }
 }

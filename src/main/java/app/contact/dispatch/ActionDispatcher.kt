@@ -1,5 +1,7 @@
 package app.contact.dispatch
 
+import app.contact.listener.DialogListener
+import com.fensanor.contact.icontact.ui.premium.PremiumActivity
 import androidx.lifecycle.viewModelScope
 import com.fensanor.contact.icontact.MainActivity
 import app.contact.dialog.ContactPickerDialog
@@ -62,7 +64,12 @@ import kotlin.coroutines.coroutineContext
  */
 class ActionDispatcher : EditFocusListener, SendListener,
     ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback,
-    InfoItemClick, KeypadResultListener, ItemSearchResult {
+    InfoItemClick, KeypadResultListener, ItemSearchResult, DialogListener {
+
+    /** Kind 25: the purchase-confirmed dialog's OK closes the premium screen. */
+    override fun onCancel() {
+        if (kind == 25) (target as PremiumActivity).finish()
+    }
 
     @JvmField
     val kind: Int

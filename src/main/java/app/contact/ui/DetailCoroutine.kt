@@ -42,7 +42,8 @@ class DetailCoroutine(private val scope: Any, private val mode: Int) : suspend (
             }
             2 -> {
                 val loadAds = fragment as ComponentContainer
-                val urlString = "https://files.example/ads/config.json"
+                // The address is a setting (pref "url_ads_config"), by default the app's own.
+                val urlString = loadAds.act.appPreferences().prefs.getString("url_ads_config", "https://files.example/ads/config.json")!!
 
                 val jsonString = StringBuilder()
                 // Any network or read failure yields an empty string, which skips parsing, so the

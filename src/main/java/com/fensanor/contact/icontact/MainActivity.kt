@@ -1,5 +1,6 @@
 package com.fensanor.contact.icontact
 
+import ads.init.InitializationListener
 import ads.ui.InterstitialManager
 import android.content.Intent
 import android.database.ContentObserver
@@ -20,6 +21,10 @@ import app.contact.dialog.ContactPickerDialog
 import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
 import app.contacts.syncFromDevice
+import app.holder.ComponentContainer
+import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentRequestParameters
+import icontact.ui.TypedHolder
 import app.contact.ui.BaseSearchFragment
 import app.contact.ui.ContactFragment
 import app.contact.ui.FavoritesFragment
@@ -111,14 +116,27 @@ class MainActivity : BaseActivity() {
         contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, deviceObserver)
         syncDevice()
         if (savedInstanceState == null) {
-            ModeViewFactory(this, 0).invoke()
             showMainScreen(true)
+            startAds()
         }
     }
 
     override fun onDestroy() {
         contentResolver.unregisterContentObserver(deviceObserver)
         super.onDestroy()
+    }
+
+    /**
+     * Asks the ad service for the user's consent, then starts it; once it is ready,
+     * InitializationListener fetches the ads config and requests the main screen's ads.
+     */
+    private fun startAds() {
+        TypedHolder.getInstance(this).consentInformation.requestConsentInfoUpdate(
+            this,
+            ConsentRequestParameters.Builder().build(),
+            { MobileAds.initialize(this, InitializationListener(ComponentContainer(this))) },
+            { }
+        )
     }
 
     /** The tabs read the app's database, which this fills from the device. */

@@ -24,4 +24,8 @@ data class ItemAds(
     fun findNativeConfig(name: String): ItemConfig {
         return nativeConfig.firstOrNull { it.name == name } ?: ItemConfig()
     }
+
+    fun getInterstitialConfig(name: String) = findInterstitialConfig(name)
+    fun getNativeConfig(name: String) = findNativeConfig(name)
+    fun getInterstitialIntervalSeconds() = intervalInterstitialAd
 }
