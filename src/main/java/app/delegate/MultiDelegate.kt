@@ -136,6 +136,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
 
     /** Selects which wrapped behaviour the shared methods run. */
     val kind: Int
+    @JvmField
     var target: Any? = null
 
     /* Library copy (Play Billing, kind 15: stores zzbt, nothing reads it): this app does not reach it.

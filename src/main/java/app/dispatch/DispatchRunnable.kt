@@ -25,13 +25,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.j0_2
 */
 
+/* Library-only imports: only the wrapped library branches 17 and 20 use them.
 import app.callback.ResultCallback
 import app.client.ServiceClient
 import app.common.DefaultProvider
+*/
 /* Library-only import: only the wrapped library branch 19 uses it.
 import app.compat.ContextHelper
 */
+/* Library-only import: only the wrapped library branch 20 uses it.
 import app.connect.PendingConnection
+*/
 /* Library-only imports: only the wrapped library branches below use them.
 import app.emoji.FontMetadataLoader
 import app.field.DropdownDelegate
@@ -40,7 +44,9 @@ import app.font.FontSupport
 import app.io.FileMapper
 */
 import app.list.ListUpdater
+/* Library-only import: only the wrapped library branch 20 uses it.
 import app.listener.ConnectionListener
+*/
 /* Library-only imports: only the wrapped library branches below use them.
 import app.metadata.FontMetadata
 import app.recreate.ActivityRelauncher
@@ -519,11 +525,13 @@ class DispatchRunnable(
                 }
             }
 
+            /* Library copy, kind 17 (a result-callback dispatch of a library's provider): nothing builds it and this app does not reach it.
             17 -> {
                 @Suppress("UNCHECKED_CAST")
                 val resultCallback = target as ResultCallback<Any?>
                 resultCallback.onSuccess(DefaultProvider())
             }
+            */
 
             18 -> {
                 val fakeCall = target as ActivityFakeCall
@@ -569,6 +577,7 @@ class DispatchRunnable(
             }
             */
 
+            /* Library copy, kind 20 (a service client's reconnect, as billing and play services do): nothing builds it and this app does not reach it.
             20 -> {
                 val connection = target as PendingConnection
                 run {
@@ -580,6 +589,7 @@ class DispatchRunnable(
                     }
                 }
             }
+            */
             21 -> {
                 val wallpaperActivity = target as WallpaperActivity
                 run {

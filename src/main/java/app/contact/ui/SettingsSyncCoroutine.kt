@@ -28,5 +28,5 @@ suspend fun queryFavorite(fragment: FavoritesFragment, item: FavoriteWithName): 
         contactDao.database,
         true,
         true
-    )
+    ) as ContactWithDetails
 }

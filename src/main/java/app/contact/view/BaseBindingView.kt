@@ -18,6 +18,7 @@ abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : Constra
     /** The layer the view is shown in, as [setLayoutRoot] sets it. */
     var layoutRoot: RelativeLayout?
         get() = layout
+        @JvmName("layoutRootOf")
         set(value) {
             layout = value
         }

@@ -23,6 +23,7 @@ import app.contact.model.ContactWithDetails
 import app.contacts.syncFromDevice
 import app.holder.ComponentContainer
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import icontact.ui.TypedHolder
 import app.contact.ui.BaseSearchFragment
@@ -131,7 +132,7 @@ class MainActivity : BaseActivity() {
      * InitializationListener fetches the ads config and requests the main screen's ads.
      */
     private fun startAds() {
-        TypedHolder.getInstance(this).consentInformation.requestConsentInfoUpdate(
+        (TypedHolder.getInstance(this).consentInformation as ConsentInformation).requestConsentInfoUpdate(
             this,
             ConsentRequestParameters.Builder().build(),
             { MobileAds.initialize(this, InitializationListener(ComponentContainer(this))) },
@@ -143,6 +144,9 @@ class MainActivity : BaseActivity() {
     fun syncDevice() {
         lifecycleScope.launch { syncFromDevice(this@MainActivity) }
     }
+
+    /** A search bar's refresh: the contacts are read from the device again ([syncDevice]). */
+    fun refreshContactList() = syncDevice()
 
     /** Shows the wallpaper that the user set, if any. */
     private fun showBackground() {
