@@ -19,14 +19,14 @@ for aar in "$t"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     case "$name" in
-      monitor-*) dest=$t/test-classes ;;
+      androidx.test.*) dest=$t/test-classes ;;
       *) dest=$t/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" 
     done
   fi
-  [[ "$name" == monitor-* ]] && continue
+  [[ "$name" == androidx.test.* ]] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     flat=$t/flat/$name.zip
     [ -f "$flat" ] || "$aapt2" compile --dir "$dir/res" -o "$flat"

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.adapter.RecentViewHolder
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.dialog.SimPickerDialog
@@ -32,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import telephony.TelephonyUtils
@@ -39,7 +39,7 @@ import telephony.TelephonyUtils
 /** J7: the details of a contact opened from Recents; call, message, block, unblock and All history. */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun phone() {
@@ -95,7 +95,7 @@ class ContactDetailsTest {
 
         // Block after the confirmation, then unblock: the system's list follows, and so does the label.
         b.tvBlock.performClick()
-        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_action).performClick()
+        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_action)!!.performClick()
         waitFor { b.tvBlock.text.toString().takeIf { it == app.getString(R.string.unblock) } }
         assertEquals(setOf("+12025550187", "+1 202-555-0143", "+1 202-555-0178"), blocked().toSet())
         b.tvBlock.performClick()

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import host.Host
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import telephony.TelephonyUtils.blockNumber
 /** J11: the block list shows the device's blocked numbers; restore unblocks the one it is on. */
 @RunWith(RobolectricTestRunner::class)
 class BlockListTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun openOnSettings() {

@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.test.core.app.ApplicationProvider
 import app.adapter.ContactViewHolder
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.model.ContactWithDetails
@@ -33,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -42,7 +42,7 @@ import telephony.TelephonyUtils
 /** J2: the Contacts tab lists the phone's contacts A-Z, jumps by letter, filters, opens and deletes them. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     /** Added after the seed and out of order, so the list's order is its own; more than a screen holds. */
     private val extra = listOf(
@@ -130,7 +130,7 @@ class ContactsTabTest {
         assertEquals("Tom Lee", card.findViewById<TextView>(R.id.tv_name).text.toString())
         card.findViewById<View>(R.id.v_delete).performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }
-        dialog.findViewById<View>(R.id.tv_action).performClick()
+        dialog.findViewById<View>(R.id.tv_action)!!.performClick()
         waitFor { rawContacts().takeIf { it == 28 } }
         assertFalse(names(f).contains("Tom Lee"))
 
@@ -148,7 +148,7 @@ class ContactsTabTest {
         waitFor { f.adapter.itemCount.takeIf { it == 29 } }
         row(f, "Maria Rossi").performLongClick()
         waitFor { main.get().binding.secondary.findViewById<View>(R.id.v_delete) }.performClick()
-        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_cancel).performClick()
+        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_cancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(29, rawContacts())
         assertTrue(names(f).contains("Maria Rossi"))

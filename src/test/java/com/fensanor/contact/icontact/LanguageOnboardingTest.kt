@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.onboarding.OnboardingPagerAdapter
 import host.Host
 import com.fensanor.contact.icontact.ui.onboarding.ObActivity
@@ -23,7 +23,7 @@ import telephony.TelephonyUtils
 /** J9 and J10: a language choice recreates the app in it; the onboarding pages through to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageOnboardingTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs get() = TelephonyUtils.getContactsRepo(app).prefs
 
     @Before

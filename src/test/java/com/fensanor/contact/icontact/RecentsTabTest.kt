@@ -10,7 +10,7 @@ import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.ImageView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.adapter.RecentViewHolder
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.model.CallLogGroup
@@ -38,7 +38,7 @@ import telephony.TelephonyUtils
 /** J4: the Recents tab lists the call log in groups, shows the missed calls, calls back, opens details and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class RecentsTabTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun phone() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import host.Host
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ import telephony.TelephonyUtils
 /** J8: the settings tab changes what it says at once, and its rows open their screens and links. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs get() = TelephonyUtils.getContactsRepo(app).prefs
 
     @Before
