@@ -139,7 +139,7 @@ class RecentsTabTest {
         // Clear, once confirmed, empties the call log and the list.
         edit(f)
         f.binding.tvClear.performClick()
-        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_action).performClick()
+        waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_action)!!.performClick()
         waitFor { callLog().takeIf { it == 0 } }
         shown(f, 0)
         waitFor { f.binding.tvEmpty.takeIf { it.visibility == View.VISIBLE } }
@@ -152,7 +152,8 @@ class RecentsTabTest {
         for (id in listOf("1", "2")) {
             val handle = PhoneAccountHandle(ComponentName(app, MainActivity::class.java), id)
             telecom.registerPhoneAccount(
-                PhoneAccount.builder(handle, "SIM $id").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build()
+                PhoneAccount.builder(handle, "SIM $id").setAddress(Uri.parse("tel:+1202555000$id"))
+                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build()
             )
         }
         addCalls(call("+12025550100", CallLog.Calls.OUTGOING_TYPE, 0.05, sim = "2"))

@@ -42,7 +42,7 @@ class WallpaperTest {
     @Before
     fun openOnSettings() {
         Host.install(app)
-        WallpaperServer.install(app)
+        WallpaperServer.install(app); org.robolectric.shadows.ShadowLog.stream = System.out
         prefs.edit().putInt("tab_show", 4).apply()
     }
 
@@ -100,7 +100,7 @@ class WallpaperTest {
         val screen = openWallpapers()
         waitFor { screen.binding.primary.visibility == View.VISIBLE }
         assertEquals(0, screen.binding.secondary.tabCount)
-        WallpaperServer.install(app)
+        WallpaperServer.install(app); org.robolectric.shadows.ShadowLog.stream = System.out
         screen.findViewById<View>(R.id.tv_reload).performClick()
         waitFor { screen.binding.secondary.tabCount == 2 }
         assertEquals(View.GONE, screen.binding.primary.visibility)
@@ -114,13 +114,13 @@ class WallpaperTest {
         screen.findViewById<View>(R.id.tv_own).performClick()
         answer(screen, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
-        val crop = shadowOf(screen).peekNextStartedActivityForResult.intent
+        val crop = shadowOf(screen).peekNextStartedActivityForResult().intent
         val cropper = start(UCropActivity::class.java, crop)
         waitFor { cropper.isFinishing }
         answer(screen, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         assertEquals(screen.selectedPath, background)
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(background, size)
+        File(background!!).inputStream().use { BitmapFactory.decodeStream(it, null, size) }
         val metrics = app.resources.displayMetrics
         assertEquals(600, size.outHeight)
         assertEquals(600f * metrics.widthPixels / metrics.heightPixels, size.outWidth.toFloat(), 1f)
