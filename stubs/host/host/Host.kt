@@ -14,7 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * `Host.install(app)` does all four steps; each is callable alone, so a test can leave one out
+ * `Host.install(app)` does all its steps (the last points the wallpaper list at the local
+ * WallpaperServer); each is callable alone, so a test can leave one out
  * (say, to see the app without its permissions or without being the default dialer).
  */
 object Host {
@@ -37,6 +38,7 @@ object Host {
         if (seed) seed(app)
         grantPermissions(app)
         makeDefaultDialer(app)
+        WallpaperServer.install(app)
     }
 
     /** Empty contacts, call-log and blocked-numbers providers, fresh for each test. */

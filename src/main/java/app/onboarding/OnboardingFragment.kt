@@ -79,6 +79,8 @@ class OnboardingFragment : Fragment() {
                 TelephonyUtils.hide(binding.txtPrevious)
 
                 binding.imgIntro.setImageResource(R.drawable.im_ob_1)
+                // The place loads its ad first, as the settings screen does; without one it hides.
+                nativeAdHelper.load()
                 nativeAdHelper?.populateAdmobView(binding.nativeView)
                 binding.txtTitle.setText(R.string.title_ob_1)
                 binding.txtDescription.setText(R.string.content_ob_1)
@@ -102,6 +104,8 @@ class OnboardingFragment : Fragment() {
                 binding.imgSwipe.setImageResource(R.drawable.img_swipe_4)
                 binding.txtNext.setText(R.string.start)
                 binding.imgIntro.setImageResource(R.drawable.im_ob_4)
+                // The place loads its ad first, as the settings screen does; without one it hides.
+                nativeAdHelper.load()
                 nativeAdHelper?.populateAdmobView(binding.nativeView)
                 binding.txtTitle.setText(R.string.title_ob_4)
                 binding.txtDescription.setText(R.string.content_ob_4)

@@ -732,6 +732,15 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             )
         )
         binding.viewBlur.setvRoot(binding.lBlur)
+        // The layout has no motion scene: the header scrolls away with the cards, under the top
+        // bar, which blurs what passes beneath it once the cards have moved.
+        binding.root.findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+                val header = listOf(binding.imBg, binding.imAvatar, binding.root.findViewById<View>(R.id.s_top))
+                header.forEach { it.translationY = -scrollY.toFloat() }
+                binding.viewBlur.visibleIf(scrollY > 0)
+            }
+        )
 
         // While the screen shows: the contact again when the contacts change (after Edit), its
         // last call when the call log changes, and the stars when the favorites change.

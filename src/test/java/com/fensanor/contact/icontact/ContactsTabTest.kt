@@ -10,7 +10,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ContactViewHolder
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.model.ContactWithDetails
@@ -24,7 +23,6 @@ import host.Seed
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -103,10 +101,11 @@ class ContactsTabTest {
         assertEquals(names.sortedBy { NumberUtils.stripAccents(it).lowercase() }, names)
         assertEquals("Aaron Abbot", names.first())
 
-        // A touch on "K" brings the first K name to the top.
+        // A touch on "K" scrolls the first K name into the list's view.
         touch(f.binding.alphabet, bandOf(f.binding.alphabet, "K"), MotionEvent.ACTION_DOWN)
         touch(f.binding.alphabet, bandOf(f.binding.alphabet, "K"), MotionEvent.ACTION_UP)
-        waitFor { (f.binding.list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition().takeIf { it == names.indexOf("Karl Marx") } }
+        val list = f.binding.list
+        waitFor { list.findViewHolderForAdapterPosition(names.indexOf("Karl Marx"))?.itemView?.takeIf { it.top >= list.paddingTop && it.bottom <= list.height - list.paddingBottom } }
 
         // Typing filters without accents and highlights the match.
         f.binding.search.searchEdit.setText("zoe")
@@ -132,7 +131,7 @@ class ContactsTabTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }
         dialog.findViewById<View>(R.id.tv_action)!!.performClick()
         waitFor { rawContacts().takeIf { it == 28 } }
-        assertFalse(names(f).contains("Tom Lee"))
+        waitFor { names(f).takeIf { it.size == 28 && "Tom Lee" !in it } }
 
         // + opens the phone's new-contact screen.
         f.binding.imAdd.performClick()

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.telecom.Call
 import android.telecom.CallAudioState
+import android.telecom.Phone
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.LinearLayout
@@ -71,10 +72,14 @@ class InCallTest {
             if (method.declaringClass == type) asked.add((listOf(method.name) + (args ?: emptyArray())).joinToString(" "))
             null
         }
-        val call = ReflectionHelpers.callConstructor(Call::class.java)
-        ReflectionHelpers.setField(call, "mTelecomCallId", id)
-        shadowOf(call).setInCallAdapter(
-            ReflectionHelpers.callConstructor(Class.forName("android.telecom.InCallAdapter"), ClassParameter(type, system))
+        val adapterType = Class.forName("android.telecom.InCallAdapter")
+        val call = ReflectionHelpers.callConstructor(
+            Call::class.java,
+            ClassParameter(Phone::class.java, null),
+            ClassParameter(String::class.java, id),
+            ClassParameter(adapterType, ReflectionHelpers.callConstructor(adapterType, ClassParameter(type, system))),
+            ClassParameter(String::class.java, app.packageName),
+            ClassParameter(Int::class.javaPrimitiveType, 35),
         )
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null)).build())
         setState(call, state, notify = false)

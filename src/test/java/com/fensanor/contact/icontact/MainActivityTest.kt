@@ -88,7 +88,7 @@ class MainActivityTest {
         val telecom = shadowOf(telecomManager)
         val sims = (1..2).map { PhoneAccountHandle(ComponentName(app, MainActivity::class.java), "sim$it") }
         sims.forEach {
-            telecomManager.registerPhoneAccount(PhoneAccount.builder(it, "SIM").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build())
+            telecomManager.registerPhoneAccount(PhoneAccount.builder(it, "SIM").setAddress(Uri.parse("tel:5550100")).setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build())
         }
         TelephonyUtils.getContactsRepo(app).prefs.edit().putBoolean("choose_sim", false).commit()
 

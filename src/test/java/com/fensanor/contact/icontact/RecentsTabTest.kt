@@ -153,7 +153,7 @@ class RecentsTabTest {
             val handle = PhoneAccountHandle(ComponentName(app, MainActivity::class.java), id)
             telecom.registerPhoneAccount(
                 PhoneAccount.builder(handle, "SIM $id").setAddress(Uri.parse("tel:+1202555000$id"))
-                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build()
+                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build()
             )
         }
         addCalls(call("+12025550100", CallLog.Calls.OUTGOING_TYPE, 0.05, sim = "2"))

@@ -13,6 +13,7 @@ import host.Host
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +31,27 @@ class SettingsTest {
 
     @Before
     fun openOnSettings() {
+        forgetEarlierActivities()
         Host.install(app)
         prefs.edit().putInt("tab_show", 4).apply()
     }
+
+    /** The theme test leaves the app-wide night mode as the app starts it: light. */
+    @After
+    fun lightAgain() {
+        forgetEarlierActivities()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    /**
+     * AppCompat keeps every activity not destroyed as active, across tests in one JVM; a theme
+     * change recreates them all, those of earlier tests too, whose windows are gone.
+     */
+    private fun forgetEarlierActivities() =
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").run {
+            isAccessible = true
+            (get(null) as MutableCollection<*>).clear()
+        }
 
     private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -42,7 +43,6 @@ class WallpaperTest {
     @Before
     fun openOnSettings() {
         Host.install(app)
-        WallpaperServer.install(app); org.robolectric.shadows.ShadowLog.stream = System.out
         prefs.edit().putInt("tab_show", 4).apply()
     }
 
@@ -81,7 +81,7 @@ class WallpaperTest {
         waitFor { screen.binding.secondary.tabCount == 2 }
         assertEquals(listOf("Nature", "City"), tabs(screen))
         val grid = screen.binding.footer.findViewById<RecyclerView>(R.id.rv_wallpaper)
-        waitFor { grid.childCount == 3 && grid.getChildAt(0).findViewById<android.widget.ImageView>(R.id.im_wallpaper).drawable != null }
+        waitFor { grid.childCount == 3 && grid.getChildAt(0).findViewById<ImageView>(R.id.im_wallpaper).drawable != null }
         StartApp.screenshot(screen.window.decorView, "wallpapers")
         grid.getChildAt(0).findViewById<View>(R.id.im_wallpaper).performClick()
 
@@ -100,7 +100,7 @@ class WallpaperTest {
         val screen = openWallpapers()
         waitFor { screen.binding.primary.visibility == View.VISIBLE }
         assertEquals(0, screen.binding.secondary.tabCount)
-        WallpaperServer.install(app); org.robolectric.shadows.ShadowLog.stream = System.out
+        WallpaperServer.install(app)
         screen.findViewById<View>(R.id.tv_reload).performClick()
         waitFor { screen.binding.secondary.tabCount == 2 }
         assertEquals(View.GONE, screen.binding.primary.visibility)

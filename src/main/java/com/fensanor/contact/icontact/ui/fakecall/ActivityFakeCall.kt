@@ -138,9 +138,8 @@ class ActivityFakeCall : BaseActivity(), FavoritesScrollListener {
         const val EXTRA_PHOTO = "fake_photo"
 
         /**
-         * Sets an alarm that opens the fake call for this caller in [minutes] minutes (an alarm
-         * clock when exact alarms are allowed, so it shows even from the background), replacing
-         * one already set.
+         * Sets an alarm that opens the fake call for this caller in [minutes] minutes of elapsed
+         * time (exact, even in idle, when exact alarms are allowed), replacing one already set.
          */
         @JvmStatic
         fun schedule(context: Context, name: String, number: String, photo: String, minutes: Int) {
@@ -152,12 +151,12 @@ class ActivityFakeCall : BaseActivity(), FavoritesScrollListener {
             val ring = PendingIntent.getActivity(
                 context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
-            val at = System.currentTimeMillis() + minutes * 60_000L
+            val at = SystemClock.elapsedRealtime() + minutes * 60_000L
             val alarms = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             if (Build.VERSION.SDK_INT < 31 || alarms.canScheduleExactAlarms()) {
-                alarms.setAlarmClock(AlarmManager.AlarmClockInfo(at, ring), ring)
+                alarms.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, ring)
             } else {
-                alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, ring)
+                alarms.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, ring)
             }
         }
     }
