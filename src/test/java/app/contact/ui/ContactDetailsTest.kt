@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.provider.BlockedNumberContract.BlockedNumbers
+import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.telecom.TelecomManager
@@ -64,15 +65,19 @@ class ContactDetailsTest {
         generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(BlockedNumbers.COLUMN_ORIGINAL_NUMBER)) else null }.toList()
     }
 
+    /** Recents: the info icon of the newest row named [name] opens its details. */
+    private fun details(main: MainActivity, name: String): ContactInfoFragment {
+        val recents = waitFor { main.supportFragmentManager.findFragmentById(R.id.frame) as? RecentsFragment }
+        val list = waitFor { recents.view?.findViewById<RecyclerView>(R.id.rv_recents) }
+        waitFor { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<RecentViewHolder>().firstOrNull { it.nameText.text.toString() == name } }
+            .infoIcon.performClick()
+        return waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
+    }
+
     @Test
     fun detailsShowTheContactCallMessageBlockUnblockAndAllHistory() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Recents: the info icon of Anna's newest call opens her details.
-        val recents = waitFor { main.supportFragmentManager.findFragmentById(R.id.frame) as? RecentsFragment }
-        val list = waitFor { recents.view?.findViewById<RecyclerView>(R.id.rv_recents) }
-        waitFor { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<RecentViewHolder>().firstOrNull { it.nameText.text.toString() == "Anna Berg" } }
-            .infoIcon.performClick()
-        val f = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
+        val f = details(main, "Anna Berg")
         val b = f.binding
         assertEquals("Anna Berg", b.tvName.text.toString())
         assertEquals(listOf("+1 202-555-0143" to "Mobile", "+1 202-555-0178" to "Work"), rows(b.lPhone))
@@ -110,6 +115,19 @@ class ContactDetailsTest {
         val calls = waitFor { history.findViewById<RecyclerView>(R.id.rv_history).adapter?.takeIf { it.itemCount > 0 } }
         assertEquals(2, calls.itemCount)
         assertEquals("Anna Berg", history.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun aBareNumberShowsTheSameScreenAndOffersANewContact() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = details(main, "+12025550199").binding
+        assertEquals("+12025550199", b.tvName.text.toString())
+        assertEquals(View.GONE, b.lPhone.visibility)
+        assertEquals(app.getString(R.string.add_existing), b.tv3.text.toString())
+        b.tvNewContact.performClick()
+        val insert = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("+12025550199", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE))
     }
 
     @Test

@@ -112,7 +112,6 @@ class MainActivity : BaseActivity() {
         ContactWithDetails.sortKey = 65536
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
         intent?.data?.takeIf { it.scheme == "tel" }?.let { phoneNumber = it.schemeSpecificPart }
-        showBackground()
         contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, deviceObserver)
         contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, deviceObserver)
         syncDevice()
@@ -120,6 +119,11 @@ class MainActivity : BaseActivity() {
             showMainScreen(true)
             startAds()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::binding.isInitialized) showBackground()
     }
 
     override fun onDestroy() {

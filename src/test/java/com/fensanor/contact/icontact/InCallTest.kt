@@ -9,8 +9,12 @@ import android.telecom.Phone
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.contact.ui.KeypadFragment
+import com.fensanor.contact.icontact.screen.IosScreen
 import com.fensanor.contact.icontact.service.CallService
+import kotlinx.coroutines.runBlocking
 import host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -216,5 +220,25 @@ class InCallTest {
         assertEquals(View.VISIBLE, screen.layoutCall.visibility)
         assertEquals(View.GONE, screen.layoutRinging.visibility)
         assertEquals("answerCall 1 0", asked.single())
+    }
+
+    @Test
+    fun addCallPicksAContactAndCallsItsNumber() {
+        // The app's start copies the phone's contacts into its database, where the picker reads.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = add(newCall("1", "+12025550126", Call.STATE_ACTIVE))
+        val picker = IosScreen.listViewOf(activity.baseScreen)
+        waitFor { runBlocking { picker.loadContacts() }.size == 4 }
+
+        val screen = activity.baseScreen.binding
+        screen.imAddContact.performClick()
+        val list = screen.layoutRoot.findViewById<RecyclerView>(R.id.rv_contact)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name)
+        assertEquals("Anna Berg", first.text.toString())
+        first.performClick()
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        waitFor { telecom.lastOutgoingCall != null && screen.layoutRoot.childCount == 0 }
+        assertEquals("+1 202-555-0143", telecom.lastOutgoingCall.address.schemeSpecificPart)
     }
 }

@@ -12,6 +12,7 @@ import locale.LocaleHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import telephony.TelephonyUtils
+import java.util.Locale
 
 /** J9 and J10: a language choice recreates the app in it; the onboarding pages through to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,12 @@ class LanguageOnboardingTest {
         assertEquals("Thème", main.get().findViewById<View>(R.id.v_theme).findViewById<TextView>(R.id.tv_name).text.toString())
         return language
     }
+
+    /** Saving a language sets the JVM's default locale too; later tests get theirs back. */
+    private val locale = Locale.getDefault()
+
+    @After
+    fun localeAgain() = Locale.setDefault(locale)
 
     @Test
     fun choosingALanguageRecreatesTheAppInItAndOpensOnboardingOnce() {

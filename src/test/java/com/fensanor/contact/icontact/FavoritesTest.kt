@@ -1,0 +1,123 @@
+package com.fensanor.contact.icontact
+
+import android.content.Intent
+import android.os.Looper
+import android.telecom.TelecomManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.FavoriteViewHolder
+import app.contact.dialog.ContactPickerDialog
+import app.contact.ui.ContactInfoFragment
+import app.contact.ui.FavoritesFragment
+import com.aitsuki.swipe.SwipeLayout
+import host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import telephony.TelephonyUtils
+
+/** J3: the Favorites tab adds, shows, runs, reorders and deletes favorites. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun phone() {
+        Host.install(app)
+        TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 0).apply()
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun MainActivity.favorites() = waitFor { supportFragmentManager.findFragmentById(R.id.frame) as? FavoritesFragment }
+
+    /** The shown rows as "name kind", once there are [count] of them. */
+    private fun FavoritesFragment.rows(count: Int): List<String> {
+        waitFor { adapter.favorites.takeIf { it.size == count } }
+        val list = binding.list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until count).map { holder(it).let { h -> "${h.nameText.text} ${h.typeText.text}" } }
+    }
+
+    private fun FavoritesFragment.holder(position: Int) = binding.list.findViewHolderForAdapterPosition(position) as FavoriteViewHolder
+
+    /** +, the contact [name], the kind [kind] (v_message, v_call or v_email), its first number or mail. */
+    private fun MainActivity.addFavorite(name: String, kind: Int) {
+        favorites().binding.background.performClick()
+        val list = waitFor { pickerDialog?.view?.findViewById<RecyclerView>(R.id.rv_contact) }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name) }.firstOrNull { it?.text?.toString() == name } }.performClick()
+        val numbers = waitFor { supportFragmentManager.fragments.filterIsInstance<ContactPickerDialog>().firstOrNull { it.mode == 1 }?.view }
+        numbers.findViewById<View>(kind).performClick()
+        numbers.findViewById<ViewGroup>(R.id.v_list_number).getChildAt(0).performClick()
+    }
+
+    @Test
+    fun aFavoriteIsAddedTappedReorderedAndDeleted() {
+        val main = start()
+        var tab = main.favorites()
+        assertEquals(View.VISIBLE, tab.binding.titleTwo.visibility)
+        main.addFavorite("Anna Berg", R.id.v_call)
+        main.addFavorite("David Okafor", R.id.v_message)
+        assertEquals(listOf("Anna Berg Call", "David Okafor Message"), tab.rows(2))
+        assertEquals("2", tab.binding.titleSmall.text.toString())
+        assertEquals(View.GONE, tab.binding.titleTwo.visibility)
+
+        // Info opens Anna's details; "Add to favorites" there adds her mail from the card.
+        tab.holder(0).infoIcon.performClick()
+        val details = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
+        details.binding.tv3.performClick()
+        val card = waitFor { main.contactInfo.value.takeIf { it.parent != null } }
+        card.findViewById<View>(R.id.v_email).performClick()
+        card.findViewById<ViewGroup>(R.id.ll_list).getChildAt(0).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        tab = main.favorites()
+        println("ROWS " + tab.rows(3))
+
+        // A tap calls, sends or mails.
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        val rows = tab.rows(3)
+        tab.holder(rows.indexOf("Anna Berg Call")).root.findViewById<View>(R.id.v_item).performClick()
+        assertEquals("+12025550143", waitFor { telecom.lastOutgoingCall }.address.schemeSpecificPart)
+        tab.holder(rows.indexOf("David Okafor Message")).root.findViewById<View>(R.id.v_item).performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).nextStartedActivity.let { println("SMS " + it.dataString); it.action })
+        tab.holder(rows.indexOf("Anna Berg Mail")).root.findViewById<View>(R.id.v_item).performClick()
+        assertEquals("mailto:anna.berg@example.com", shadowOf(main).nextStartedActivity.dataString)
+
+        // Edit: the last row is dragged to the top, the new second is deleted, Done saves.
+        tab.binding.titleOne.performClick()
+        tab.rows(3)
+        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(0))
+        val dragged = tab.rows(3)
+        tab.holder(1).deleteIcon.performClick()
+        waitFor { tab.adapter.favorites.takeIf { it.size == 2 } }
+        tab.binding.avatar.performClick()
+        val kept = listOf(dragged[0], dragged[2])
+        assertEquals(kept, tab.rows(2))
+
+        // A swipe opens the delete button of a row.
+        (tab.holder(1).root as SwipeLayout).open()
+        tab.holder(1).root.findViewById<View>(R.id.right_menu).performClick()
+        assertEquals(kept.take(1), tab.rows(1))
+
+        // The order is kept after a restart.
+        assertEquals(kept.take(1), start().favorites().rows(1))
+    }
+}
