@@ -1,4 +1,5 @@
-// The network the wallpaper screens read from: a small local HTTP server over stubs/host/wallpaper.
+// The network the app reads from: a small local HTTP server over stubs/host/wallpaper (the
+// wallpaper screens' list and images) and stubs/host/ads (the ads config).
 package host
 
 import android.app.Application
@@ -17,23 +18,34 @@ import java.util.concurrent.Executors
  */
 object WallpaperServer {
     val DIR = File(System.getProperty("basedir") ?: ".", "stubs/host/wallpaper")
+    val ADS_DIR = File(DIR.parentFile, "ads")
 
     /** The server's address, e.g. http://127.0.0.1:41234; it starts on first use. */
     val address: String by lazy { start() }
 
     val categoryUrl get() = "$address/wallpaper/category.json"
+    val adsConfigUrl get() = "$address/ads/config.json"
 
     fun install(app: Application) {
-        ContactsRepository(app).prefs.edit().putString(WallpaperActivity.PREF_CATEGORY_URL, categoryUrl).commit()
+        ContactsRepository(app).prefs.edit().putString(WallpaperActivity.PREF_CATEGORY_URL, categoryUrl)
+            .putString("url_ads_config", adsConfigUrl).commit()
     }
 
     private fun start(): String {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val address = "http://127.0.0.1:${server.address.port}"
-        server.createContext("/wallpaper/") { exchange ->
-            val file = File(DIR, exchange.requestURI.path.removePrefix("/wallpaper/"))
+        serve(server, address, "/wallpaper/", DIR)
+        serve(server, address, "/ads/", ADS_DIR)
+        server.executor = Executors.newCachedThreadPool { task -> Thread(task, "wallpaper-server").apply { isDaemon = true } }
+        server.start()
+        return address
+    }
+
+    private fun serve(server: HttpServer, address: String, path: String, dir: File) {
+        server.createContext(path) { exchange ->
+            val file = File(dir, exchange.requestURI.path.removePrefix(path))
             val body = when {
-                !file.isFile || file.canonicalFile.parentFile != DIR.canonicalFile -> null
+                !file.isFile || file.canonicalFile.parentFile != dir.canonicalFile -> null
                 file.name.endsWith(".json") -> file.readText().replace("{server}", address).toByteArray()
                 else -> file.readBytes()
             }
@@ -47,8 +59,5 @@ object WallpaperServer {
                 }
             }
         }
-        server.executor = Executors.newCachedThreadPool { task -> Thread(task, "wallpaper-server").apply { isDaemon = true } }
-        server.start()
-        return address
     }
 }

@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation
 /**
  * R8's name for the app's small coroutine blocks, by kind:
  * 5 looks up the contact of a favorite (first) for the favorites tab (target) and hands it to
- * [third], a (ContactWithDetails) -> Any; 8 inserts a favorite (target) for the activity (first).
+ * [third], a (ContactWithDetails) -> Any; 8 adds a favorite (target) after the last, for the activity (first).
  * 2 copies the call log of the Context target into the recent table (app.contacts.syncCallLog),
  * gathering the call ids in first and the new calls in third.
  * The continuation argument is R8's and is not used.
@@ -43,6 +43,8 @@ class o0_2(
             2 -> syncCallLog(target as Context, first as ArrayList<Any>, third as ArrayList<CallRecord>)
             8 -> {
                 val dao = TelephonyUtils.getContactDao(first as MainActivity)
+                // The card gives pos -1; like a favorite added with +, the new one goes after the last.
+                (target as ContactItemFavorite).position = (dao.getFavorites().lastOrNull()?.favorite?.position ?: -1) + 1
                 val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
             }
         }

@@ -5,11 +5,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.f0_2;
 
-import java.util.Collections;
-
 /**
  * The favorites list's drag rule: while {@link #enabled} (edit mode), a long-pressed row can be
- * dragged up or down, and the adapter's list follows the drag. The order is saved on Done.
+ * dragged up or down, and the adapter's list follows the drag. The order is saved on Done (or
+ * before a delete).
  */
 public final class ItemLayoutParams extends f0_2 {
     /**
@@ -35,7 +34,9 @@ public final class ItemLayoutParams extends f0_2 {
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
         if (adapter == null || from < 0 || to < 0) return false;
-        Collections.swap(adapter.getFavorites(), from, to);
+        // ItemTouchHelper may move a row past several at once: the row is taken out and put back at
+        // the target, the others shift, as notifyItemMoved tells the list.
+        adapter.getFavorites().add(to, adapter.getFavorites().remove(from));
         adapter.notifyItemMoved(from, to);
         return true;
     }

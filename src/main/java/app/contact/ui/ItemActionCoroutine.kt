@@ -2,7 +2,10 @@ package app.contact.ui
 
 import app.contact.model.FavoriteWithName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import tasks.updateFavoritePositions
 
 /**
  * A favorites row's background work, by kind: 1 deletes the favorite. The list shows the change
@@ -15,6 +18,14 @@ class ItemActionCoroutine(
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        deleteFavoriteInBackground(model as FavoritesFragment, favorite)
+        val fragment = model as FavoritesFragment
+        if (fragment.adapter.editMode) {
+            // The flow's new list comes in the saved order: the order dragged so far in Edit is
+            // saved first (as Done does), or the delete would undo it.
+            val shown = fragment.adapter.favorites.map { it.favorite }
+            shown.forEachIndexed { index, item -> item.position = index }
+            withContext(Dispatchers.IO) { updateFavoritePositions(fragment, shown, 4) }
+        }
+        deleteFavoriteInBackground(fragment, favorite)
     }
 }

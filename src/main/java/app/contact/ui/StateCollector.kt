@@ -1,6 +1,5 @@
 package app.contact.ui
 
-import android.telephony.PhoneNumberUtils
 import app.contact.entry.ContactEntry
 import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
@@ -10,8 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * What the details screen ([fragment]) does with the view model's flows. Kind 0, the contacts:
  * the shown contact is bound again from its new copy (after Edit the sync brings the changes).
- * Kind 1, the call-log groups: a shown call-log group is bound again from the newest group of its
- * number (after a call). Kind 2, the favorites: the stars of the numbers and emails follow them.
+ * Kind 1, the call-log groups: a shown call-log group is bound again from the group that now holds
+ * its calls (a new call with the number may join it). Kind 2, the favorites: the stars of the
+ * numbers and emails follow them.
  */
 class StateCollector(private val fragment: ContactInfoFragment, private val kind: Int) : FlowCollector<Any?> {
 
@@ -28,11 +28,10 @@ class StateCollector(private val fragment: ContactInfoFragment, private val kind
             1 -> {
                 val entry = fragment.contact ?: return
                 val shown = entry.callLogGroup ?: return
-                val number = shown.number ?: return
-                val newest = list.filterIsInstance<CallLogGroup>()
-                    .firstOrNull { group -> group.number?.let { PhoneNumberUtils.compare(it, number) } == true } ?: return
-                if (newest.calls == shown.calls) return
-                rebind(ContactEntry(entry.contact, newest))
+                val first = shown.calls.firstOrNull()?.id ?: return
+                val now = list.filterIsInstance<CallLogGroup>().firstOrNull { group -> group.calls.any { it.id == first } } ?: return
+                if (now.calls == shown.calls) return
+                rebind(ContactEntry(entry.contact, now))
             }
             else -> {
                 fragment.favorites = list.filterIsInstance<FavoriteWithName>().map { it.favorite }

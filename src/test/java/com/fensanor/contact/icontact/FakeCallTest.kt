@@ -46,13 +46,30 @@ class FakeCallTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** From the settings tab to the fake-call screen, then the caller and one minute, then Start. */
-    private fun setFakeCall(name: String): Intent? {
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not met", condition())
+    }
+
+    /** From the settings tab to the fake-call screen: a contact as the caller, one minute, then Start. */
+    private fun setFakeCall(): Intent? {
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 4).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.v_fake_call).performClick()
         val setting = Robolectric.buildActivity(FakeSettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        setting.binding.edtName.setText(name)
+        // The contacts come from the app's database, which the start fills.
+        val list = { setting.binding.layoutRoot.findViewById<RecyclerView>(R.id.rv_contact) }
+        waitFor {
+            if (list()?.findViewHolderForAdapterPosition(2) == null) setting.binding.vContact.performClick()
+            list()?.findViewHolderForAdapterPosition(2) != null
+        }
+        list()!!.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_name).performClick()
+        assertEquals("Maria Rossi", setting.binding.edtName.text.toString())
+        assertEquals("+1 202-555-0164", setting.binding.edtNumber.text.toString())
         setting.binding.vTimer.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as TimerPickerDialog
@@ -67,7 +84,7 @@ class FakeCallTest {
 
     @Test
     fun fakeCallRingsAfterOneMinuteAndIsAnsweredAndEnded() {
-        assertNull(setFakeCall("Boss"))
+        assertNull(setFakeCall())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
         assertNull(shadowOf(app).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -77,7 +94,7 @@ class FakeCallTest {
         val call = Robolectric.buildActivity(ActivityFakeCall::class.java, ring).setup().get()
         idle()
         val screen = call.baseScreen.binding
-        assertEquals("Boss", screen.tvName.text.toString())
+        assertEquals("Maria Rossi", screen.tvName.text.toString())
         assertEquals(View.VISIBLE, screen.layoutRinging.visibility)
         assertTrue(call.ringtonePlayer!!.isPlaying)
         assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)

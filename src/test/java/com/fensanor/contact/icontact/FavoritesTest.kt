@@ -1,6 +1,5 @@
 package com.fensanor.contact.icontact
 
-import android.content.Intent
 import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
@@ -69,55 +68,62 @@ class FavoritesTest {
         numbers.findViewById<ViewGroup>(R.id.v_list_number).getChildAt(0).performClick()
     }
 
+    private fun FavoritesFragment.tap(row: Int) = holder(row).root.findViewById<View>(R.id.v_item).performClick()
+
     @Test
-    fun aFavoriteIsAddedTappedReorderedAndDeleted() {
+    fun favoritesAreAddedTappedReorderedAndDeleted() {
         val main = start()
-        var tab = main.favorites()
+        val tab = main.favorites()
         assertEquals(View.VISIBLE, tab.binding.titleTwo.visibility)
         main.addFavorite("Anna Berg", R.id.v_call)
         main.addFavorite("David Okafor", R.id.v_message)
-        assertEquals(listOf("Anna Berg Call", "David Okafor Message"), tab.rows(2))
-        assertEquals("2", tab.binding.titleSmall.text.toString())
+        main.addFavorite("Maria Rossi", R.id.v_email)
+        assertEquals(listOf("Anna Berg Call", "David Okafor Message", "Maria Rossi Mail"), tab.rows(3))
+        assertEquals("3", tab.binding.titleSmall.text.toString())
         assertEquals(View.GONE, tab.binding.titleTwo.visibility)
 
-        // Info opens Anna's details; "Add to favorites" there adds her mail from the card.
+        // A tap calls, sends or mails.
+        tab.tap(0)
+        assertEquals("+12025550143", waitFor { shadowOf(app.getSystemService(TelecomManager::class.java)).lastOutgoingCall }.address.schemeSpecificPart)
+        tab.tap(1)
+        assertEquals("smsto:%2B12025550126", shadowOf(main).nextStartedActivity.dataString)
+        tab.tap(2)
+        assertEquals("mailto:maria@rossi-design.example.org", shadowOf(main).nextStartedActivity.dataString)
+
+        // Edit: Maria is dragged past both rows to the top, Anna deleted, Done.
+        tab.binding.titleOne.performClick()
+        tab.rows(3)
+        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(0))
+        tab.holder(1).deleteIcon.performClick()
+        tab.rows(2)
+        tab.binding.avatar.performClick()
+
+        // After a restart the order is the dragged one; a swipe deletes a row.
+        val again = start().favorites()
+        assertEquals(listOf("Maria Rossi Mail", "David Okafor Message"), again.rows(2))
+        (again.holder(0).root as SwipeLayout).open()
+        again.holder(0).root.findViewById<View>(R.id.right_menu).performClick()
+        assertEquals(listOf("David Okafor Message"), again.rows(1))
+    }
+
+    @Test
+    fun theCardOfTheDetailsAddsAFavoriteAfterTheOthers() {
+        val main = start()
+        val tab = main.favorites()
+        main.addFavorite("Anna Berg", R.id.v_call)
+        main.addFavorite("David Okafor", R.id.v_message)
+        tab.rows(2)
+        // Info opens Anna's details; "Add to favorites", Mail and her mail add a row.
         tab.holder(0).infoIcon.performClick()
         val details = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
         details.binding.tv3.performClick()
         val card = waitFor { main.contactInfo.value.takeIf { it.parent != null } }
         card.findViewById<View>(R.id.v_email).performClick()
         card.findViewById<ViewGroup>(R.id.ll_list).getChildAt(0).performClick()
+        waitFor { card.takeIf { it.parent == null } }
+        assertEquals(true, main.binding.title.isEnabled)
+
         main.onBackPressedDispatcher.onBackPressed()
-        tab = main.favorites()
-        println("ROWS " + tab.rows(3))
-
-        // A tap calls, sends or mails.
-        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
-        val rows = tab.rows(3)
-        tab.holder(rows.indexOf("Anna Berg Call")).root.findViewById<View>(R.id.v_item).performClick()
-        assertEquals("+12025550143", waitFor { telecom.lastOutgoingCall }.address.schemeSpecificPart)
-        tab.holder(rows.indexOf("David Okafor Message")).root.findViewById<View>(R.id.v_item).performClick()
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).nextStartedActivity.let { println("SMS " + it.dataString); it.action })
-        tab.holder(rows.indexOf("Anna Berg Mail")).root.findViewById<View>(R.id.v_item).performClick()
-        assertEquals("mailto:anna.berg@example.com", shadowOf(main).nextStartedActivity.dataString)
-
-        // Edit: the last row is dragged to the top, the new second is deleted, Done saves.
-        tab.binding.titleOne.performClick()
-        tab.rows(3)
-        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(0))
-        val dragged = tab.rows(3)
-        tab.holder(1).deleteIcon.performClick()
-        waitFor { tab.adapter.favorites.takeIf { it.size == 2 } }
-        tab.binding.avatar.performClick()
-        val kept = listOf(dragged[0], dragged[2])
-        assertEquals(kept, tab.rows(2))
-
-        // A swipe opens the delete button of a row.
-        (tab.holder(1).root as SwipeLayout).open()
-        tab.holder(1).root.findViewById<View>(R.id.right_menu).performClick()
-        assertEquals(kept.take(1), tab.rows(1))
-
-        // The order is kept after a restart.
-        assertEquals(kept.take(1), start().favorites().rows(1))
+        assertEquals(listOf("Anna Berg Call", "David Okafor Message", "Anna Berg Mail"), main.favorites().rows(3))
     }
 }

@@ -146,16 +146,20 @@ class RecentsTabTest {
         assertEquals(View.GONE, f.binding.imDone.visibility)
     }
 
-    @Test
-    fun theSimBadgeShowsOnlyWithTwoSims() {
+    private fun registerSims(vararg ids: String) {
         val telecom = app.getSystemService(TelecomManager::class.java)
-        for (id in listOf("1", "2")) {
+        for (id in ids) {
             val handle = PhoneAccountHandle(ComponentName(app, MainActivity::class.java), id)
             telecom.registerPhoneAccount(
                 PhoneAccount.builder(handle, "SIM $id").setAddress(Uri.parse("tel:+1202555000$id"))
                     .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build()
             )
         }
+    }
+
+    @Test
+    fun theSimBadgeShowsWithTwoSims() {
+        registerSims("1", "2")
         addCalls(call("+12025550100", CallLog.Calls.OUTGOING_TYPE, 0.05, sim = "2"))
         val f = recents(Robolectric.buildActivity(MainActivity::class.java).setup())
         shown(f, 10)
@@ -167,10 +171,18 @@ class RecentsTabTest {
     }
 
     @Test
-    fun missedModeIsKeptAcrossStartsAndOneSimShowsNoBadge() {
+    fun oneSimShowsNoBadgeEvenBackFromDetailsAndMissedModeIsKept() {
+        registerSims("1")
         TelephonyUtils.getContactsRepo(app).prefs.edit().putBoolean("mode_recents", true).apply()
-        val f = recents(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var f = recents(main)
         assertTrue(shown(f, 4).all { it.calls[0].callType == CallLog.Calls.MISSED_TYPE })
+        assertEquals(View.GONE, row(f, 0).simIcon.visibility)
+        row(f, 0).infoIcon.performClick()
+        waitFor { main.get().supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment }
+        main.get().onBackPressedDispatcher.onBackPressed()
+        f = recents(main)
+        shown(f, 4)
         assertEquals(View.GONE, row(f, 0).simIcon.visibility)
     }
 

@@ -1,0 +1,94 @@
+package com.fensanor.contact.icontact
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.fakecall.TaggedDelegate
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.fensanor.contact.icontact.admob.item.ItemAds
+import com.fensanor.contact.icontact.ui.premium.PremiumActivity
+import com.google.android.gms.internal.consent_sdk.zzj
+import host.Host
+import host.WallpaperServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import repository.ContactsRepository
+
+/** J15 and J16: the premium offer, a purchase, and the ad places that obey consent, config and premium. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = ContactsRepository(app).prefs
+
+    @Before
+    fun setUp() = Host.install(app)
+
+    @After
+    fun noConsent() {
+        zzj.instance.consentGiven = false
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Runs the main looper until [done] holds: the ads config is fetched off the main thread. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    @Test
+    fun theOfferIsUnpaidUntilAPurchaseMakesTheUserPremiumAndTheAdsStop() {
+        prefs.edit().putInt("tab_show", 4).commit()
+        val main = start()
+        main.findViewById<View>(R.id.im_premium).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, next.component?.className)
+
+        val premium = Robolectric.buildActivity(PremiumActivity::class.java, next).setup().get()
+        assertEquals(app.getString(R.string.price_unavailable), premium.findViewById<TextView>(R.id.tv_price).text)
+        assertFalse(ContactsRepository.isPremium(app))
+
+        val purchase = Purchase("""{"productId":"year","purchaseToken":"token","purchaseState":0,"acknowledged":true}""", "")
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        premium.purchaseListener.onPurchasesUpdated(ok, mutableListOf(purchase))
+        assertTrue(ContactsRepository.isPremium(app))
+
+        zzj.instance.consentGiven = true
+        val again = start()
+        assertFalse(waitFor { again.binding.banner.adView != null })
+    }
+
+    @Test
+    fun withConsentTheConfigDecidesAndTheScreenGoesOnWhenNoAdFills() {
+        zzj.instance.consentGiven = true
+        val main = start()
+        // The served config enables the main banner for everyone: it is asked for, and when the
+        // ad service fills nothing its placeholder goes and the tabs stay.
+        assertTrue(waitFor { main.binding.banner.adView != null })
+        assertTrue(waitFor { main.binding.banner.indexOfChild(main.binding.banner.bannerView) == -1 })
+        assertEquals(View.VISIBLE, main.binding.title.visibility)
+
+        // A config that turns the banner off, with nothing to fetch: no ad is asked for.
+        TaggedDelegate(app).saveItemAds(ItemAds())
+        prefs.edit().putString("url_ads_config", "${WallpaperServer.address}/ads/none.json").commit()
+        val off = start()
+        assertFalse(waitFor { off.binding.banner.adView != null })
+        assertNull(off.binding.banner.bannerView)
+    }
+}
