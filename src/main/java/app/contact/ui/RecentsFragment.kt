@@ -131,7 +131,7 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         val context = view.context
         // These items are added before the adapter is attached and before the flow is collected.
         // A view made again (back from details) starts over, so the SIMs are not listed twice.
-        //TMP recents.clear()
+        recents.clear()
         recents.addAll(getCallCapableAccounts(context))
         u0_2.e(this@RecentsFragment).launch {
             u0_2.h(viewLifecycleOwner) {

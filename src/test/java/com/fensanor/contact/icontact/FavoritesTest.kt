@@ -74,7 +74,8 @@ class FavoritesTest {
     fun favoritesAreAddedTappedReorderedAndDeleted() {
         val main = start()
         val tab = main.favorites()
-        assertEquals(View.VISIBLE, tab.binding.titleTwo.visibility)
+        // No favorites yet: the empty text shows.
+        waitFor { tab.binding.titleTwo.takeIf { it.visibility == View.VISIBLE } }
         main.addFavorite("Anna Berg", R.id.v_call)
         main.addFavorite("David Okafor", R.id.v_message)
         main.addFavorite("Maria Rossi", R.id.v_email)
