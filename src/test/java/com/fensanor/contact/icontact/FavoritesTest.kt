@@ -11,6 +11,7 @@ import app.contact.dialog.ContactPickerDialog
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.FavoritesFragment
 import com.aitsuki.swipe.SwipeLayout
+import com.fensanor.contact.icontact.database.AppDatabase
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,6 +30,7 @@ class FavoritesTest {
 
     @Before
     fun phone() {
+        AppDatabase.instance = null // a new phone: the app's database starts empty
         Host.install(app)
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 0).apply()
     }
