@@ -48,13 +48,21 @@ class FavoritesTest {
 
     private fun MainActivity.favorites() = waitFor { supportFragmentManager.findFragmentById(R.id.frame) as? FavoritesFragment }
 
-    /** The shown rows as "name kind", once there are [count] of them. */
-    private fun FavoritesFragment.rows(count: Int): List<String> {
-        waitFor { adapter.favorites.takeIf { it.size == count } }
-        val list = binding.list
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until count).map { holder(it).let { h -> "${h.nameText.text} ${h.typeText.text}" } }
+    /** Waits until the rows show [expected] ("name kind" each), in that order. */
+    private fun FavoritesFragment.shows(vararg expected: String) {
+        var shown = emptyList<String>()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (adapter.itemCount == expected.size) {
+                val list = binding.list
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                shown = expected.indices.map { holder(it).let { h -> "${h.nameText.text} ${h.typeText.text}" } }
+                if (shown == expected.toList()) return
+            }
+            Thread.sleep(25)
+        }
+        assertEquals(expected.toList(), shown)
     }
 
     private fun FavoritesFragment.holder(position: Int) = binding.list.findViewHolderForAdapterPosition(position) as FavoriteViewHolder
@@ -81,7 +89,7 @@ class FavoritesTest {
         main.addFavorite("Anna Berg", R.id.v_call)
         main.addFavorite("David Okafor", R.id.v_message)
         main.addFavorite("Maria Rossi", R.id.v_email)
-        assertEquals(listOf("Anna Berg Call", "David Okafor Message", "Maria Rossi Mail"), tab.rows(3))
+        tab.shows("Anna Berg Call", "David Okafor Message", "Maria Rossi Mail")
         assertEquals("3", tab.binding.titleSmall.text.toString())
         assertEquals(View.GONE, tab.binding.titleTwo.visibility)
 
@@ -93,20 +101,36 @@ class FavoritesTest {
         tab.tap(2)
         assertEquals("mailto:maria@rossi-design.example.org", shadowOf(main).nextStartedActivity.dataString)
 
-        // Edit: Maria is dragged past both rows to the top, Anna deleted, Done.
+        // Edit: Maria is dragged to the top, then Anna deleted (the list comes again from the
+        // database), then Done.
         tab.binding.titleOne.performClick()
-        tab.rows(3)
-        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(0))
+        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(1))
+        tab.swipeState.onMove(tab.binding.list, tab.holder(1), tab.holder(0))
         tab.holder(1).deleteIcon.performClick()
-        tab.rows(2)
+        tab.shows("Maria Rossi Mail", "David Okafor Message")
         tab.binding.avatar.performClick()
 
         // After a restart the order is the dragged one; a swipe deletes a row.
         val again = start().favorites()
-        assertEquals(listOf("Maria Rossi Mail", "David Okafor Message"), again.rows(2))
+        again.shows("Maria Rossi Mail", "David Okafor Message")
         (again.holder(0).root as SwipeLayout).open()
         again.holder(0).root.findViewById<View>(R.id.right_menu).performClick()
-        assertEquals(listOf("David Okafor Message"), again.rows(1))
+        again.shows("David Okafor Message")
+    }
+
+    @Test
+    fun aRowDraggedPastSeveralIsSavedWhereItWasDropped() {
+        val main = start()
+        val tab = main.favorites()
+        main.addFavorite("Anna Berg", R.id.v_call)
+        main.addFavorite("David Okafor", R.id.v_message)
+        main.addFavorite("Maria Rossi", R.id.v_email)
+        tab.shows("Anna Berg Call", "David Okafor Message", "Maria Rossi Mail")
+        tab.binding.titleOne.performClick()
+        // A fast drag: ItemTouchHelper hands a target two rows up.
+        tab.swipeState.onMove(tab.binding.list, tab.holder(2), tab.holder(0))
+        tab.binding.avatar.performClick()
+        start().favorites().shows("Maria Rossi Mail", "Anna Berg Call", "David Okafor Message")
     }
 
     @Test
@@ -115,7 +139,7 @@ class FavoritesTest {
         val tab = main.favorites()
         main.addFavorite("Anna Berg", R.id.v_call)
         main.addFavorite("David Okafor", R.id.v_message)
-        tab.rows(2)
+        tab.shows("Anna Berg Call", "David Okafor Message")
         // Info opens Anna's details; "Add to favorites", Mail and her mail add a row.
         tab.holder(0).infoIcon.performClick()
         val details = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
@@ -127,6 +151,6 @@ class FavoritesTest {
         assertEquals(true, main.binding.title.isEnabled)
 
         main.onBackPressedDispatcher.onBackPressed()
-        assertEquals(listOf("Anna Berg Call", "David Okafor Message", "Anna Berg Mail"), main.favorites().rows(3))
+        main.favorites().shows("Anna Berg Call", "David Okafor Message", "Anna Berg Mail")
     }
 }
