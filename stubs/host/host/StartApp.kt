@@ -1,3 +1,4 @@
+// The start of the program under Robolectric, the host here (README: Start).
 package host
 
 import android.graphics.Bitmap
