@@ -36,7 +36,7 @@ public final class ItemLayoutParams extends f0_2 {
         if (adapter == null || from < 0 || to < 0) return false;
         // ItemTouchHelper may move a row past several at once: the row is taken out and put back at
         // the target, the others shift, as notifyItemMoved tells the list.
-        java.util.Collections.swap(adapter.getFavorites(), from, to);
+        adapter.getFavorites().add(to, adapter.getFavorites().remove(from));
         adapter.notifyItemMoved(from, to);
         return true;
     }

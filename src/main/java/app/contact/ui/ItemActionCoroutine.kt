@@ -19,7 +19,7 @@ class ItemActionCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val fragment = model as FavoritesFragment
-        if (false && fragment.adapter.editMode) {
+        if (fragment.adapter.editMode) {
             // The flow's new list comes in the saved order: the order dragged so far in Edit is
             // saved first (as Done does), or the delete would undo it.
             val shown = fragment.adapter.favorites.map { it.favorite }
