@@ -53,25 +53,25 @@ class KeypadTest {
 
     @Test
     fun typedNumberShowsBestMatchMoreListSeeAllAndCalls() {
-        press(R.id.im_5, R.id.im_5, R.id.im_5)
+        press(R.id.im_2, R.id.im_6, R.id.im_2)
         val keypad = keypad()
-        assertEquals("555", keypad.binding.title.text.toString())
-        // Every seeded contact has 555 in a number: the shortest name comes first, the rest counted.
+        assertEquals("262", keypad.binding.title.text.toString())
+        // Tom Lee and David Okafor have 262 in a number: the shorter name comes first, the other counted.
         val row = keypad.binding.suggestion
         assertEquals(View.VISIBLE, row.visibility)
         assertEquals("Tom Lee", row.binding.nameText.text.toString())
-        assertEquals("3 " + activity.getString(R.string.more), row.binding.moreText.text.toString())
+        assertEquals("1 " + activity.getString(R.string.more), row.binding.moreText.text.toString())
 
         row.binding.moreText.performClick()
-        waitFor { (screen() as? ContactSearchFragment)?.primaryResults?.size == 4 }
+        waitFor { (screen() as? ContactSearchFragment)?.primaryResults?.size == 2 }
         val more = screen() as ContactSearchFragment
         assertEquals(View.VISIBLE, more.binding.vPhoneNumber.visibility)
         assertEquals(View.GONE, more.binding.vName.visibility)
 
         more.binding.vPhoneNumber.findViewById<View>(R.id.tv_see_all).performClick()
-        waitFor { (screen() as? SeeAllFragment)?.binding?.list?.adapter?.itemCount == 4 }
+        waitFor { (screen() as? SeeAllFragment)?.binding?.list?.adapter?.itemCount == 2 }
         val seeAll = screen() as SeeAllFragment
-        assertEquals("\"555\" " + activity.getString(R.string.in_phone_number), seeAll.binding.text.text.toString())
+        assertEquals("\"262\" " + activity.getString(R.string.in_phone_number), seeAll.binding.text.text.toString())
 
         seeAll.binding.back.performClick()
         waitFor { screen() is ContactSearchFragment }
@@ -80,7 +80,7 @@ class KeypadTest {
         keypad().binding.pad.findViewById<View>(R.id.im_call).performClick()
         waitFor { shadowOf(app.getSystemService(TelecomManager::class.java)).lastOutgoingCall != null }
         val call = shadowOf(app.getSystemService(TelecomManager::class.java)).lastOutgoingCall
-        assertEquals("555", call.address.schemeSpecificPart)
+        assertEquals("262", call.address.schemeSpecificPart)
     }
 
     @Test
