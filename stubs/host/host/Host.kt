@@ -1,6 +1,7 @@
 // The entry point to the host's stand-ins: sets up, under Robolectric, the phone the app runs on.
 package host
 
+import com.fensanor.contact.icontact.database.AppDatabase
 import android.Manifest
 import android.app.Application
 import android.app.role.RoleManager
@@ -34,6 +35,8 @@ object Host {
     )
 
     fun install(app: Application, seed: Boolean = true) {
+        // A new phone: the app's database is opened afresh, not kept from an earlier test.
+        AppDatabase.instance = null
         registerProviders()
         if (seed) seed(app)
         grantPermissions(app)

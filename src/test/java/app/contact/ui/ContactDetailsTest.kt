@@ -30,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,15 +47,6 @@ class ContactDetailsTest {
     fun phone() {
         Host.install(app)
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 1).apply()
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     /** The values and type labels of a section's rows. */

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,14 +41,7 @@ class KeypadTest {
 
     private fun keypad() = screen() as KeypadFragment
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private fun press(vararg keys: Int) = keys.forEach { keypad().binding.pad.findViewById<View>(it).performClick() }
 

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,14 +49,7 @@ class SearchTest {
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.frame)
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     /** The shown rows of a section: their name texts. */
     private fun names(section: View) = (1..5).map { section.findViewById<View>(ROWS[it - 1]) }

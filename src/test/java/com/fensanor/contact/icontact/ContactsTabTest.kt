@@ -28,6 +28,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -56,16 +57,6 @@ class ContactsTabTest {
         val contacts = JSONArray(extra.map { JSONObject().put("name", JSONObject().put("given", it.substringBefore(' ')).put("family", it.substringAfter(' '))) })
         HostProvider.asHost { Seed(app.contentResolver).load(JSONObject().put("contacts", contacts)) }
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 2).apply()
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        fail("timed out")
-        throw AssertionError()
     }
 
     private fun contactsTab(main: ActivityController<MainActivity>) =

@@ -11,12 +11,12 @@ import app.contact.dialog.ContactPickerDialog
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.FavoritesFragment
 import com.aitsuki.swipe.SwipeLayout
-import com.fensanor.contact.icontact.database.AppDatabase
 import host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,18 +30,8 @@ class FavoritesTest {
 
     @Before
     fun phone() {
-        AppDatabase.instance = null // a new phone: the app's database starts empty
         Host.install(app)
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 0).apply()
-    }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -28,6 +28,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -53,16 +54,6 @@ class RecentsTabTest {
 
     private fun addCalls(vararg calls: JSONObject) =
         HostProvider.asHost { Seed(app.contentResolver).load(JSONObject().put("calls", JSONArray(calls.toList()))) }
-
-    private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        fail("timed out")
-        throw AssertionError()
-    }
 
     private fun recents(main: ActivityController<MainActivity>) =
         waitFor { main.get().supportFragmentManager.findFragmentById(R.id.frame) as? RecentsFragment }

@@ -25,6 +25,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,14 +48,7 @@ class WallpaperTest {
     }
 
     /** Lets the main thread run until [done] holds, while the background threads and the server work. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitUntil(condition)
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
         assertEquals(type.name, intent.component?.className)
