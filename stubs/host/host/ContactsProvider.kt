@@ -9,13 +9,17 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds
 import android.telephony.PhoneNumberUtils
+import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * Every raw contact gets a contact of its own (no aggregation). The contact's display name,
- * has_phone_number and contact_last_updated_timestamp are recomputed whenever its rows change.
+ * has_phone_number, photo and contact_last_updated_timestamp are recomputed whenever its rows
+ * change; its photo row's image is served at photo_uri and photo_thumb_uri.
  * Deleting a raw contact removes it at once, with its data and with its contact when no raw
  * contact is left, whether or not the caller says it is a sync adapter.
  */
@@ -103,6 +107,18 @@ class ContactsProvider : HostProvider(Manifest.permission.READ_CONTACTS, Manifes
         return count
     }
 
+    /** A contact's photo (contacts/#/photo or contacts/#/display_photo): its photo row's image. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        checkRead()
+        if (matcher.match(uri) != CONTACT_PHOTO) throw FileNotFoundException(uri.toString())
+        val image = db.rawQuery(
+            "SELECT data15 FROM view_data WHERE contact_id = ? AND mimetype = ? AND data15 IS NOT NULL",
+            arrayOf(uri.pathSegments[1], CommonDataKinds.Photo.CONTENT_ITEM_TYPE),
+        ).use { c -> if (c.moveToFirst()) c.getBlob(0) else throw FileNotFoundException(uri.toString()) }
+        val file = File.createTempFile("photo", null, context!!.cacheDir).apply { writeBytes(image) }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
     /** The table or view behind [uri], and [selection] narrowed to what the uri names. */
     private fun target(uri: Uri, selection: String?): Pair<String, String?> =
         when (val code = matcher.match(uri)) {
@@ -183,9 +199,11 @@ class ContactsProvider : HostProvider(Manifest.permission.READ_CONTACTS, Manifes
             var name: String? = null
             var source = 0
             var hasPhone = false
-            db.rawQuery("SELECT mimetype, data1 FROM view_data WHERE contact_id = $contactId", null).use { c ->
+            var photoId: Long? = null
+            db.rawQuery("SELECT mimetype, data1, _id, data15 IS NOT NULL FROM view_data WHERE contact_id = $contactId", null).use { c ->
                 while (c.moveToNext()) {
                     if (c.getString(0) == CommonDataKinds.Phone.CONTENT_ITEM_TYPE) hasPhone = true
+                    if (c.getString(0) == CommonDataKinds.Photo.CONTENT_ITEM_TYPE && c.getInt(3) == 1) photoId = c.getLong(2)
                     val rank = NAME_SOURCES[c.getString(0)] ?: continue
                     val value = c.getString(1)
                     if (rank > source && !value.isNullOrBlank()) {
@@ -194,7 +212,11 @@ class ContactsProvider : HostProvider(Manifest.permission.READ_CONTACTS, Manifes
                     }
                 }
             }
+            val photo = photoId?.let { ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId) }
             val values = ContentValues().apply {
+                put("photo_id", photoId)
+                put("photo_uri", photo?.let { Uri.withAppendedPath(it, ContactsContract.Contacts.Photo.DISPLAY_PHOTO) }?.toString())
+                put("photo_thumb_uri", photo?.let { Uri.withAppendedPath(it, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY) }?.toString())
                 put("display_name", name)
                 put("display_name_source", source)
                 put("has_phone_number", if (hasPhone) 1 else 0)
@@ -223,6 +245,7 @@ class ContactsProvider : HostProvider(Manifest.permission.READ_CONTACTS, Manifes
         private const val EMAILS = 8
         private const val POSTALS = 9
         private const val PHONE_LOOKUP = 10
+        private const val CONTACT_PHOTO = 11
 
         /** The contact's columns as every view shows them. */
         private const val CONTACT_COLUMNS = "display_name, display_name_source, name_raw_contact_id, " +
@@ -256,6 +279,8 @@ class ContactsProvider : HostProvider(Manifest.permission.READ_CONTACTS, Manifes
             addURI(authority, "data/emails", EMAILS)
             addURI(authority, "data/postals", POSTALS)
             addURI(authority, "phone_lookup/*", PHONE_LOOKUP)
+            addURI(authority, "contacts/#/photo", CONTACT_PHOTO)
+            addURI(authority, "contacts/#/display_photo", CONTACT_PHOTO)
         }
 
         private var lastStamp = 0L

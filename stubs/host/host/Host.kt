@@ -12,6 +12,7 @@ import android.telecom.TelecomManager
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import telephony.TelephonyUtils
 import java.io.File
 
 /**
@@ -35,8 +36,13 @@ object Host {
     )
 
     fun install(app: Application, seed: Boolean = true) {
-        // A new phone: the app's database is opened afresh, not kept from an earlier test.
-        AppDatabase.instance = null
+        // A new phone: the app's database is opened afresh, not kept from an earlier test. It is
+        // opened here, before the app starts, so that work an earlier test left running (a sync)
+        // finds this one instead of opening its own phone's again, with that phone's favorites.
+        synchronized(AppDatabase) {
+            AppDatabase.instance = null
+            TelephonyUtils.getDatabase(app)
+        }
         registerProviders()
         if (seed) seed(app)
         grantPermissions(app)
@@ -53,7 +59,7 @@ object Host {
 
     /** Fills the providers from [file]; needs none of the app's permissions. */
     fun seed(app: Application, file: File = SEED_FILE) =
-        HostProvider.asHost { Seed(app.contentResolver).load(JSONObject(file.readText())) }
+        HostProvider.asHost { Seed(app.contentResolver, file.parentFile).load(JSONObject(file.readText())) }
 
     fun grantPermissions(app: Application, vararg permissions: String = PERMISSIONS) =
         shadowOf(app).grantPermissions(*permissions)

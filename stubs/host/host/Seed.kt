@@ -13,8 +13,10 @@ import android.provider.ContactsContract.CommonDataKinds
 import android.telephony.PhoneNumberUtils
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.File
 
-class Seed(private val resolver: ContentResolver) {
+/** [dir] holds the files that the seed names, such as contacts' photos. */
+class Seed(private val resolver: ContentResolver, private val dir: File = Host.SEED_FILE.parentFile) {
 
     fun load(seed: JSONObject) {
         seed.optJSONArray("contacts")?.objects()?.forEach(::addContact)
@@ -29,7 +31,7 @@ class Seed(private val resolver: ContentResolver) {
         }
     }
 
-    /** A raw contact, then one data row per entry of each kind. */
+    /** A raw contact, then one data row per entry of each kind, and its photo's row. */
     private fun addContact(contact: JSONObject) {
         val raw = ContentValues().apply {
             contact.optJSONObject("account")?.let {
@@ -53,6 +55,13 @@ class Seed(private val resolver: ContentResolver) {
                 }
                 resolver.insert(ContactsContract.Data.CONTENT_URI, row)
             }
+        }
+        contact.optString("photo").ifEmpty { null }?.let { photo ->
+            resolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+                put(ContactsContract.Data.RAW_CONTACT_ID, rawId)
+                put(ContactsContract.Data.MIMETYPE, CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+                put(CommonDataKinds.Photo.PHOTO, File(dir, photo).readBytes())
+            })
         }
     }
 

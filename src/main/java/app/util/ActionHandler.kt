@@ -84,14 +84,14 @@ class ActionHandler(
                 val index = list.indexOfFirst { contact ->
                     if (contact.displayName.isNotEmpty()) {
                         // Compares the accent-stripped first letter; "#" also matches names whose
-                        // first letter sorts after "Z", such as lowercase or non-Latin initials.
+                        // first letter is not A-Z (digits, "+", non-Latin), which the list puts last.
                         NumberUtils.stripAccents(contact.displayName.substring(0, 1)) == text ||
                                 (text == "#" && NumberUtils.stripAccents(
                                     contact.displayName.substring(
                                         0,
                                         1
                                     )
-                                ) > "Z")
+                                ).uppercase() !in "A".."Z")
                     } else false
                 }
                 // With no matching contact the list keeps its scroll position.

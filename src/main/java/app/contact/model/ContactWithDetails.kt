@@ -310,11 +310,11 @@ data class ContactWithDetails(
 
     /**
      * Example: prefix "Dr", first "Ann", surname "Lee", suffix "Jr" gives "Dr Ann Lee, Jr", or "Dr
-     * Lee, Ann, Jr" when familyFirst is set. With no name row the result is "", even if an
-     * organization, email or phone exists.
+     * Lee, Ann, Jr" when familyFirst is set. With no name, the organization, email or phone
+     * gives it, with or without a name row; with none of them the result is "".
      */
     fun getDisplayName(): String {
-        val name = this.names.firstOrNull()
+        val name = this.getStructuredName()
 
         if (name != null) {
             val suffix = name.suffix

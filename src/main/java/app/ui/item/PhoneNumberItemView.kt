@@ -1,6 +1,7 @@
 package app.ui.item
 
 import android.content.Context
+import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,7 +57,7 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 	fun setEmail(email: ContactEmail) {
 		with(binding) {
 			(d as MyText).text = email.value
-			(e as MyText).text = TelephonyUtils.getLabelForType(context, email.type, email.label)
+			(e as MyText).text = Email.getTypeLabel(context.resources, email.type, email.label)
 			(c as ImageView).visibility = View.VISIBLE
 			(c as ImageView).setImageResource(R.drawable.ic_email_mode)
 		}

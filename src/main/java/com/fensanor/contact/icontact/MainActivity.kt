@@ -183,7 +183,8 @@ class MainActivity : BaseActivity() {
         FragmentSwitcher(this, fragment, addToBackStack, animate).invoke()
     }
 
-    fun canGoBack(): Boolean = supportFragmentManager.backStackEntryCount > 0
+    /** Back always goes on: it leaves a screen opened over a tab, or the app from a tab. */
+    fun canGoBack(): Boolean = true
 
     /** Leaves a screen opened over a tab, back to the tab. */
     fun backToMain() {

@@ -2,6 +2,8 @@ package com.fensanor.contact.icontact
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.ContactsContract
@@ -23,6 +25,7 @@ import host.Seed
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import telephony.NumberUtils
 import telephony.TelephonyUtils
@@ -55,6 +59,8 @@ class ContactsTabTest {
     fun phone() {
         Host.install(app)
         val contacts = JSONArray(extra.map { JSONObject().put("name", JSONObject().put("given", it.substringBefore(' ')).put("family", it.substringAfter(' '))) })
+        // And one saved with only a number.
+        contacts.put(JSONObject().put("phones", JSONArray().put(JSONObject().put("number", "+1 202-555-0100").put("type", 2))))
         HostProvider.asHost { Seed(app.contentResolver).load(JSONObject().put("contacts", contacts)) }
         TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 2).apply()
     }
@@ -65,10 +71,19 @@ class ContactsTabTest {
     private fun names(f: ContactFragment) = (0 until f.adapter.itemCount).map { (f.adapter.sortedList.e(it) as ContactWithDetails).displayName }
 
     /** The row of [name], scrolled into view. */
-    private fun row(f: ContactFragment, name: String): TextView {
+    private fun holder(f: ContactFragment, name: String): ContactViewHolder {
         val position = names(f).indexOf(name)
         f.binding.list.scrollToPosition(position)
-        return waitFor { (f.binding.list.findViewHolderForAdapterPosition(position) as? ContactViewHolder)?.name }
+        return waitFor { f.binding.list.findViewHolderForAdapterPosition(position) as? ContactViewHolder }
+    }
+
+    private fun row(f: ContactFragment, name: String): TextView = holder(f, name).name
+
+    /** The colour drawn at the centre of [view]. */
+    private fun centre(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
     }
 
     private fun touch(view: View, y: Float, action: Int) {
@@ -87,15 +102,23 @@ class ContactsTabTest {
     fun contactsAreListedJumpedToFilteredOpenedAndDeleted() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         var f = contactsTab(main)
-        waitFor { f.adapter.itemCount.takeIf { it == 29 } }
+        waitFor { f.adapter.itemCount.takeIf { it == 30 } }
         val names = names(f)
-        assertEquals(names.sortedBy { NumberUtils.stripAccents(it).lowercase() }, names)
+        // A-Z, then the contact with only a number, named by it.
+        assertEquals(names.dropLast(1).sortedBy { NumberUtils.stripAccents(it).lowercase() }, names.dropLast(1))
         assertEquals("Aaron Abbot", names.first())
+        assertEquals("+12025550100", names.last())
+
+        // A touch on "#" scrolls to the names that are not A-Z, here the number.
+        val list = f.binding.list
+        touch(f.binding.alphabet, bandOf(f.binding.alphabet, "#"), MotionEvent.ACTION_DOWN)
+        touch(f.binding.alphabet, bandOf(f.binding.alphabet, "#"), MotionEvent.ACTION_UP)
+        val number = waitFor { (list.findViewHolderForAdapterPosition(29) as? ContactViewHolder)?.takeIf { it.itemView.bottom <= list.height - list.paddingBottom } }
+        assertEquals("+12025550100", number.name.text.toString())
 
         // A touch on "K" scrolls the first K name into the list's view.
         touch(f.binding.alphabet, bandOf(f.binding.alphabet, "K"), MotionEvent.ACTION_DOWN)
         touch(f.binding.alphabet, bandOf(f.binding.alphabet, "K"), MotionEvent.ACTION_UP)
-        val list = f.binding.list
         waitFor { list.findViewHolderForAdapterPosition(names.indexOf("Karl Marx"))?.itemView?.takeIf { it.top >= list.paddingTop && it.bottom <= list.height - list.paddingBottom } }
 
         // Typing filters without accents and highlights the match.
@@ -105,7 +128,7 @@ class ContactsTabTest {
         val span = shown.getSpans(0, shown.length, ForegroundColorSpan::class.java).single()
         assertEquals(0 to 3, shown.getSpanStart(span) to shown.getSpanEnd(span))
         f.binding.search.searchEdit.setText("")
-        waitFor { f.adapter.itemCount.takeIf { it == 29 } }
+        waitFor { f.adapter.itemCount.takeIf { it == 30 } }
 
         // A tap opens the details; back returns to the list.
         row(f, "Anna Berg").performClick()
@@ -121,8 +144,8 @@ class ContactsTabTest {
         card.findViewById<View>(R.id.v_delete).performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }
         dialog.findViewById<View>(R.id.tv_action)!!.performClick()
-        waitFor { rawContacts().takeIf { it == 28 } }
-        waitFor { names(f).takeIf { it.size == 28 && "Tom Lee" !in it } }
+        waitFor { rawContacts().takeIf { it == 29 } }
+        waitFor { names(f).takeIf { it.size == 29 && "Tom Lee" !in it } }
 
         // + opens the phone's new-contact screen.
         f.binding.imAdd.performClick()
@@ -135,12 +158,12 @@ class ContactsTabTest {
     fun cancellingTheDeleteKeepsTheContact() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val f = contactsTab(main)
-        waitFor { f.adapter.itemCount.takeIf { it == 29 } }
+        waitFor { f.adapter.itemCount.takeIf { it == 30 } }
         row(f, "Maria Rossi").performLongClick()
         waitFor { main.get().binding.secondary.findViewById<View>(R.id.v_delete) }.performClick()
         waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_cancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(29, rawContacts())
+        assertEquals(30, rawContacts())
         assertTrue(names(f).contains("Maria Rossi"))
     }
 
@@ -155,6 +178,21 @@ class ContactsTabTest {
             touch(alphabet, bandOf(alphabet, letter), MotionEvent.ACTION_UP)
         }
         assertEquals(listOf("A", "M", "#", "#"), picked)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aContactsPhotoShowsInItsRowAndDetailsAndTheOthersKeepTheirInitials() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val f = contactsTab(main)
+        waitFor { f.adapter.itemCount.takeIf { it == 30 } }
+        // Maria Rossi's photo is a plain square of this colour (stubs/host/photo.png).
+        val photo = 0xFF2E7D9A.toInt()
+        waitFor { holder(f, "Maria Rossi").avatar.takeIf { centre(it) == photo } }
+        assertNotEquals(photo, centre(holder(f, "Anna Berg").avatar))
+        row(f, "Maria Rossi").performClick()
+        val details = waitFor { main.get().supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment }
+        waitFor { details.view?.takeIf { centre(details.binding.imAvatar) == photo } }
     }
 
     private fun rawContacts(): Int = HostProvider.asHost {

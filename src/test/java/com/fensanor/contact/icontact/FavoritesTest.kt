@@ -57,15 +57,16 @@ class FavoritesTest {
 
     private fun FavoritesFragment.holder(position: Int) = binding.list.findViewHolderForAdapterPosition(position) as FavoriteViewHolder
 
-    /** +, the contact [name], the kind [kind] (v_message, v_call or v_email), its first number or mail. */
-    private fun MainActivity.addFavorite(name: String, kind: Int) {
+    /** +, the contact [name], the kind [kind] (v_message, v_call or v_email), its first number or mail, whose label it returns. */
+    private fun MainActivity.addFavorite(name: String, kind: Int): String {
         favorites().binding.background.performClick()
         val list = waitFor { pickerDialog?.view?.findViewById<RecyclerView>(R.id.rv_contact) }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name) }.firstOrNull { it?.text?.toString() == name } }.performClick()
         val numbers = waitFor { supportFragmentManager.fragments.filterIsInstance<ContactPickerDialog>().firstOrNull { it.mode == 1 }?.view }
         numbers.findViewById<View>(kind).performClick()
-        numbers.findViewById<ViewGroup>(R.id.v_list_number).getChildAt(0).performClick()
+        val row = numbers.findViewById<ViewGroup>(R.id.v_list_number).getChildAt(0)
+        return row.findViewById<TextView>(R.id.tv_type).text.toString().also { row.performClick() }
     }
 
     private fun FavoritesFragment.tap(row: Int) = holder(row).root.findViewById<View>(R.id.v_item).performClick()
@@ -78,7 +79,8 @@ class FavoritesTest {
         waitFor { tab.binding.titleTwo.takeIf { it.visibility == View.VISIBLE } }
         main.addFavorite("Anna Berg", R.id.v_call)
         main.addFavorite("David Okafor", R.id.v_message)
-        main.addFavorite("Maria Rossi", R.id.v_email)
+        // Her mail is a work address, labelled as one.
+        assertEquals("Work", main.addFavorite("Maria Rossi", R.id.v_email))
         tab.shows("Anna Berg Call", "David Okafor Message", "Maria Rossi Mail")
         assertEquals("3", tab.binding.titleSmall.text.toString())
         assertEquals(View.GONE, tab.binding.titleTwo.visibility)

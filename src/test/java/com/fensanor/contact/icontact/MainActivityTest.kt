@@ -14,6 +14,7 @@ import app.contact.ui.RecentsFragment
 import app.contact.ui.SettingFragment
 import host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,7 +63,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun backLeavesAScreenOpenedOverATab() {
+    fun backLeavesAScreenOpenedOverATabThenTheApp() {
         val activity = start()
         activity.replaceFragment(ContactInfoFragment(), true, true)
         ShadowLooper.idleMainLooper()
@@ -72,6 +73,11 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.shown() is ContactFragment)
         assertEquals(View.VISIBLE, activity.binding.footer.visibility)
+        assertFalse(activity.isFinishing)
+
+        // Back on a tab leaves the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
