@@ -1,6 +1,9 @@
 package testing
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,4 +22,13 @@ fun <T : Any> waitFor(what: () -> T?): T {
 /** The same, until [condition] holds. */
 fun waitUntil(condition: () -> Boolean) {
     waitFor { condition().takeIf { it } }
+}
+
+/** A finger's tap on [view]: a disabled view takes it without a click, as on a phone. */
+fun tap(view: View) {
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -22,8 +22,9 @@ class RecentsClickListener(private val fragment: RecentsFragment, private val mo
                 show(fragment.binding.tvDelete)
                 show(fragment.binding.vShadow)
                 // Delete starts disabled because the chosen set is cleared just below, so nothing
-                // is selected yet.
+                // is selected yet; Clear starts enabled, whatever a choice before left it.
                 fadeEnabled(fragment.binding.tvDelete, false)
+                fadeEnabled(fragment.binding.tvClear, true)
                 fragment.adapter.choosing = true
                 fragment.adapter.chosen.clear()
                 fragment.adapter.notifyItemRangeChanged(1, fragment.adapter.itemCount - 1, true)

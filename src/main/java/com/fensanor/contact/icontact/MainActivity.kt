@@ -106,7 +106,8 @@ class MainActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, SpeechResultHandler(this))
         // The bar's drawing is laid out on a 580-unit width and is 93 units tall.
         binding.title.layoutParams.height = resources.displayMetrics.widthPixels * 93 / 580
-        binding.title.tabResult = listeners.TabSelectListener { openTab(it) }
+        // A tab switch is the main interstitial's place: the tab opens once showAd lets it.
+        binding.title.tabResult = listeners.TabSelectListener { interstitialManager.value.showAd { openTab(it) } }
         contactInfoViewModel = ViewModelProvider(this)[ContactInfoViewModel::class.java]
         // Contacts sort A-Z by display name, the order the Contacts tab's letter index follows.
         ContactWithDetails.sortKey = 65536

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.tap
 import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -180,9 +181,15 @@ class InCallTest {
         setState(second, Call.STATE_ACTIVE)
         assertTrue(screen.imSwap.isEnabled && screen.imMerge.isEnabled)
         assertEquals(app.getString(R.string.hold), screen.tvStatus1.text.toString())
-        screen.imSwap.performClick()
-        screen.imMerge.performClick()
-        assertEquals(listOf("unholdCall 1", "conference 2 1"), asked)
+        // Swap: the system holds the second call and resumes the first; both buttons stay.
+        tap(screen.imSwap)
+        setState(second, Call.STATE_HOLDING)
+        setState(first, Call.STATE_ACTIVE)
+        tap(screen.imSwap)
+        setState(first, Call.STATE_HOLDING)
+        setState(second, Call.STATE_ACTIVE)
+        tap(screen.imMerge)
+        assertEquals(listOf("unholdCall 1", "unholdCall 2", "conference 2 1"), asked)
 
         // With one call left, the single-call view returns.
         remove(second)

@@ -1,14 +1,17 @@
 package com.fensanor.contact.icontact
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.contact.ui.FavoritesFragment
 import app.fakecall.TaggedDelegate
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.fensanor.contact.icontact.admob.item.ItemAds
 import com.fensanor.contact.icontact.ui.premium.PremiumActivity
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.consent_sdk.zzj
 import host.Host
 import host.WallpaperServer
@@ -24,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import repository.ContactsRepository
+import java.util.concurrent.TimeUnit
 
 /** J15 and J16: the premium offer, a purchase, and the ad places that obey consent, config and premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +66,10 @@ class PremiumAdsTest {
         assertEquals(PremiumActivity::class.java.name, next.component?.className)
 
         val premium = Robolectric.buildActivity(PremiumActivity::class.java, next).setup().get()
-        assertEquals(app.getString(R.string.price_unavailable), premium.findViewById<TextView>(R.id.tv_price).text)
+        // Each plan shows its name beside its price, which the store gives (here none).
+        val plans = listOf(R.id.v_price_month, R.id.v_price_three_month, R.id.v_price_year).map { premium.findViewById<View>(it) }
+        assertEquals(listOf("1 month", "3 months", "1 year"), plans.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+        assertEquals(app.getString(R.string.price_unavailable), plans[0].findViewById<TextView>(R.id.tv_price).text)
         assertFalse(ContactsRepository.isPremium(app))
 
         val purchase = Purchase("""{"productId":"year","purchaseToken":"token","purchaseState":0,"acknowledged":true}""", "")
@@ -72,6 +80,24 @@ class PremiumAdsTest {
         zzj.instance.consentGiven = true
         val again = start()
         assertFalse(waitFor { again.binding.banner.adView != null })
+    }
+
+    @Test
+    fun aTabSwitchShowsAHeldInterstitialFirst() {
+        val main = start()
+        val shown = ArrayList<Activity>()
+        main.interstitialManager.value.interstitialAd = object : InterstitialAd() {
+            override fun show(activity: Activity) { shown.add(activity) }
+        }
+        val tabs = main.binding.title
+        tabs.touchX = tabs.width * 67 / 580f
+        tabs.performClick()
+        // The wait shows for a second, then the ad, then the Favorites tab.
+        assertTrue(main.interstitialManager.value.loadingDialog.isShowing)
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.frame) is FavoritesFragment)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(listOf(main), shown)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.frame) is FavoritesFragment)
     }
 
     @Test

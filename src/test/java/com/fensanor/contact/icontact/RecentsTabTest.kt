@@ -28,6 +28,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.tap
 import testing.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -129,7 +130,7 @@ class RecentsTabTest {
 
         // Clear, once confirmed, empties the call log and the list.
         edit(f)
-        f.binding.tvClear.performClick()
+        tap(f.binding.tvClear)
         waitFor { ShadowDialog.getLatestDialog() as? DeleteConfirmDialog }.findViewById<View>(R.id.tv_action)!!.performClick()
         waitFor { callLog().takeIf { it == 0 } }
         shown(f, 0)

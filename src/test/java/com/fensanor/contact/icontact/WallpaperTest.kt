@@ -21,6 +21,7 @@ import host.StartApp
 import host.WallpaperServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +30,7 @@ import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import telephony.TelephonyUtils
 import java.io.File
@@ -55,10 +57,13 @@ class WallpaperTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** The main screen that the wallpapers were opened from. */
+    private lateinit var main: ActivityController<MainActivity>
+
     private fun openWallpapers(): WallpaperActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.v_wallpaper).performClick()
-        return start(WallpaperActivity::class.java, shadowOf(main).nextStartedActivity)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.v_wallpaper).performClick()
+        return start(WallpaperActivity::class.java, shadowOf(main.get()).nextStartedActivity)
     }
 
     private fun tabs(screen: WallpaperActivity) = (0 until screen.binding.secondary.tabCount).map {
@@ -86,6 +91,10 @@ class WallpaperTest {
         preview.findViewById<View>(R.id.tv_set).performClick()
         waitFor { background != null }
         assertArrayEquals(File(WallpaperServer.DIR, "green.png").readBytes(), File(background!!).readBytes())
+
+        // Back on the main screen, the wallpaper shows behind the tabs.
+        main.pause().stop().restart().start().resume()
+        assertNotNull(main.get().binding.content.drawable)
     }
 
     @Test
