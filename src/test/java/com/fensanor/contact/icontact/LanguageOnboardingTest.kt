@@ -1,15 +1,18 @@
 package com.fensanor.contact.icontact
 
 import android.app.Application
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import app.adapter.CountryAdapter
 import app.onboarding.OnboardingPagerAdapter
 import host.Host
 import com.fensanor.contact.icontact.ui.onboarding.ObActivity
 import locale.LocaleHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -34,18 +37,20 @@ class LanguageOnboardingTest {
         prefs.edit().putInt("tab_show", 4).apply()
     }
 
-    /** Picks French (row 3) on the language screen opened from the settings and taps Done. */
-    private fun chooseFrench(): LanguageActivity {
+    /** Picks the language of [row] on the language screen opened from the settings and taps Done; Theme then reads [theme]. */
+    private fun choose(row: Int, theme: String): LanguageActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<View>(R.id.v_language).performClick()
         val language = Robolectric.buildActivity(LanguageActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
-        language.binding.list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        language.binding.list.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idle()
+        language.binding.list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertEquals(View.VISIBLE, language.binding.imDone.visibility)
         language.binding.imDone.performClick()
-        // Back on the main screen: it comes back in French.
+        // Back on the main screen: it comes back in that language.
         main.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Thème", main.get().findViewById<View>(R.id.v_theme).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(theme, main.get().findViewById<View>(R.id.v_theme).findViewById<TextView>(R.id.tv_name).text.toString())
         return language
     }
 
@@ -57,13 +62,23 @@ class LanguageOnboardingTest {
 
     @Test
     fun choosingALanguageRecreatesTheAppInItAndOpensOnboardingOnce() {
-        val language = chooseFrench()
-        assertEquals("fr", LocaleHelper.getSavedLocale(app).toString())
+        val language = choose(11, "Tema")
+        assertEquals("fil", LocaleHelper.getSavedLocale(app).toString())
         assertTrue(language.isFinishing)
         val onboarding = shadowOf(language).nextStartedActivity
         assertEquals(ObActivity::class.java.name, onboarding.component!!.className)
         Robolectric.buildActivity(ObActivity::class.java, onboarding).setup()
-        assertNull(shadowOf(chooseFrench()).nextStartedActivity)
+        assertNull(shadowOf(choose(3, "Thème")).nextStartedActivity)
+    }
+
+    @Test
+    fun everyOfferedLanguageHasTheAppsTexts() {
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val english = app.getString(R.string.title_ob_1)
+        for (country in (language.binding.list.adapter as CountryAdapter).countries.drop(1)) {
+            val shown = app.createConfigurationContext(Configuration().apply { setLocale(Locale(country.code)) })
+            assertNotEquals(country.name, english, shown.getString(R.string.title_ob_1))
+        }
     }
 
     @Test
@@ -72,6 +87,7 @@ class LanguageOnboardingTest {
         val pager = onboarding.binding.viewPager
         fun page() = (pager.adapter as OnboardingPagerAdapter).items[pager.currentItem].binding
         assertEquals(View.GONE, page().txtPrevious.visibility)
+        assertEquals("Contacts and favorites", page().txtTitle.text.toString())
         repeat(3) { page().txtNext.performClick() }
         page().txtPrevious.performClick()
         assertEquals(2, pager.currentItem)
