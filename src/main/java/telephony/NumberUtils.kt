@@ -55,13 +55,13 @@ object NumberUtils {
         if (query.isEmpty()) return spannable
 
         val text = stripAccents()
-        val index = text.indexOf(query, ignoreCase = true)
+        var index = text.indexOf(query, ignoreCase = true)
         val indicesToHighlight = mutableListOf<Int>()
 
-        // only the first occurrence is highlighted
-        if (index >= 0) {
+        // every occurrence is highlighted
+        while (index >= 0) {
             indicesToHighlight.add(index)
-            stripAccents().indexOf(query, index + query.length, ignoreCase = true)
+            index = stripAccents().indexOf(query, index + query.length, ignoreCase = true)
         }
 
         for (startIndex in indicesToHighlight) {
@@ -88,12 +88,12 @@ object NumberUtils {
     }
 
     fun String.last9Digits(): String {
-        // Only strings made of digits and + - ( ) space * # are cut. For example "+15551234567"
-        // gives "551234567", and shorter strings come back whole.
+        // Only strings made of digits and + - ( ) space * # are cut, after their separators are
+        // dropped. For example "+1 555-123-4567" gives "551234567", and shorter strings come back whole.
         if (!this.matches(Regex("^[0-9+\\-\\)\\( *#]+$")))
             return this
 
-        val cleaned = this.stripAccents()
+        val cleaned = PhoneNumberUtils.stripSeparators(this)
         return cleaned.substring(max(cleaned.length - 9, 0))
     }
 

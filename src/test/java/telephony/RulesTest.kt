@@ -47,6 +47,7 @@ class RulesTest {
     fun aBlockedEntryMatchesByItsLastDigitsOrAsAWildcard() {
         val blocked = arrayListOf(BlockedNumber(1, "+12025550187", "025550187"), BlockedNumber(2, "+44*", "+44*"))
         assertTrue(TelephonyUtils.isNumberBlocked(app, "2025550187", blocked))
+        assertTrue(TelephonyUtils.isNumberBlocked(app, "(202) 555-0187", blocked))
         assertTrue(TelephonyUtils.isNumberBlocked(app, "+447700900123", blocked))
         assertFalse(TelephonyUtils.isNumberBlocked(app, "+33612345678", blocked))
     }

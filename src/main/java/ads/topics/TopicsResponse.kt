@@ -36,8 +36,8 @@ class TopicsResponse @JvmOverloads constructor(val topics: List<TopicInfo>, val 
 
     override fun hashCode(): Int {
         val values = arrayOfNulls<Any>(2)
-        values[0] = topics
-        values[1] = encryptedTopics
+        values[0] = HashSet(topics)
+        values[1] = HashSet(encryptedTopics)
         return Arrays.hashCode(values)
     }
 

@@ -81,12 +81,12 @@ internal class DispatchTask(private val kind: Int, private val first: Any?, priv
                 var resultString: String
                 try {
                     val url = URL(gson.activity.categoryUrl)
-                    val reader = BufferedReader(InputStreamReader(url.openStream()))
-                    while (true) {
-                        val str = reader.readLine() ?: break
-                        result.append(str)
+                    BufferedReader(InputStreamReader(url.openStream())).use { reader ->
+                        while (true) {
+                            val str = reader.readLine() ?: break
+                            result.append(str)
+                        }
                     }
-                    reader.close()
                     resultString = result.toString()
                 } catch (e: Exception) {
                     // Any network or read failure yields an empty string, which skips parsing and
