@@ -139,8 +139,8 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpda
     }
 
     /**
-     * A non-empty search goes through filter, which only adds or removes against the current rows.
-     * An empty search rebuilds the rows from arr alone.
+     * A non-empty search empties the rows and lets filter add back the matches of arr. An empty
+     * search rebuilds the rows from arr alone.
      */
     fun updateContacts(search: String, arr: List<ContactWithDetails>) {
         allContacts.apply {
@@ -150,6 +150,7 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpda
             sortWith { a, b -> a.compareWith(b) }
         }
         if (search.isNotEmpty()) {
+            sortedList.clear()
             filter(search)
         } else {
             // Replaces the whole sorted list with the given contacts

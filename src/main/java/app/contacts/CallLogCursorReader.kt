@@ -45,7 +45,7 @@ class CallLogCursorReader(
 
                         id = long,
                         phoneNumber = phoneNumber,
-                        subId = subId!!,
+                        subId = subId ?: "",
                         duration = duration,
                         date = date,
                         countryCode = iso,

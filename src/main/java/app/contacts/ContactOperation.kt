@@ -50,8 +50,10 @@ internal class ContactOperation(
               }
             }
 
-          // Only the remainder below 50 depends on this check. Batches already sent stay applied.
-          if (hasPermission(activity, 6)) {
+          // Only the remainder below 50 depends on this check, and without it the result is false.
+          // Batches already sent stay applied.
+          val sent = operations.isEmpty() || hasPermission(activity, 6)
+          if (sent) {
             activity.contentResolver.applyBatch(
               ContactsContract.AUTHORITY,
               operations,
@@ -59,7 +61,7 @@ internal class ContactOperation(
           }
 
           // Any exception gives false, but batches already applied are not rolled back.
-          true
+          sent
         } catch (e: Exception) {
           false
         }

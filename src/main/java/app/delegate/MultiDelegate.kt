@@ -198,7 +198,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
             else -> {
                 val activity = (target as SearchFragment).activity
                 if (activity != null) {
-                    TelephonyUtils.hideKeyboard(activity, text)
+                    TelephonyUtils.showKeyboard(activity, text)
                 }
             }
         }
@@ -210,7 +210,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
             else -> {
                 val activity = (target as SearchFragment).activity
                 if (activity != null) {
-                    TelephonyUtils.showKeyboard(activity, text)
+                    TelephonyUtils.hideKeyboard(activity, text)
                 }
             }
         }

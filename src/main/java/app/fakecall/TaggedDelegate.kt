@@ -437,7 +437,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // the call do nothing.
         try {
             val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-            intent.putExtra("android.speech.extra.LANGUAGE", "free_form")
+            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
             intent.putExtra("android.speech.extra.PROMPT", "speak up")
             val launcher = activity.speechLauncher
             if (launcher != null) {

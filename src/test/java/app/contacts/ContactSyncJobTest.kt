@@ -1,5 +1,7 @@
 package app.contacts
 
+import android.content.ContentValues
+import android.provider.CallLog.Calls
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import app.contact.model.ContactWithDetails
@@ -36,6 +38,10 @@ class ContactSyncJobTest {
 
     @Test
     fun copiesContactsAndCallsAndDropsContactsDeletedOnTheDevice() = runBlocking {
+        // And a call that went through no SIM: no subscription id.
+        app.contentResolver.insert(Calls.CONTENT_URI, ContentValues().apply {
+            put(Calls.NUMBER, "+12025550111"); put(Calls.TYPE, Calls.INCOMING_TYPE); put(Calls.DATE, System.currentTimeMillis()); put(Calls.DURATION, 30)
+        })
         syncFromDevice(app)
 
         ContactWithDetails.sortKey = 512 // by surname
@@ -48,8 +54,8 @@ class ContactSyncJobTest {
         assertEquals(listOf("Berg", "Okafor", "Rossi", "Lee"), surnames())
 
         val recents = TelephonyUtils.getBlockedNumberDao(app).getGroups()
-        assertEquals(9, recents.size)
-        assertEquals("Anna Berg", recents.first().name)
+        assertEquals(10, recents.size)
+        assertEquals("+12025550111", recents.first().number)
 
         app.contentResolver.delete(RawContacts.CONTENT_URI, "${RawContacts._ID} = ?", arrayOf(rossi.getStructuredName().rawContactId.toString()))
         app.contentResolver.delete(Data.CONTENT_URI, "${Data.DATA1} = ?", arrayOf("+1 202-555-0178"))

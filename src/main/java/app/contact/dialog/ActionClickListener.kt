@@ -140,7 +140,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
                     val context = (fragment.target as ContactInfoFragment).requireContext()
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse(link.replace("HTTPS", "https"))
+                        // A link saved without a scheme is taken as http; a scheme in capitals is lowered.
+                        intent.data = Uri.parse(if (Uri.parse(link).scheme == null) "http://$link" else link).normalizeScheme()
                         // NEW_TASK lets startActivity work even when this context is not an
                         // Activity.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,8 @@ class ContactPickerDialog : BaseFragment {
     var callback: ListActionHandler? = null
     private lateinit var searchBinding: ContactSearchBinding
     private lateinit var contactBinding: VariantBinding
+    /** The search of the latest text, while it runs. */
+    private var searchJob: Job? = null
 
     // 0 picks a contact, 1 picks a number of the given contact
     val mode: Int
@@ -204,7 +207,9 @@ class ContactPickerDialog : BaseFragment {
                 searchBar.apply {
                     keepCloseVisible = true
                     setTextSearchResult { text ->
-                        lifecycleScope.launch { onSearchChange(text) }
+                        // A newer text cancels the search still running, so its results never land.
+                        searchJob?.cancel()
+                        searchJob = lifecycleScope.launch { onSearchChange(text) }
                     }
                 }
                 // Declares that the list's size does not depend on adapter content, so list

@@ -24,14 +24,10 @@ import telephony.TelephonyUtils
 import kotlinx.coroutines.launch
 import listener.ItemSearchResult
 import listeners.KeypadResultListener
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
-import android.widget.Toast
+import app.contact.dialog.ActionClickListener
 import app.contact.model2.ContactEmail
 import app.contact.model2.Website
 import app.contact.ui.DetailCallback
-import com.fensanor.contact.icontact.R
 import listener.InfoItemClick
 /* Library-only imports (used only by the wrapped library copies below):
 import android.content.ContentProviderClient
@@ -416,13 +412,9 @@ class ActionDispatcher : EditFocusListener, SendListener,
         DetailCallback(target as ContactInfoFragment, 0).invoke(email.value)
     }
 
-    /** Kind 15, a website row of the details screen: the page in a browser. */
+    /** Kind 15, a website row of the details screen: the page in a browser (ActionClickListener kind 9). */
     override fun clickWebsite(website: Website) {
-        val context = (target as ContactInfoFragment).requireContext()
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(website.web.replace("HTTPS", "https"))))
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, R.string.no_browser, Toast.LENGTH_SHORT).show()
-        }
+        val layout = (target as ContactInfoFragment).binding.lWeb
+        ActionClickListener(9, layout, website).onClick(layout)
     }
 }

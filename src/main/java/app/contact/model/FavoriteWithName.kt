@@ -50,7 +50,7 @@ data class FavoriteWithName(
 
         }
 
-        return ""
+        return this.getOrganizationText()
     }
 
     /**

@@ -624,6 +624,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             (resources.displayMetrics.widthPixels * 0.517f + resources.getDimensionPixelOffset(R.dimen._19sdp)).toInt()
         parent.layoutParams = lp
 
+        simList.clear()
         simList.addAll(view.context.getCallCapableAccounts())
         activity?.let {
             // Using the activity's ViewModelStore gives the instance held by the activity, not a

@@ -50,12 +50,12 @@ class DetailCoroutine(private val scope: Any, private val mode: Int) : suspend (
                 // saved ads and timestamp stay as they were.
                 val data = try {
                     val url = URL(urlString)
-                    val bufferedReader = BufferedReader(InputStreamReader(url.openStream()))
-                    var line: String?
-                    while (bufferedReader.readLine().also { line = it } != null) {
-                        jsonString.append(line)
+                    BufferedReader(InputStreamReader(url.openStream())).use { bufferedReader ->
+                        var line: String?
+                        while (bufferedReader.readLine().also { line = it } != null) {
+                            jsonString.append(line)
+                        }
                     }
-                    bufferedReader.close()
                     jsonString.toString()
                 } catch (e: Exception) {
                     ""
@@ -82,8 +82,8 @@ class DetailCoroutine(private val scope: Any, private val mode: Int) : suspend (
                 val holder = fragment as ActivityFakeCall
                 val mediaPlayer = holder.mediaPlayer
                 val vibrator = holder.vibrator
-                // Stops only while playing, and stop errors are swallowed so the vibrator is still
-                // cancelled and both fields are still cleared.
+                // Stops only while playing, then releases the player; stop errors are swallowed so the
+                // vibrator is still cancelled and both fields are still cleared.
                 mediaPlayer?.let { player ->
                     if (player.isPlaying) {
                         try {
@@ -92,6 +92,7 @@ class DetailCoroutine(private val scope: Any, private val mode: Int) : suspend (
                         }
 
                     }
+                    player.release()
                 }
                 vibrator?.let { activeVibrator ->
                     try {

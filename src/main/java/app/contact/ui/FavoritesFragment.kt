@@ -135,7 +135,7 @@ class FavoritesFragment : BaseSearchFragment<HomeBinding>(), ContactListViewMode
         blurView.t = null
         binding.blur.setvRoot(binding.list)
         binding.list.addOnScrollListener(scrollListener)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the running block when a newer list arrives before it
             // finishes.
             viewModel.favoriteList.collectLatest {

@@ -148,6 +148,17 @@ class ContactDetailsTest {
     }
 
     @Test
+    fun aWebsiteSavedWithoutASchemeOpensInTheBrowser() {
+        TelephonyUtils.getContactsRepo(app).prefs.edit().putInt("tab_show", 2).apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactFragment)?.binding?.list }
+        waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name) }.firstOrNull { it.text.toString() == "Tom Lee" } }.performClick()
+        val details = waitFor { (main.supportFragmentManager.findFragmentById(R.id.frame) as? ContactInfoFragment)?.takeIf { it.contact != null } }
+        details.binding.lWeb.getChildAt(0).performClick()
+        assertEquals("http://tomlee.example.net", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun aContactWithoutNumbersOpensNoPicker() {
         val none = ContactWithDetails(Contact(1), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
         var picked: String? = null

@@ -155,6 +155,17 @@ class ContactsTabTest {
     }
 
     @Test
+    fun aContactDeletedOnThePhoneLeavesTheFilteredList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val f = contactsTab(main)
+        waitFor { f.adapter.itemCount.takeIf { it == 30 } }
+        f.binding.search.searchEdit.setText("ros")
+        waitFor { names(f).takeIf { it == listOf("Diana Ross", "Maria Rossi") } }
+        app.contentResolver.delete(ContactsContract.Contacts.CONTENT_URI, "${ContactsContract.Contacts.DISPLAY_NAME} = ?", arrayOf("Maria Rossi"))
+        waitFor { names(f).takeIf { it == listOf("Diana Ross") } }
+    }
+
+    @Test
     fun cancellingTheDeleteKeepsTheContact() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val f = contactsTab(main)

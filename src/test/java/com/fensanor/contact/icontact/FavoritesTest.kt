@@ -12,6 +12,10 @@ import app.contact.ui.ContactInfoFragment
 import app.contact.ui.FavoritesFragment
 import com.aitsuki.swipe.SwipeLayout
 import host.Host
+import host.HostProvider
+import host.Seed
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +112,16 @@ class FavoritesTest {
         (again.holder(0).root as SwipeLayout).open()
         again.holder(0).root.findViewById<View>(R.id.right_menu).performClick()
         again.shows("David Okafor Message")
+    }
+
+    @Test
+    fun aFavoriteOfAContactSavedWithOnlyACompanyIsNamedByIt() {
+        val company = JSONObject().put("organizations", JSONArray().put(JSONObject().put("company", "Acme Plumbing")))
+            .put("phones", JSONArray().put(JSONObject().put("number", "+1 202-555-0111").put("type", 3)))
+        HostProvider.asHost { Seed(app.contentResolver).load(JSONObject().put("contacts", JSONArray().put(company))) }
+        val main = start()
+        main.addFavorite("Acme Plumbing", R.id.v_call)
+        main.favorites().shows("Acme Plumbing Call")
     }
 
     @Test
