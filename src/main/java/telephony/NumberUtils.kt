@@ -89,7 +89,8 @@ object NumberUtils {
 
     fun String.last9Digits(): String {
         // Only strings made of digits and + - ( ) space * # are cut, after their separators are
-        // dropped. For example "+1 555-123-4567" gives "551234567", and shorter strings come back whole.
+        // dropped. For example "+1 555-123-4567" gives "551234567", and shorter ones keep all
+        // their digits.
         if (!this.matches(Regex("^[0-9+\\-\\)\\( *#]+$")))
             return this
 
