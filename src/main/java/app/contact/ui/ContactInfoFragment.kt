@@ -41,7 +41,7 @@ import app.contact.model2.ContactItemFavorite
 import kotlin.math.abs
 
 import ads.ui.NativeAdManager
-import com.bumptech.glide.Preconditions
+import app.util.PhotoColors
 import app.util.ActionHandler
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
@@ -377,7 +377,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             applyTheme(0)
         } else {
             lifecycleScope.launch {
-                Preconditions.extractColorsFromBitmap(id, requireContext(), {
+                PhotoColors.extractColorsFromBitmap(id, requireContext(), {
 
                 }, {
 
@@ -457,7 +457,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         }
     }
 
-    val adState = com.bumptech.glide.e_2.z {
+    val adState = lazy {
         FragmentAction(this, 0).invoke() as NativeAdManager
     }
 

@@ -647,9 +647,6 @@ abstract class e_2 {
         }
         */
 
-        @JvmStatic
-        fun <T> z(initializer: () -> T): Lazy<T> = lazy(initializer)
-
         /* Library copy (Kotlin SynchronizedLazyImpl lazy {}): replaced by the real lazy {} in z above.
         @JvmStatic
         fun z(initializer: () -> Any?): f9.j_2 {

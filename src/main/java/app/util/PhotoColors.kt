@@ -1,13 +1,14 @@
-package com.bumptech.glide
+package app.util
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Colours taken from a contact's photo, for the details screen's theme. */
-object Preconditions {
+object PhotoColors {
 
     /**
      * Loads the image at [uri] small and averages its pixels. The average goes to [onColor], a
