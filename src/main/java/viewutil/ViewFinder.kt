@@ -5,5 +5,5 @@ import android.view.View
 /** Finds a descendant of a view by id, as view binding code does. */
 object ViewFinder {
     @JvmStatic
-    fun findChildViewById(view: View, id: Int): View? = com.bumptech.glide.e_2.g(view, id)
+    fun findChildViewById(view: View, id: Int): View? = app.util.UiUtils.findChildViewById(view, id)
 }

@@ -1,6 +1,6 @@
 package telephony
 
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import model.BlockedNumber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,13 +25,13 @@ class RulesTest {
     fun aCallDateReadsAsTimeTodayYesterdayOrDate() {
         val now = Calendar.getInstance()
         val today = at(now[Calendar.YEAR], now[Calendar.MONTH], now[Calendar.DAY_OF_MONTH], 9, 5)
-        assertEquals("09:05", e_2.B(app, today))
-        assertEquals("05/03/2020", e_2.B(app, at(2020, Calendar.MARCH, 5)))
+        assertEquals("09:05", UiUtils.formatCallTime(app, today))
+        assertEquals("05/03/2020", UiUtils.formatCallTime(app, at(2020, Calendar.MARCH, 5)))
 
         val dayBefore = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
         val expected = if (dayBefore[Calendar.YEAR] == now[Calendar.YEAR]) app.getString(com.fensanor.contact.icontact.R.string.yesterday)
         else "%02d/%02d/%d".format(dayBefore[Calendar.DAY_OF_MONTH], dayBefore[Calendar.MONTH] + 1, dayBefore[Calendar.YEAR])
-        assertEquals(expected, e_2.B(app, dayBefore.timeInMillis))
+        assertEquals(expected, UiUtils.formatCallTime(app, dayBefore.timeInMillis))
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
 import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 import app.call.model.CallRecord
@@ -35,7 +35,7 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         val tvType = b.d as MyText
         val tvStatus = b.e as MyText
         val date = item.date
-        (b.c as MyText).text = StringBuilderUtil.join(e_2.C(root.context, date), " · ", e_2.A(date))
+        (b.c as MyText).text = StringBuilderUtil.join(UiUtils.formatCallDay(root.context, date), " · ", UiUtils.formatTimeOfDay(date))
         // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
         tvType.setText(if (item.type == 1) R.string.incoming_call else if (item.type == 3) R.string.missed_call else R.string.outgoing_call)
@@ -46,7 +46,7 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         } else if (duration <= 0) {
             tvStatus.setText(R.string.canceled)
         } else {
-            tvStatus.text = e_2.k((b.b as ConstraintLayout).context, duration)
+            tvStatus.text = UiUtils.formatDuration((b.b as ConstraintLayout).context, duration)
         }
         // The last row has no divider below it
         TelephonyUtils.setVisibleOrInvisible(b.f as View, !isLast)
@@ -59,16 +59,16 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_all_history, parent, false)
         // Tracks which view is looked up, so a missing one can be reported
         var missingId = R.id.tv_date
-        val tvDate = e_2.g(view, R.id.tv_date) as MyText?
+        val tvDate = UiUtils.findChildViewById(view, R.id.tv_date) as MyText?
         if (tvDate != null) {
             missingId = R.id.tv_status
-            val tvStatus = e_2.g(view, R.id.tv_status) as MyText?
+            val tvStatus = UiUtils.findChildViewById(view, R.id.tv_status) as MyText?
             if (tvStatus != null) {
                 missingId = R.id.tv_time
-                val tvTime = e_2.g(view, R.id.tv_time) as MyText?
+                val tvTime = UiUtils.findChildViewById(view, R.id.tv_time) as MyText?
                 if (tvTime != null) {
                     missingId = R.id.v_divider
-                    val divider = e_2.g(view, R.id.v_divider)
+                    val divider = UiUtils.findChildViewById(view, R.id.v_divider)
                     if (divider != null) {
                         val layout = view as ConstraintLayout
                         return LayoutHolder(c1_2(layout, tvDate, tvStatus, tvTime, divider, 2))

@@ -12,7 +12,7 @@ import app.contact.model.CallLogGroup
 import app.contact.dialog.ActionClickListener
 import app.contact.dialog.DialogClickListener
 import app.contact.dispatch.ActionDispatcher
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
 import telephony.TelephonyUtils
@@ -91,7 +91,7 @@ class RecentsAdapter(
                 nameText.setTextColor(color)
                 countryText.text = item.getCountryName()
                 timeText.text =
-                    e_2.B(timeText.context, item.date)
+                    UiUtils.formatCallTime(timeText.context, item.date)
 
                 holder.avatar.loadAvatar(item.photoUri, item.displayName)
 

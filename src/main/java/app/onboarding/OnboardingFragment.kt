@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.fakecall.TaggedDelegate
 import app.ui.binding.VariantBinding
 import app.ui.binding.OnboardingBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.admob.NativeView
 import ads.ui.NativeAdManager
@@ -39,21 +39,21 @@ class OnboardingFragment : Fragment() {
         // Tracks the first required child view that could not be found
         var missingId = R.id.constraintLayout
         run {
-            if (e_2.g<ConstraintLayout>(view, R.id.constraintLayout) == null) return@run
+            if (UiUtils.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout) == null) return@run
             missingId = R.id.imgIntro
-            val imgIntro = e_2.g<ImageView>(view, R.id.imgIntro) ?: return@run
+            val imgIntro = UiUtils.findChildViewById<ImageView>(view, R.id.imgIntro) ?: return@run
             missingId = R.id.imgSwipe
-            val imgSwipe = e_2.g<ImageView>(view, R.id.imgSwipe) ?: return@run
+            val imgSwipe = UiUtils.findChildViewById<ImageView>(view, R.id.imgSwipe) ?: return@run
             missingId = R.id.native_view
-            val nativeView = e_2.g<NativeView>(view, R.id.native_view) ?: return@run
+            val nativeView = UiUtils.findChildViewById<NativeView>(view, R.id.native_view) ?: return@run
             missingId = R.id.txtDescription
-            val txtDescription = e_2.g<TextView>(view, R.id.txtDescription) ?: return@run
+            val txtDescription = UiUtils.findChildViewById<TextView>(view, R.id.txtDescription) ?: return@run
             missingId = R.id.txtNext
-            val txtNext = e_2.g<TextView>(view, R.id.txtNext) ?: return@run
+            val txtNext = UiUtils.findChildViewById<TextView>(view, R.id.txtNext) ?: return@run
             missingId = R.id.txtPrevious
-            val txtPrevious = e_2.g<TextView>(view, R.id.txtPrevious) ?: return@run
+            val txtPrevious = UiUtils.findChildViewById<TextView>(view, R.id.txtPrevious) ?: return@run
             missingId = R.id.txtTitle
-            val txtTitle = e_2.g<TextView>(view, R.id.txtTitle) ?: return@run
+            val txtTitle = UiUtils.findChildViewById<TextView>(view, R.id.txtTitle) ?: return@run
             val root = view as ConstraintLayout
             binding = OnboardingBinding(root, imgIntro, imgSwipe, nativeView, txtDescription, txtNext, txtPrevious, txtTitle)
             return root

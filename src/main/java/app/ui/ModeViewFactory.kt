@@ -26,12 +26,13 @@ import app.contact.view.ContactListView
 import app.contact.view.ContactMenuClickListener
 import settings.ListenerSetting
 import app.util.ActionHandler
+import app.util.UiUtils
 
 /**
  * Finds a required child of [root]; throws like generated view binding code when it is missing.
  */
 private inline fun <reified T : View> requireChild(root: View, id: Int): T {
-    val child: View? = com.bumptech.glide.e_2.g(root, id)
+    val child: View? = UiUtils.findChildViewById(root, id)
     if (child == null) {
         // Resources.getResourceName adds the id's resource name to the message, so a layout that
         // lacks the view names the missing id.

@@ -34,6 +34,7 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
 import com.fensanor.contact.icontact.custom.MyText
 import binding.RootBinding
+import app.util.UiUtils
 
 /** The picker's list takes a whole new list of contacts, shown without a search highlight. */
 private fun ContactListAdapter.submitList(contacts: List<ContactWithDetails>) = updateContacts("", contacts)
@@ -89,27 +90,27 @@ class ContactPickerDialog : BaseFragment {
             val view = inflater.inflate(R.layout.dialog_pick_number, container, false)
             // Binds the views of the layout by hand; the first one missing is reported
             var missingId = R.id.ll_pick
-            val llPick = com.bumptech.glide.e_2.g(view, R.id.ll_pick) as LinearLayout?
+            val llPick = UiUtils.findChildViewById(view, R.id.ll_pick) as LinearLayout?
             if (llPick != null) {
                 // missingId is set before each lookup, so when a lookup returns null the exception
                 // names that view.
                 missingId = R.id.ll_run
-                val llRun = com.bumptech.glide.e_2.g(view, R.id.ll_run) as LinearLayout?
+                val llRun = UiUtils.findChildViewById(view, R.id.ll_run) as LinearLayout?
                 if (llRun != null) {
                     missingId = R.id.tv_cancel
-                    val tvCancel = com.bumptech.glide.e_2.g(view, R.id.tv_cancel) as MyText?
+                    val tvCancel = UiUtils.findChildViewById(view, R.id.tv_cancel) as MyText?
                     if (tvCancel != null) {
                         missingId = R.id.v_call
-                        val vCall = com.bumptech.glide.e_2.g(view, R.id.v_call) as LayoutItemPhoneNumber?
+                        val vCall = UiUtils.findChildViewById(view, R.id.v_call) as LayoutItemPhoneNumber?
                         if (vCall != null) {
                             missingId = R.id.v_email
-                            val vEmail = com.bumptech.glide.e_2.g(view, R.id.v_email) as LayoutItemPhoneNumber?
+                            val vEmail = UiUtils.findChildViewById(view, R.id.v_email) as LayoutItemPhoneNumber?
                             if (vEmail != null) {
                                 missingId = R.id.v_list_number
-                                val vListNumber = com.bumptech.glide.e_2.g(view, R.id.v_list_number) as LinearLayout?
+                                val vListNumber = UiUtils.findChildViewById(view, R.id.v_list_number) as LinearLayout?
                                 if (vListNumber != null) {
                                     missingId = R.id.v_message
-                                    val vMessage = com.bumptech.glide.e_2.g(view, R.id.v_message) as LayoutItemPhoneNumber?
+                                    val vMessage = UiUtils.findChildViewById(view, R.id.v_message) as LayoutItemPhoneNumber?
                                     if (vMessage != null) {
                                         // Assumes dialog_pick_number has a ConstraintLayout as its
                                         // root; any other root throws ClassCastException.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.github.mmin18.widget.RealtimeBlurView
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
@@ -42,28 +42,28 @@ class ContactFragment : BaseSearchFragment<ContactListBinding>(){
         var id = R.id.im_add
         // Views are looked up in a fixed order and id always holds the one currently sought, so
         // the thrown message names the first missing view.
-        val imAdd = e_2.g(v, R.id.im_add) as ImageView?
+        val imAdd = UiUtils.findChildViewById(v, R.id.im_add) as ImageView?
         if (imAdd != null) {
             id = R.id.layout_top
-            val header = e_2.g(v, R.id.layout_top) as ConstraintLayout?
+            val header = UiUtils.findChildViewById(v, R.id.layout_top) as ConstraintLayout?
             if (header != null) {
                 id = R.id.rv_contact
-                val list = e_2.g(v, R.id.rv_contact) as RecyclerView?
+                val list = UiUtils.findChildViewById(v, R.id.rv_contact) as RecyclerView?
                 if (list != null) {
                     id = R.id.tv_empty
-                    val empty = e_2.g(v, R.id.tv_empty) as MyText?
+                    val empty = UiUtils.findChildViewById(v, R.id.tv_empty) as MyText?
                     if (empty != null) {
                         id = R.id.tv_title
-                        val title = e_2.g(v, R.id.tv_title) as MyText?
+                        val title = UiUtils.findChildViewById(v, R.id.tv_title) as MyText?
                         if (title != null) {
                             id = R.id.v_alphabet
-                            val alphabet = e_2.g(v, R.id.v_alphabet) as ViewAlphabet?
+                            val alphabet = UiUtils.findChildViewById(v, R.id.v_alphabet) as ViewAlphabet?
                             if (alphabet != null) {
                                 id = R.id.v_search
-                                val search = e_2.g(v, R.id.v_search) as LayoutSearch?
+                                val search = UiUtils.findChildViewById(v, R.id.v_search) as LayoutSearch?
                                 if (search != null) {
                                     id = R.id.view_blur
-                                    val blur = e_2.g(v, R.id.view_blur) as RealtimeBlurView?
+                                    val blur = UiUtils.findChildViewById(v, R.id.view_blur) as RealtimeBlurView?
                                     if (blur != null) {
                                         // The binding is assigned only after all eight child views
                                         // are found; the root is cast, so the layout's root must

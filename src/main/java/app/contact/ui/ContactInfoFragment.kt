@@ -42,6 +42,7 @@ import kotlin.math.abs
 
 import ads.ui.NativeAdManager
 import app.util.PhotoColors
+import app.util.UiUtils
 import app.util.ActionHandler
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
@@ -332,7 +333,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             val date = callLogGroup.date
             val context = binding.root.context
             binding.tvTimeRecent.text =
-                "${com.bumptech.glide.e_2.C(context, date)} · ${com.bumptech.glide.e_2.A(date)}"
+                "${UiUtils.formatCallDay(context, date)} · ${UiUtils.formatTimeOfDay(date)}"
             // With no calls, the type defaults to REJECTED_TYPE. It matches no branch below, so
             // the canceled text is shown.
             val callType = calls.firstOrNull()?.callType ?: CallLog.Calls.REJECTED_TYPE
@@ -366,7 +367,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             } else {
                 binding.tvTimeCall.show2()
                 binding.tvTimeCall.text =
-                    com.bumptech.glide.e_2.k(binding.tvTimeCall.context, duration)
+                    UiUtils.formatDuration(binding.tvTimeCall.context, duration)
             }
         }
 
@@ -469,92 +470,92 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         // the run block with missingId naming that view. Keep the assignment above its lookup when
         // adding a view, or the error will name the wrong ID.
         run {
-            val avatar = com.bumptech.glide.e_2.g(view, R.id.avatar) as ViewAvatar? ?: return@run
+            val avatar = UiUtils.findChildViewById(view, R.id.avatar) as ViewAvatar? ?: return@run
             missingId = R.id.im_avatar
-            val imAvatar = com.bumptech.glide.e_2.g(view, R.id.im_avatar) as ViewAvatarInfo? ?: return@run
+            val imAvatar = UiUtils.findChildViewById(view, R.id.im_avatar) as ViewAvatarInfo? ?: return@run
             missingId = R.id.im_back
-            val imBack = com.bumptech.glide.e_2.g(view, R.id.im_back) as ImageView? ?: return@run
+            val imBack = UiUtils.findChildViewById(view, R.id.im_back) as ImageView? ?: return@run
             missingId = R.id.im_bg
-            val imBg = com.bumptech.glide.e_2.g(view, R.id.im_bg) as ImageView? ?: return@run
+            val imBg = UiUtils.findChildViewById(view, R.id.im_bg) as ImageView? ?: return@run
             missingId = R.id.l_address
-            val lAddress = com.bumptech.glide.e_2.g(view, R.id.l_address) as LayoutInfoPhone? ?: return@run
+            val lAddress = UiUtils.findChildViewById(view, R.id.l_address) as LayoutInfoPhone? ?: return@run
             missingId = R.id.l_blur
-            val lBlur = com.bumptech.glide.e_2.g(view, R.id.l_blur) as ConstraintLayout? ?: return@run
+            val lBlur = UiUtils.findChildViewById(view, R.id.l_blur) as ConstraintLayout? ?: return@run
             missingId = R.id.l_button
-            if ((com.bumptech.glide.e_2.g(view, R.id.l_button) as LinearLayout?) == null) return@run
+            if ((UiUtils.findChildViewById(view, R.id.l_button) as LinearLayout?) == null) return@run
             missingId = R.id.l_content
-            val lContent = com.bumptech.glide.e_2.g(view, R.id.l_content) as LinearLayout? ?: return@run
+            val lContent = UiUtils.findChildViewById(view, R.id.l_content) as LinearLayout? ?: return@run
             missingId = R.id.l_ct
-            val lCt = com.bumptech.glide.e_2.g(view, R.id.l_ct) as LinearLayout? ?: return@run
+            val lCt = UiUtils.findChildViewById(view, R.id.l_ct) as LinearLayout? ?: return@run
             missingId = R.id.l_email
-            val lEmail = com.bumptech.glide.e_2.g(view, R.id.l_email) as LayoutInfoPhone? ?: return@run
+            val lEmail = UiUtils.findChildViewById(view, R.id.l_email) as LayoutInfoPhone? ?: return@run
             missingId = R.id.l_evens
-            val lEvens = com.bumptech.glide.e_2.g(view, R.id.l_evens) as LayoutInfoPhone? ?: return@run
+            val lEvens = UiUtils.findChildViewById(view, R.id.l_evens) as LayoutInfoPhone? ?: return@run
             missingId = R.id.l_note
-            val lNote = com.bumptech.glide.e_2.g(view, R.id.l_note) as LinearLayout? ?: return@run
+            val lNote = UiUtils.findChildViewById(view, R.id.l_note) as LinearLayout? ?: return@run
             missingId = R.id.l_phone
-            val lPhone = com.bumptech.glide.e_2.g(view, R.id.l_phone) as LayoutInfoPhone? ?: return@run
+            val lPhone = UiUtils.findChildViewById(view, R.id.l_phone) as LayoutInfoPhone? ?: return@run
             missingId = R.id.l_poster
-            val lPoster = com.bumptech.glide.e_2.g(view, R.id.l_poster) as LinearLayout? ?: return@run
+            val lPoster = UiUtils.findChildViewById(view, R.id.l_poster) as LinearLayout? ?: return@run
             missingId = R.id.l_top
-            val lTop = com.bumptech.glide.e_2.g(view, R.id.l_top) as ConstraintLayout? ?: return@run
+            val lTop = UiUtils.findChildViewById(view, R.id.l_top) as ConstraintLayout? ?: return@run
             missingId = R.id.l_web
-            val lWeb = com.bumptech.glide.e_2.g(view, R.id.l_web) as LayoutInfoPhone? ?: return@run
+            val lWeb = UiUtils.findChildViewById(view, R.id.l_web) as LayoutInfoPhone? ?: return@run
             missingId = R.id.layout_recent_info
             val layoutRecentInfo =
-                com.bumptech.glide.e_2.g(view, R.id.layout_recent_info) as ConstraintLayout? ?: return@run
+                UiUtils.findChildViewById(view, R.id.layout_recent_info) as ConstraintLayout? ?: return@run
             missingId = R.id.native_view
-            val nativeView = com.bumptech.glide.e_2.g(view, R.id.native_view) as NativeView? ?: return@run
+            val nativeView = UiUtils.findChildViewById(view, R.id.native_view) as NativeView? ?: return@run
             missingId = R.id.s_top
-            if ((com.bumptech.glide.e_2.g(view, R.id.s_top) as LinearLayout?) == null) return@run
+            if ((UiUtils.findChildViewById(view, R.id.s_top) as LinearLayout?) == null) return@run
             missingId = R.id.scroll_view
-            if ((com.bumptech.glide.e_2.g(view, R.id.scroll_view) as NestedScrollView?) == null) return@run
+            if ((UiUtils.findChildViewById(view, R.id.scroll_view) as NestedScrollView?) == null) return@run
             missingId = R.id.space_1
-            val space1 = com.bumptech.glide.e_2.g(view, R.id.space_1) as Space? ?: return@run
+            val space1 = UiUtils.findChildViewById(view, R.id.space_1) as Space? ?: return@run
             missingId = R.id.tv_3
-            val tv3 = com.bumptech.glide.e_2.g(view, R.id.tv_3) as MyText? ?: return@run
+            val tv3 = UiUtils.findChildViewById(view, R.id.tv_3) as MyText? ?: return@run
             missingId = R.id.tv_all_history
-            val tvAllHistory = com.bumptech.glide.e_2.g(view, R.id.tv_all_history) as MyText? ?: return@run
+            val tvAllHistory = UiUtils.findChildViewById(view, R.id.tv_all_history) as MyText? ?: return@run
             missingId = R.id.tv_block
-            val tvBlock = com.bumptech.glide.e_2.g(view, R.id.tv_block) as MyText? ?: return@run
+            val tvBlock = UiUtils.findChildViewById(view, R.id.tv_block) as MyText? ?: return@run
             missingId = R.id.tv_edit
-            val tvEdit = com.bumptech.glide.e_2.g(view, R.id.tv_edit) as MyText? ?: return@run
+            val tvEdit = UiUtils.findChildViewById(view, R.id.tv_edit) as MyText? ?: return@run
             missingId = R.id.tv_message
-            val tvMessage = com.bumptech.glide.e_2.g(view, R.id.tv_message) as MyText? ?: return@run
+            val tvMessage = UiUtils.findChildViewById(view, R.id.tv_message) as MyText? ?: return@run
             missingId = R.id.tv_name
-            val tvName = com.bumptech.glide.e_2.g(view, R.id.tv_name) as MyText? ?: return@run
+            val tvName = UiUtils.findChildViewById(view, R.id.tv_name) as MyText? ?: return@run
             missingId = R.id.tv_new_contact
-            val tvNewContact = com.bumptech.glide.e_2.g(view, R.id.tv_new_contact) as MyText? ?: return@run
+            val tvNewContact = UiUtils.findChildViewById(view, R.id.tv_new_contact) as MyText? ?: return@run
             missingId = R.id.tv_note
-            val tvNote = com.bumptech.glide.e_2.g(view, R.id.tv_note) as MyText? ?: return@run
+            val tvNote = UiUtils.findChildViewById(view, R.id.tv_note) as MyText? ?: return@run
             missingId = R.id.tv_share
-            val tvShare = com.bumptech.glide.e_2.g(view, R.id.tv_share) as MyText? ?: return@run
+            val tvShare = UiUtils.findChildViewById(view, R.id.tv_share) as MyText? ?: return@run
             missingId = R.id.tv_sim
-            val tvSim = com.bumptech.glide.e_2.g(view, R.id.tv_sim) as TextOS? ?: return@run
+            val tvSim = UiUtils.findChildViewById(view, R.id.tv_sim) as TextOS? ?: return@run
             missingId = R.id.tv_status_recent
-            val tvStatusRecent = com.bumptech.glide.e_2.g(view, R.id.tv_status_recent) as MyText? ?: return@run
+            val tvStatusRecent = UiUtils.findChildViewById(view, R.id.tv_status_recent) as MyText? ?: return@run
             missingId = R.id.tv_time_call
-            val tvTimeCall = com.bumptech.glide.e_2.g(view, R.id.tv_time_call) as MyText? ?: return@run
+            val tvTimeCall = UiUtils.findChildViewById(view, R.id.tv_time_call) as MyText? ?: return@run
             missingId = R.id.tv_time_recent
-            val tvTimeRecent = com.bumptech.glide.e_2.g(view, R.id.tv_time_recent) as MyText? ?: return@run
+            val tvTimeRecent = UiUtils.findChildViewById(view, R.id.tv_time_recent) as MyText? ?: return@run
             missingId = R.id.v_1
-            val v1 = com.bumptech.glide.e_2.g(view, R.id.v_1) ?: return@run
+            val v1 = UiUtils.findChildViewById(view, R.id.v_1) ?: return@run
             missingId = R.id.v_2
-            val v2 = com.bumptech.glide.e_2.g(view, R.id.v_2) ?: return@run
+            val v2 = UiUtils.findChildViewById(view, R.id.v_2) ?: return@run
             missingId = R.id.v_3
-            val v3 = com.bumptech.glide.e_2.g(view, R.id.v_3) ?: return@run
+            val v3 = UiUtils.findChildViewById(view, R.id.v_3) ?: return@run
             missingId = R.id.v_call
-            val vCall = com.bumptech.glide.e_2.g(view, R.id.v_call) as ImageView? ?: return@run
+            val vCall = UiUtils.findChildViewById(view, R.id.v_call) as ImageView? ?: return@run
             missingId = R.id.v_divider
-            val vDivider = com.bumptech.glide.e_2.g(view, R.id.v_divider) ?: return@run
+            val vDivider = UiUtils.findChildViewById(view, R.id.v_divider) ?: return@run
             missingId = R.id.v_email
-            val vEmail = com.bumptech.glide.e_2.g(view, R.id.v_email) as ImageView? ?: return@run
+            val vEmail = UiUtils.findChildViewById(view, R.id.v_email) as ImageView? ?: return@run
             missingId = R.id.v_message
-            val vMessage = com.bumptech.glide.e_2.g(view, R.id.v_message) as ImageView? ?: return@run
+            val vMessage = UiUtils.findChildViewById(view, R.id.v_message) as ImageView? ?: return@run
             missingId = R.id.v_video
-            val vVideo = com.bumptech.glide.e_2.g(view, R.id.v_video) as ImageView? ?: return@run
+            val vVideo = UiUtils.findChildViewById(view, R.id.v_video) as ImageView? ?: return@run
             missingId = R.id.view_blur
-            val viewBlur = com.bumptech.glide.e_2.g(view, R.id.view_blur) as RealtimeBlurView? ?: return@run
+            val viewBlur = UiUtils.findChildViewById(view, R.id.view_blur) as RealtimeBlurView? ?: return@run
             binding = ContactDetailBinding(
                 view as MotionLayout, avatar,
                 imAvatar, imBack, imBg, lAddress, lBlur,

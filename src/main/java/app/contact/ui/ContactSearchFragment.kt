@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import listeners.SearchResultListener
 import telephony.NumberUtils
 import telephony.hideKeyboardSafely
+import app.util.UiUtils
 
 /**
  * Searches contacts by typed text and by names converted to keypad digits, showing each result set
@@ -114,29 +115,29 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
         var missingId = R.id.im_cancel
-        val imCancel = com.bumptech.glide.e_2.g(rootView, R.id.im_cancel) as ImageView?
+        val imCancel = UiUtils.findChildViewById(rootView, R.id.im_cancel) as ImageView?
         if (imCancel != null) {
             missingId = R.id.l_search
-            val lSearch = com.bumptech.glide.e_2.g(rootView, R.id.l_search) as LayoutSearch?
+            val lSearch = UiUtils.findChildViewById(rootView, R.id.l_search) as LayoutSearch?
             if (lSearch != null) {
                 missingId = R.id.ll_content
-                val llContent = com.bumptech.glide.e_2.g(rootView, R.id.ll_content) as LinearLayout?
+                val llContent = UiUtils.findChildViewById(rootView, R.id.ll_content) as LinearLayout?
                 if (llContent != null) {
                     missingId = R.id.sv
-                    val sv = com.bumptech.glide.e_2.g(rootView, R.id.sv) as NestedScrollView?
+                    val sv = UiUtils.findChildViewById(rootView, R.id.sv) as NestedScrollView?
                     if (sv != null) {
                         missingId = R.id.tv_content_empty
-                        val tvContentEmpty = com.bumptech.glide.e_2.g(rootView, R.id.tv_content_empty) as MyText?
+                        val tvContentEmpty = UiUtils.findChildViewById(rootView, R.id.tv_content_empty) as MyText?
                         if (tvContentEmpty != null) {
                             missingId = R.id.tv_title_empty
-                            val tvTitleEmpty = com.bumptech.glide.e_2.g(rootView, R.id.tv_title_empty) as MyText?
+                            val tvTitleEmpty = UiUtils.findChildViewById(rootView, R.id.tv_title_empty) as MyText?
                             if (tvTitleEmpty != null) {
                                 missingId = R.id.v_name
-                                val vName = com.bumptech.glide.e_2.g(rootView, R.id.v_name) as LayoutFiveNumber?
+                                val vName = UiUtils.findChildViewById(rootView, R.id.v_name) as LayoutFiveNumber?
                                 if (vName != null) {
                                     missingId = R.id.v_phone_number
                                     val vPhoneNumber =
-                                        com.bumptech.glide.e_2.g(rootView, R.id.v_phone_number) as LayoutFiveNumber?
+                                        UiUtils.findChildViewById(rootView, R.id.v_phone_number) as LayoutFiveNumber?
                                     if (vPhoneNumber != null) {
                                         binding = FragmentSearchContactBinding(
                                             rootView as ConstraintLayout, imCancel, lSearch, llContent, sv,

@@ -18,7 +18,7 @@ import app.callback.FragmentCallback
 import app.ui.binding.HomeBinding
 import app.contact.model.FavoriteWithName
 import telephony.setVisible
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.github.mmin18.widget.RealtimeBlurView
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
@@ -54,33 +54,33 @@ class FavoritesFragment : BaseSearchFragment<HomeBinding>(), ContactListViewMode
         var missingId = R.id.im_add
         // Same scheme as the settings screen: views are looked up in order and the first missing
         // id is reported. space must exist but is not bound.
-        val background = e_2.g(view, R.id.im_add) as ImageView?
+        val background = UiUtils.findChildViewById(view, R.id.im_add) as ImageView?
         if (background != null) {
             missingId = R.id.im_done
-            val avatar = e_2.g(view, R.id.im_done) as ImageView?
+            val avatar = UiUtils.findChildViewById(view, R.id.im_done) as ImageView?
             if (avatar != null) {
                 missingId = R.id.l_top
-                val header = e_2.g(view, R.id.l_top) as RelativeLayout?
+                val header = UiUtils.findChildViewById(view, R.id.l_top) as RelativeLayout?
                 if (header != null) {
                     missingId = R.id.rv_favorite
-                    val list = e_2.g(view, R.id.rv_favorite) as RecyclerView?
+                    val list = UiUtils.findChildViewById(view, R.id.rv_favorite) as RecyclerView?
                     if (list != null) {
                         missingId = R.id.space
-                        if ((e_2.g(view, R.id.space) as Space?) != null) {
+                        if ((UiUtils.findChildViewById(view, R.id.space) as Space?) != null) {
                             missingId = R.id.tv_edit
-                            val titleOne = e_2.g(view, R.id.tv_edit) as MyText?
+                            val titleOne = UiUtils.findChildViewById(view, R.id.tv_edit) as MyText?
                             if (titleOne != null) {
                                 missingId = R.id.tv_empty
-                                val emptyText = e_2.g(view, R.id.tv_empty) as MyText?
+                                val emptyText = UiUtils.findChildViewById(view, R.id.tv_empty) as MyText?
                                 if (emptyText != null) {
                                     missingId = R.id.tv_title
-                                    val title = e_2.g(view, R.id.tv_title) as MyText?
+                                    val title = UiUtils.findChildViewById(view, R.id.tv_title) as MyText?
                                     if (title != null) {
                                         missingId = R.id.tv_title_small
-                                        val titleSmall = e_2.g(view, R.id.tv_title_small) as MyText?
+                                        val titleSmall = UiUtils.findChildViewById(view, R.id.tv_title_small) as MyText?
                                         if (titleSmall != null) {
                                             missingId = R.id.view_blur
-                                            val blur = e_2.g(view, R.id.view_blur) as RealtimeBlurView?
+                                            val blur = UiUtils.findChildViewById(view, R.id.view_blur) as RealtimeBlurView?
                                             if (blur != null) {
                                                 binding = HomeBinding(
                                                     view as ConstraintLayout, background, avatar, header, list,

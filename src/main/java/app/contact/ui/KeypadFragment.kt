@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.e_2 as ViewBindings
+import app.util.UiUtils
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model.ContactWithDetails
 import app.contact.sort.ContactSortKey
@@ -144,24 +144,24 @@ class KeypadFragment : BaseSearchFragment<SuggestionBinding>() {
         val view = inflater.inflate(R.layout.fragment_keypad, container, false)
         // Id of the first required view that is not found
         var missingId = R.id.im_add_contact
-        val addContact = ViewBindings.findChildViewById<ImageView>(view, R.id.im_add_contact)
+        val addContact = UiUtils.findChildViewById<ImageView>(view, R.id.im_add_contact)
         if (addContact != null) {
             missingId = R.id.im_arrow
-            val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.im_arrow)
+            val arrow = UiUtils.findChildViewById<ImageView>(view, R.id.im_arrow)
             if (arrow != null) {
                 missingId = R.id.im_sim_call
-                val simCall = ViewBindings.findChildViewById<ImageView>(view, R.id.im_sim_call)
+                val simCall = UiUtils.findChildViewById<ImageView>(view, R.id.im_sim_call)
                 if (simCall != null) {
                     missingId = R.id.layout_keypad
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_keypad) != null) {
+                    if (UiUtils.findChildViewById<ConstraintLayout>(view, R.id.layout_keypad) != null) {
                         missingId = R.id.tv_number
-                        val number = ViewBindings.findChildViewById<MyText>(view, R.id.tv_number)
+                        val number = UiUtils.findChildViewById<MyText>(view, R.id.tv_number)
                         if (number != null) {
                             missingId = R.id.v_pad
-                            val pad = ViewBindings.findChildViewById<LayoutPad>(view, R.id.v_pad)
+                            val pad = UiUtils.findChildViewById<LayoutPad>(view, R.id.v_pad)
                             if (pad != null) {
                                 missingId = R.id.v_suggest_contact
-                                val suggestion = ViewBindings.findChildViewById<LayoutSuggestContact>(view, R.id.v_suggest_contact)
+                                val suggestion = UiUtils.findChildViewById<LayoutSuggestContact>(view, R.id.v_suggest_contact)
                                 if (suggestion != null) {
                                     binding = SuggestionBinding(
                                         (view as ConstraintLayout),

@@ -15,7 +15,7 @@ import app.contact.dispatch.ActionDispatcher
 import app.flow.RecentUpdateConsumer
 import app.ui.binding.ModeBinding as FragmentRecentsBinding
 import app.util.ActionHandler
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutMode
@@ -77,31 +77,31 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         val view = inflater.inflate(R.layout.fragment_recents, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.im_done
-        val imDone = e_2.g(view, R.id.im_done) as ImageView?
+        val imDone = UiUtils.findChildViewById(view, R.id.im_done) as ImageView?
         if (imDone != null) {
             missingId = R.id.l_mode
-            val lMode = e_2.g(view, R.id.l_mode) as LayoutMode?
+            val lMode = UiUtils.findChildViewById(view, R.id.l_mode) as LayoutMode?
             if (lMode != null) {
                 missingId = R.id.rv_recents
-                val rvRecents = e_2.g(view, R.id.rv_recents) as RecyclerView?
+                val rvRecents = UiUtils.findChildViewById(view, R.id.rv_recents) as RecyclerView?
                 if (rvRecents != null) {
                     missingId = R.id.tv_clear
-                    val tvClear = e_2.g(view, R.id.tv_clear) as MyText?
+                    val tvClear = UiUtils.findChildViewById(view, R.id.tv_clear) as MyText?
                     if (tvClear != null) {
                         missingId = R.id.tv_delete
-                        val tvDelete = e_2.g(view, R.id.tv_delete) as MyText?
+                        val tvDelete = UiUtils.findChildViewById(view, R.id.tv_delete) as MyText?
                         if (tvDelete != null) {
                             missingId = R.id.tv_edit
-                            val tvEdit = e_2.g(view, R.id.tv_edit) as MyText?
+                            val tvEdit = UiUtils.findChildViewById(view, R.id.tv_edit) as MyText?
                             if (tvEdit != null) {
                                 missingId = R.id.tv_empty
-                                val tvEmpty = e_2.g(view, R.id.tv_empty) as MyText?
+                                val tvEmpty = UiUtils.findChildViewById(view, R.id.tv_empty) as MyText?
                                 if (tvEmpty != null) {
                                     missingId = R.id.v_shadow
-                                    val vShadow = e_2.g(view, R.id.v_shadow)
+                                    val vShadow = UiUtils.findChildViewById(view, R.id.v_shadow)
                                     if (vShadow != null) {
                                         missingId = R.id.v_top
-                                        val vTop = e_2.g(view, R.id.v_top) as ConstraintLayout?
+                                        val vTop = UiUtils.findChildViewById(view, R.id.v_top) as ConstraintLayout?
                                         if (vTop != null) {
                                             // Reached only when all ten lookups returned non-null
                                             // views.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutFiveNumber
@@ -96,7 +96,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                 val simIcon = itemBinding.imSim as ImageView
                 avatar.loadAvatar(item.photo, item.name)
                 val timeText: TextView = itemBinding.tvTime as MyText
-                timeText.text = e_2.B(itemView.context, item.time)
+                timeText.text = UiUtils.formatCallTime(itemView.context, item.time)
                 (itemBinding.tvInfo as MyText).text = item.detailText()
                 // With no calls the type defaults to 1; only type 2 shows the call-type icon.
                 val callType = calls.firstOrNull()?.type ?: 1
@@ -195,28 +195,28 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
         val v = inflater.inflate(R.layout.fragment_search, container,false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.im_cancel
-        val cancel = e_2.g(v, R.id.im_cancel) as ImageView?
+        val cancel = UiUtils.findChildViewById(v, R.id.im_cancel) as ImageView?
         if (cancel != null) {
             id = R.id.l_search
-            val search = e_2.g(v, R.id.l_search) as LayoutSearch?
+            val search = UiUtils.findChildViewById(v, R.id.l_search) as LayoutSearch?
             if (search != null) {
                 id = R.id.ll_content
-                val content = e_2.g(v, R.id.ll_content) as LinearLayout?
+                val content = UiUtils.findChildViewById(v, R.id.ll_content) as LinearLayout?
                 if (content != null) {
                     id = R.id.sv
                     // The scroll view is only required to exist; it is not kept in the binding.
-                    if (e_2.g(v, R.id.sv) as NestedScrollView? != null) {
+                    if (UiUtils.findChildViewById(v, R.id.sv) as NestedScrollView? != null) {
                         id = R.id.tv_content_empty
-                        val contentEmpty = e_2.g(v, R.id.tv_content_empty) as MyText?
+                        val contentEmpty = UiUtils.findChildViewById(v, R.id.tv_content_empty) as MyText?
                         if (contentEmpty != null) {
                             id = R.id.tv_title_empty
-                            val titleEmpty = e_2.g(v, R.id.tv_title_empty) as MyText?
+                            val titleEmpty = UiUtils.findChildViewById(v, R.id.tv_title_empty) as MyText?
                             if (titleEmpty != null) {
                                 id = R.id.v_contact
-                                val number = e_2.g(v, R.id.v_contact) as LayoutFiveNumber?
+                                val number = UiUtils.findChildViewById(v, R.id.v_contact) as LayoutFiveNumber?
                                 if (number != null) {
                                     id = R.id.v_recent
-                                    val recent = e_2.g(v, R.id.v_recent) as LayoutFiveRecent?
+                                    val recent = UiUtils.findChildViewById(v, R.id.v_recent) as LayoutFiveRecent?
                                     if (recent != null) {
                                         // The root is cast, so the layout's root must be a
                                         // ConstraintLayout.

@@ -15,6 +15,7 @@ import bindings.SeeAllBinding
 import com.github.mmin18.widget.RealtimeBlurView
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
+import app.util.UiUtils
 
 class SeeAllFragment : BaseSearchFragment<SeeAllBinding>() {
 
@@ -28,22 +29,22 @@ class SeeAllFragment : BaseSearchFragment<SeeAllBinding>() {
         val root = inflater.inflate(R.layout.fragment_see_all, container, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.im_back
-        val back = com.bumptech.glide.e_2.g(root, R.id.im_back) as ImageView?
+        val back = UiUtils.findChildViewById(root, R.id.im_back) as ImageView?
         if (back != null) {
             missingId = R.id.l_top
-            val top = com.bumptech.glide.e_2.g(root, R.id.l_top) as ConstraintLayout?
+            val top = UiUtils.findChildViewById(root, R.id.l_top) as ConstraintLayout?
             if (top != null) {
                 missingId = R.id.rv_contact
-                val list = com.bumptech.glide.e_2.g(root, R.id.rv_contact) as RecyclerView?
+                val list = UiUtils.findChildViewById(root, R.id.rv_contact) as RecyclerView?
                 if (list != null) {
                     missingId = R.id.space
                     // The space view must exist even though the binding does not keep it.
-                    if (com.bumptech.glide.e_2.g(root, R.id.space) as Space? != null) {
+                    if (UiUtils.findChildViewById(root, R.id.space) as Space? != null) {
                         missingId = R.id.tv_title
-                        val title = com.bumptech.glide.e_2.g(root, R.id.tv_title) as MyText?
+                        val title = UiUtils.findChildViewById(root, R.id.tv_title) as MyText?
                         if (title != null) {
                             missingId = R.id.view_blur
-                            val blur = com.bumptech.glide.e_2.g(root, R.id.view_blur) as RealtimeBlurView?
+                            val blur = UiUtils.findChildViewById(root, R.id.view_blur) as RealtimeBlurView?
                             if (blur != null) {
                                 binding = SeeAllBinding(root as ConstraintLayout, back, top, list, title, blur)
                                 return binding.root

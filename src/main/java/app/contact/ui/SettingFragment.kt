@@ -15,7 +15,7 @@ import app.contact.dialog.ItemClickListener
 import app.extensions.hide
 import app.extensions.show
 import app.ui.binding.SettingsBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.admob.NativeView
 import com.fensanor.contact.icontact.custom.LayoutItemSetting
@@ -45,59 +45,59 @@ class SettingFragment : BaseSearchFragment<SettingsBinding> () {
         var missingId = R.id.im_premium
         // Lookups run in a fixed order and stop at the first null. No binding is made unless every
         // view below is present.
-        val icon = e_2.g(view, R.id.im_premium) as ImageView?
+        val icon = UiUtils.findChildViewById(view, R.id.im_premium) as ImageView?
         if (icon != null) {
             missingId = R.id.ll_content
-            val settingsList = e_2.g(view, R.id.ll_content) as LinearLayout?
+            val settingsList = UiUtils.findChildViewById(view, R.id.ll_content) as LinearLayout?
             if (settingsList != null) {
                 missingId = R.id.native_view
-                val nativeAd = e_2.g(view, R.id.native_view) as NativeView?
+                val nativeAd = UiUtils.findChildViewById(view, R.id.native_view) as NativeView?
                 if (nativeAd != null) {
                     missingId = R.id.sv
                     // sv, tv_title, v_recorder and v_style must be present, but they are not kept
                     // in the binding.
-                    if ((e_2.g(view, R.id.sv) as NestedScrollView?) != null) {
+                    if ((UiUtils.findChildViewById(view, R.id.sv) as NestedScrollView?) != null) {
                         missingId = R.id.tv_title
-                        if ((e_2.g(view, R.id.tv_title) as MyText?) != null) {
+                        if ((UiUtils.findChildViewById(view, R.id.tv_title) as MyText?) != null) {
                             missingId = R.id.v_block
-                            val itemOne = e_2.g(view, R.id.v_block) as LayoutItemSetting?
+                            val itemOne = UiUtils.findChildViewById(view, R.id.v_block) as LayoutItemSetting?
                             if (itemOne != null) {
                                 missingId = R.id.v_facebook
-                                val itemTwo = e_2.g(view, R.id.v_facebook) as LayoutItemSetting?
+                                val itemTwo = UiUtils.findChildViewById(view, R.id.v_facebook) as LayoutItemSetting?
                                 if (itemTwo != null) {
                                     missingId = R.id.v_fake_call
-                                    val itemThree = e_2.g(view, R.id.v_fake_call) as LayoutItemSetting?
+                                    val itemThree = UiUtils.findChildViewById(view, R.id.v_fake_call) as LayoutItemSetting?
                                     if (itemThree != null) {
                                         missingId = R.id.v_language
-                                        val itemFour = e_2.g(view, R.id.v_language) as LayoutItemSetting?
+                                        val itemFour = UiUtils.findChildViewById(view, R.id.v_language) as LayoutItemSetting?
                                         if (itemFour != null) {
                                             missingId = R.id.v_mail
-                                            val itemFive = e_2.g(view, R.id.v_mail) as LayoutItemSetting?
+                                            val itemFive = UiUtils.findChildViewById(view, R.id.v_mail) as LayoutItemSetting?
                                             if (itemFive != null) {
                                                 missingId = R.id.v_other
-                                                val itemSix = e_2.g(view, R.id.v_other) as LayoutItemSetting?
+                                                val itemSix = UiUtils.findChildViewById(view, R.id.v_other) as LayoutItemSetting?
                                                 if (itemSix != null) {
                                                     missingId = R.id.v_policy
-                                                    val itemSeven = e_2.g(view, R.id.v_policy) as LayoutItemSetting?
+                                                    val itemSeven = UiUtils.findChildViewById(view, R.id.v_policy) as LayoutItemSetting?
                                                     if (itemSeven != null) {
                                                         missingId = R.id.v_rate
-                                                        val itemEight = e_2.g(view, R.id.v_rate) as LayoutItemSetting?
+                                                        val itemEight = UiUtils.findChildViewById(view, R.id.v_rate) as LayoutItemSetting?
                                                         if (itemEight != null) {
                                                             missingId = R.id.v_recorder
-                                                            if ((e_2.g(view, R.id.v_recorder) as LayoutItemSetting?) != null) {
+                                                            if ((UiUtils.findChildViewById(view, R.id.v_recorder) as LayoutItemSetting?) != null) {
                                                                 missingId = R.id.v_sound
-                                                                val itemNine = e_2.g(view, R.id.v_sound) as LayoutItemSetting?
+                                                                val itemNine = UiUtils.findChildViewById(view, R.id.v_sound) as LayoutItemSetting?
                                                                 if (itemNine != null) {
                                                                     missingId = R.id.v_style
-                                                                    if ((e_2.g(view, R.id.v_style) as LayoutItemSetting?) != null) {
+                                                                    if ((UiUtils.findChildViewById(view, R.id.v_style) as LayoutItemSetting?) != null) {
                                                                         missingId = R.id.v_theme
-                                                                        val itemTen = e_2.g(view, R.id.v_theme) as LayoutItemSetting?
+                                                                        val itemTen = UiUtils.findChildViewById(view, R.id.v_theme) as LayoutItemSetting?
                                                                         if (itemTen != null) {
                                                                             missingId = R.id.v_vibration
-                                                                            val itemEleven = e_2.g(view, R.id.v_vibration) as LayoutItemSetting?
+                                                                            val itemEleven = UiUtils.findChildViewById(view, R.id.v_vibration) as LayoutItemSetting?
                                                                             if (itemEleven != null) {
                                                                                 missingId = R.id.v_wallpaper
-                                                                                val itemTwelve = e_2.g(view, R.id.v_wallpaper) as LayoutItemSetting?
+                                                                                val itemTwelve = UiUtils.findChildViewById(view, R.id.v_wallpaper) as LayoutItemSetting?
                                                                                 if (itemTwelve != null) {
                                                                                     // The argument order must match the SettingsBinding
                                                                                     // constructor. The cast throws ClassCastException if

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import app.util.UiUtils;
 import com.fensanor.contact.icontact.R;
 import com.fensanor.contact.icontact.custom.LayoutSearch;
 
@@ -41,7 +41,7 @@ public final class ContactSearchBinding implements binding.RootBinding {
    
    /**
     * Checks the required children in a fixed order: im_cancel, rv_contact, tv_content, v_search.
-    * The first one for which e_2.g returns null throws a NullPointerException naming that
+    * The first one for which UiUtils.findChildViewById returns null throws a NullPointerException naming that
     * resource, so no binding is created from a partial layout.
     */
    @NonNull
@@ -50,18 +50,18 @@ public final class ContactSearchBinding implements binding.RootBinding {
       final View v = rootView;
       
       final int viewId = R.id.im_cancel;
-      final View v1 = e_2.g(v, viewId);
+      final View v1 = UiUtils.findChildViewById(v, viewId);
       
       if (v1 != null) {
          
          final int rvViewId = R.id.rv_contact;
-         final View v2 = e_2.g(v, rvViewId);
+         final View v2 = UiUtils.findChildViewById(v, rvViewId);
          
          if (v2 != null) {
             
             final int labelId = R.id.tv_content;
             // tv_content must be present, but it is only checked and is not kept in the binding.
-            final View v3 = e_2.g(v, labelId);
+            final View v3 = UiUtils.findChildViewById(v, labelId);
             
             if (v3 == null) {
                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(labelId)));
@@ -69,7 +69,7 @@ public final class ContactSearchBinding implements binding.RootBinding {
             else {
                
                final int searchId = R.id.v_search;
-               final View v4 = e_2.g(v, searchId);
+               final View v4 = UiUtils.findChildViewById(v, searchId);
                
                if (v4 != null) {
                   // These casts assume the view types the layout declares. A view of another type

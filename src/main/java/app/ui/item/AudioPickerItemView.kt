@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import actions.ActionItem
 import app.ui.binding.EmptyStateBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 import telephony.TelephonyUtils
@@ -20,13 +20,13 @@ class AudioPickerItemView(context: Context) : ConstraintLayout(context) {
 	 */
 	init {
 		val root = inflate(context, R.layout.item_audio_picker, this)
-		val image = e_2.g(root, R.id.im) as ImageView?
+		val image = UiUtils.findChildViewById(root, R.id.im) as ImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im))
-		val chooseImage = e_2.g(root, R.id.im_choose) as ImageView?
+		val chooseImage = UiUtils.findChildViewById(root, R.id.im_choose) as ImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im_choose))
-		val name = e_2.g(root, R.id.tv_name) as MyText?
+		val name = UiUtils.findChildViewById(root, R.id.tv_name) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_name))
-		val divider = e_2.g(root, R.id.v_divider)
+		val divider = UiUtils.findChildViewById(root, R.id.v_divider)
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.v_divider))
 		binding = EmptyStateBinding(root as ConstraintLayout, image, chooseImage, name, divider, 0)
 	}

@@ -3,7 +3,7 @@ package app.ui.item
 import android.content.Context
 import android.widget.LinearLayout
 import app.dispatch.ObBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 
@@ -14,7 +14,7 @@ class CustomTabView(context: Context) : LinearLayout(context) {
 	init {
 		val root = inflate(context, R.layout.custom_tab, this)
 		// A layout without tv_tab throws a NullPointerException naming the id.
-		val tabText = e_2.g(root, R.id.tv_tab) as MyText?
+		val tabText = UiUtils.findChildViewById(root, R.id.tv_tab) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_tab))
 		binding = ObBinding(18, root as LinearLayout, tabText)
 	}

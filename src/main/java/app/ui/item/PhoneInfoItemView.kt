@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.model2.ContactItemFavorite
 import app.ui.binding.PhoneItemBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 import telephony.NumberUtils
@@ -23,15 +23,15 @@ class PhoneInfoItemView(context: Context) : ConstraintLayout(context) {
 
 	init {
 		val root = inflate(context, R.layout.layout_item_phone_info, this)
-		val recent = e_2.g(root, R.id.im_recent) as ImageView?
+		val recent = UiUtils.findChildViewById(root, R.id.im_recent) as ImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im_recent))
-		val star = e_2.g(root, R.id.im_star) as ImageView?
+		val star = UiUtils.findChildViewById(root, R.id.im_star) as ImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im_star))
-		val number = e_2.g(root, R.id.tv_number) as MyText?
+		val number = UiUtils.findChildViewById(root, R.id.tv_number) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_number))
-		val type = e_2.g(root, R.id.tv_type) as MyText?
+		val type = UiUtils.findChildViewById(root, R.id.tv_type) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_type))
-		val divider = e_2.g(root, R.id.v_divider)
+		val divider = UiUtils.findChildViewById(root, R.id.v_divider)
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.v_divider))
 		binding = PhoneItemBinding(root as ConstraintLayout, recent, star, number, type, divider, 2)
 	}

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
 import app.contact.model2.ContactEmail
 import app.contact.model2.PhoneNumber
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 import com.fensanor.contact.icontact.item.ItemNumber
@@ -23,13 +23,13 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 	 */
 	init {
 		val root = inflate(context, R.layout.layout_item_number, this)
-		val status = e_2.g(root, R.id.im_status) as ImageView?
+		val status = UiUtils.findChildViewById(root, R.id.im_status) as ImageView?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.im_status))
-		val number = e_2.g(root, R.id.tv_number) as MyText?
+		val number = UiUtils.findChildViewById(root, R.id.tv_number) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_number))
-		val type = e_2.g(root, R.id.tv_type) as MyText?
+		val type = UiUtils.findChildViewById(root, R.id.tv_type) as MyText?
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_type))
-		val divider = e_2.g(root, R.id.v_divider)
+		val divider = UiUtils.findChildViewById(root, R.id.v_divider)
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.v_divider))
 		binding = c1_2(root as ConstraintLayout, status, number, type, divider, 3)
 	}

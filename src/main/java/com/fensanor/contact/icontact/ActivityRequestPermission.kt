@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import app.ui.PermissionResultListener
 import app.util.ActionHandler
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import telephony.TelephonyUtils
 import telephony.TelephonyUtils.hasDialerPermissions
 import telephony.TelephonyUtils.isDefaultDialer
@@ -41,7 +41,7 @@ class ActivityRequestPermission : BaseActivity() {
     /** After the permission answer: with all of them, the default phone app role comes next. */
     fun onPermissionResult() {
         if (!hasDialerPermissions()) return
-        if (isDefaultDialer()) onPermissionGranted() else e_2.J(this, roleLauncher)
+        if (isDefaultDialer()) onPermissionGranted() else UiUtils.requestDefaultDialer(this, roleLauncher)
     }
 
     fun onPermissionGranted() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.VariantBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
 import listener.ItemSearchResult
@@ -25,13 +25,13 @@ class LayoutFiveNumber(context: Context, attrs: AttributeSet?) : ConstraintLayou
         val v = inflate(context, R.layout.layout_five_item, this)
         // Every child is required. A missing ID throws NullPointerException naming the resource,
         // so the layout must keep all these IDs.
-        val seeAll = e_2.g(v, R.id.tv_see_all) as MyText? ?: throw missingView(v, R.id.tv_see_all)
-        val title = e_2.g(v, R.id.tv_title) as MyText? ?: throw missingView(v, R.id.tv_title)
-        val item1 = e_2.g(v, R.id.v_1) as LayoutItemSearch? ?: throw missingView(v, R.id.v_1)
-        val item2 = e_2.g(v, R.id.v_2) as LayoutItemSearch? ?: throw missingView(v, R.id.v_2)
-        val item3 = e_2.g(v, R.id.v_3) as LayoutItemSearch? ?: throw missingView(v, R.id.v_3)
-        val item4 = e_2.g(v, R.id.v_4) as LayoutItemSearch? ?: throw missingView(v, R.id.v_4)
-        val item5 = e_2.g(v, R.id.v_5) as LayoutItemSearch? ?: throw missingView(v, R.id.v_5)
+        val seeAll = UiUtils.findChildViewById(v, R.id.tv_see_all) as MyText? ?: throw missingView(v, R.id.tv_see_all)
+        val title = UiUtils.findChildViewById(v, R.id.tv_title) as MyText? ?: throw missingView(v, R.id.tv_title)
+        val item1 = UiUtils.findChildViewById(v, R.id.v_1) as LayoutItemSearch? ?: throw missingView(v, R.id.v_1)
+        val item2 = UiUtils.findChildViewById(v, R.id.v_2) as LayoutItemSearch? ?: throw missingView(v, R.id.v_2)
+        val item3 = UiUtils.findChildViewById(v, R.id.v_3) as LayoutItemSearch? ?: throw missingView(v, R.id.v_3)
+        val item4 = UiUtils.findChildViewById(v, R.id.v_4) as LayoutItemSearch? ?: throw missingView(v, R.id.v_4)
+        val item5 = UiUtils.findChildViewById(v, R.id.v_5) as LayoutItemSearch? ?: throw missingView(v, R.id.v_5)
         binding = VariantBinding(v as ConstraintLayout, seeAll, title, item1, item2, item3, item4, item5)
         // The row order must match v_1..v_5, because updateItems binds results to rows by index.
         itemViews.apply {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.calllog.CallAccountItem
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import listener.ItemSearchRecentResult
 import telephony.TelephonyUtils
@@ -17,12 +17,12 @@ class LayoutFiveRecent(context: Context, attrs: AttributeSet?) : ConstraintLayou
     init {
         val v = inflate(context, R.layout.layout_five_recent, this)
         // tv_title is only checked for presence and is not kept.
-        if (e_2.g(v, R.id.tv_title) as MyText? == null) throw missingView(v, R.id.tv_title)
-        val item1 = e_2.g(v, R.id.v_1) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_1)
-        val item2 = e_2.g(v, R.id.v_2) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_2)
-        val item3 = e_2.g(v, R.id.v_3) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_3)
-        val item4 = e_2.g(v, R.id.v_4) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_4)
-        val item5 = e_2.g(v, R.id.v_5) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_5)
+        if (UiUtils.findChildViewById(v, R.id.tv_title) as MyText? == null) throw missingView(v, R.id.tv_title)
+        val item1 = UiUtils.findChildViewById(v, R.id.v_1) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_1)
+        val item2 = UiUtils.findChildViewById(v, R.id.v_2) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_2)
+        val item3 = UiUtils.findChildViewById(v, R.id.v_3) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_3)
+        val item4 = UiUtils.findChildViewById(v, R.id.v_4) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_4)
+        val item5 = UiUtils.findChildViewById(v, R.id.v_5) as LayoutItemSearchRecent? ?: throw missingView(v, R.id.v_5)
         // The list is read once, at construction, and is not refreshed by anything in this class.
         recentList = TelephonyUtils.getCallCapableAccounts(context)
         // Rows are kept in v_1..v_5 order.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import app.ui.binding.EmptyStateBinding
 
@@ -21,13 +21,13 @@ class LayoutItemPhoneNumber(context: Context, attrs: AttributeSet?) : Constraint
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.im_arrow
         binding = run {
-            val imArrow = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imArrow = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.im_status
-            val imStatus = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imStatus = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.tv_status
-            val tvStatus = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvStatus = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_divider
-            val vDivider = e_2.g(v, missingId) ?: return@run null
+            val vDivider = UiUtils.findChildViewById(v, missingId) ?: return@run null
             EmptyStateBinding(v as ConstraintLayout, imArrow, imStatus, tvStatus, vDivider, 1).also {
                 // The tint is applied once here, so it holds for the item's whole life.
                 imStatus.setColorFilter(context.getColor(R.color.c_icon_item_phone_number))

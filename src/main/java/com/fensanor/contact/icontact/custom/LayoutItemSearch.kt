@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import app.ui.item.SearchClickListener
 import listener.ItemSearchResult
@@ -28,18 +28,18 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.avatar
         binding = run {
-            val avatar = e_2.g(v, missingId) as ViewAvatar? ?: return@run null
+            val avatar = UiUtils.findChildViewById(v, missingId) as ViewAvatar? ?: return@run null
             missingId = R.id.im_call
-            val imCall = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imCall = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.ll_name
             // The result is not kept, but a layout without ll_name still fails here.
-            e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            UiUtils.findChildViewById(v, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.tv_name
-            val tvName = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvName = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.tv_number
-            val tvNumber = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvNumber = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_divider
-            val vDivider = e_2.g(v, missingId) ?: return@run null
+            val vDivider = UiUtils.findChildViewById(v, missingId) ?: return@run null
             val root = v as ConstraintLayout
             c1_2(root, avatar, imCall, tvName, tvNumber, vDivider, root).also {
                 // Row and call icon share one listener class and differ only in the second

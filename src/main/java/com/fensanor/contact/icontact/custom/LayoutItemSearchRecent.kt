@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.model.CallLogGroup
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import app.ui.binding.SearchRecentBinding
 import app.ui.item.RecentItemClickListener
@@ -39,26 +39,26 @@ class LayoutItemSearchRecent(context: Context, attrs: AttributeSet?) : Constrain
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.avatar
         binding = run {
-            val avatar = e_2.g(v, missingId) as ViewAvatar? ?: return@run null
+            val avatar = UiUtils.findChildViewById(v, missingId) as ViewAvatar? ?: return@run null
             missingId = R.id.im_call
-            val imCall = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imCall = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.im_out
-            val imOut = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imOut = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.im_sim
-            val imSim = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val imSim = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.ll_name
             // ll_name and ll_status are not kept but must exist, or inflation fails.
-            e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            UiUtils.findChildViewById(v, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.ll_status
-            e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            UiUtils.findChildViewById(v, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.tv_country
-            val tvCountry = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvCountry = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.tv_name
-            val tvName = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvName = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.tv_time
-            val tvTime = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvTime = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_divider
-            val vDivider = e_2.g(v, missingId) ?: return@run null
+            val vDivider = UiUtils.findChildViewById(v, missingId) ?: return@run null
             val root = v as ConstraintLayout
             SearchRecentBinding(root, avatar, imCall, imOut, imSim, tvCountry, tvName, tvTime, vDivider, root).also {
                 // Row and call icon share one listener class and differ only in the second

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import util.getContactsRepository
 
@@ -22,15 +22,15 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.avatar
         binding = run {
-            val icon = e_2.g(v, missingId) as ImageView? ?: return@run null
+            val icon = UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.im_mode
-            e_2.g(v, missingId) as ImageView? ?: return@run null
+            UiUtils.findChildViewById(v, missingId) as ImageView? ?: return@run null
             missingId = R.id.ll_mode
-            val container = e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            val container = UiUtils.findChildViewById(v, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.tv_name
-            val tvName = e_2.g(v, missingId) as MyText? ?: return@run null
+            val tvName = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_divider
-            val vDivider = e_2.g(v, missingId) ?: return@run null
+            val vDivider = UiUtils.findChildViewById(v, missingId) ?: return@run null
             c1_2(v as ConstraintLayout, icon, container, tvName, vDivider, 4)
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
         // valueText is not attached to any parent until showValueView() adds it.

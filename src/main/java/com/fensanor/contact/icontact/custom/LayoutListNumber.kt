@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.ItemNumber
@@ -109,9 +109,9 @@ class LayoutListNumber(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.ll_list
         binding = run {
-            val list = e_2.g(v, missingId) as LinearLayout? ?: return@run null
+            val list = UiUtils.findChildViewById(v, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.v_mode
-            val modeView = e_2.g(v, missingId) as ViewItem? ?: return@run null
+            val modeView = UiUtils.findChildViewById(v, missingId) as ViewItem? ?: return@run null
             ListNumberBinding(v as LinearLayout, list, modeView, 9).also {
                 modeView.setOnClickListener(n_2(this@LayoutListNumber, 17))
             }

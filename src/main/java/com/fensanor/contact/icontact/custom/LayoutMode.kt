@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import component.ComponentContainer
 import dialer.CallPadCallback
@@ -45,13 +45,13 @@ class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         // missingId holds the id of the child that is looked up; it names the missing one on failure
         var missingId = R.id.rl_tab
         binding = run {
-            val tab = e_2.g(v, missingId) as RelativeLayout? ?: return@run null
+            val tab = UiUtils.findChildViewById(v, missingId) as RelativeLayout? ?: return@run null
             missingId = R.id.tv_left
-            val left = e_2.g(v, missingId) as MyText? ?: return@run null
+            val left = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.tv_right
-            val right = e_2.g(v, missingId) as MyText? ?: return@run null
+            val right = UiUtils.findChildViewById(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_run
-            val indicator = e_2.g(v, missingId) ?: return@run null
+            val indicator = UiUtils.findChildViewById(v, missingId) ?: return@run null
             ComponentContainer(v as RelativeLayout, tab, left, right, indicator)
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
         // status starts as true without aligning, so a setStatus(true) right after construction

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch.ObBinding
 import app.ui.item.PadKeyClickListener
 import app.ui.item.PadLongClickListener
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import listeners.KeypadResultListener
 import telephony.TelephonyUtils
@@ -39,7 +39,7 @@ class LayoutPad(context: Context, attributeSet: AttributeSet?) : ConstraintLayou
 
         // Finds a required child view; a missing one fails with its resource name
         fun requireView(id: Int): View {
-            val found: View? = e_2.g(view, id)
+            val found: View? = UiUtils.findChildViewById(view, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
@@ -81,18 +81,18 @@ class LayoutPad(context: Context, attributeSet: AttributeSet?) : ConstraintLayou
         val numberColor = context.getColor(R.color.c_im_num)
         val rippleColor = context.getColor(R.color.c_tv_time)
         // imCall and imDel get no generated background and keep whatever the layout gives them.
-        im0.background = e_2.K(numberColor, rippleColor)
-        im1.background = e_2.K(numberColor, rippleColor)
-        im2.background = e_2.K(numberColor, rippleColor)
-        im3.background = e_2.K(numberColor, rippleColor)
-        im4.background = e_2.K(numberColor, rippleColor)
-        im5.background = e_2.K(numberColor, rippleColor)
-        im6.background = e_2.K(numberColor, rippleColor)
-        im7.background = e_2.K(numberColor, rippleColor)
-        im8.background = e_2.K(numberColor, rippleColor)
-        im9.background = e_2.K(numberColor, rippleColor)
-        imT.background = e_2.K(numberColor, rippleColor)
-        imS.background = e_2.K(numberColor, rippleColor)
+        im0.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im1.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im2.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im3.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im4.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im5.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im6.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im7.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im8.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        im9.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        imT.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
+        imS.background = UiUtils.circleStateDrawable(numberColor, rippleColor)
 
         toneHelper = ToneHelper(context)
 

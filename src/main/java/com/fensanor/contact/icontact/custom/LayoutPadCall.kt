@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.data.StatementAction
 import app.ui.item.CallPadClickListener
 import calls.CallPadCallback
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 
 /**
@@ -24,7 +24,7 @@ class LayoutPadCall(context: Context, attributeSet: AttributeSet?) : ConstraintL
 
         // Finds a required child view; a missing one fails with its resource name
         fun requireView(id: Int): View {
-            val found: View? = e_2.g(view, id)
+            val found: View? = UiUtils.findChildViewById(view, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.model.ContactWithDetails
 import app.ui.item.SuggestContactClickListener
 import bindings.PhoneItemBinding
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import listeners.SuggestContactResultListener
 
@@ -36,7 +36,7 @@ class LayoutSuggestContact(context: Context, attributeSet: AttributeSet?) :
 
         // Finds a required child view; a missing one fails with its resource name
         fun requireView(id: Int): View {
-            val found: View? = e_2.g(view, id)
+            val found: View? = UiUtils.findChildViewById(view, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )

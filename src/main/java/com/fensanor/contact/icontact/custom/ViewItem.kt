@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.e_2
+import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import databinding.ComponentContainer
 
@@ -19,13 +19,13 @@ class ViewItem @JvmOverloads constructor(
         val view = View.inflate(context, R.layout.item_mode, this)
         // Tracks the id being looked up, so the exception names the first view that was not found.
         var missingId = R.id.im_arrow
-        val arrow = e_2.g(view, R.id.im_arrow) as ImageView?
+        val arrow = UiUtils.findChildViewById(view, R.id.im_arrow) as ImageView?
         if (arrow != null) {
             missingId = R.id.im_end
-            val endImage = e_2.g(view, R.id.im_end) as ImageView?
+            val endImage = UiUtils.findChildViewById(view, R.id.im_end) as ImageView?
             if (endImage != null) {
                 missingId = R.id.tv_content
-                val text = e_2.g(view, R.id.tv_content) as MyText?
+                val text = UiUtils.findChildViewById(view, R.id.tv_content) as MyText?
                 if (text != null) {
                     return@run ComponentContainer(view as LinearLayout, arrow, endImage, text, 5)
                 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package app.util
 
 import android.app.Activity
 import android.app.role.RoleManager
@@ -91,7 +91,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 */
 
-abstract class e_2 {
+abstract class UiUtils {
     /* Library copy (merged abstract base: AbstractFuture.AtomicHelper, EmojiCompat loader callback, Material HideViewOnScroll delegate and CornerTreatment, emoji2 helper): no subclass in this app.
     open fun L(z: Boolean) { }
     abstract fun E(e: Throwable)
@@ -111,16 +111,16 @@ abstract class e_2 {
 
     companion object {
         @JvmStatic
-        fun A(millis: Long): String {
+        fun formatTimeOfDay(millis: Long): String {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = millis
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
-            return "${Q(hour)}:${Q(minute)}"
+            return "${twoDigits(hour)}:${twoDigits(minute)}"
         }
 
         @JvmStatic
-        fun B(context: Context, millis: Long): String {
+        fun formatCallTime(context: Context, millis: Long): String {
             val currentCalendar = Calendar.getInstance()
             val callCalendar = Calendar.getInstance()
             callCalendar.timeInMillis = millis
@@ -128,59 +128,59 @@ abstract class e_2 {
             // earlier year always falls through to the numeric date.
             return if (callCalendar[Calendar.YEAR] == currentCalendar[Calendar.YEAR]) {
                 if (callCalendar[Calendar.DAY_OF_YEAR] == currentCalendar[Calendar.DAY_OF_YEAR]) {
-                    val hour = Q( callCalendar.get(Calendar.HOUR_OF_DAY))
-                    val minute = Q(callCalendar.get(Calendar.MINUTE))
+                    val hour = twoDigits( callCalendar.get(Calendar.HOUR_OF_DAY))
+                    val minute = twoDigits(callCalendar.get(Calendar.MINUTE))
                     "$hour:$minute"
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] == 1) {
                     context.getString(R.string.yesterday)
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] < 7) {
-                    e(context, callCalendar[Calendar.DAY_OF_WEEK])
+                    dayOfWeekName(context, callCalendar[Calendar.DAY_OF_WEEK])
                 } else {
-                    val date = Q(callCalendar.get(Calendar.DAY_OF_MONTH))
+                    val date = twoDigits(callCalendar.get(Calendar.DAY_OF_MONTH))
                     // Calendar.MONTH is zero-based, hence the +1. Day 5 in month index 2 gives
                     // "05/03/" followed by the four-digit year.
-                    val month = Q(callCalendar.get(Calendar.MONTH) + 1)
+                    val month = twoDigits(callCalendar.get(Calendar.MONTH) + 1)
                     val year = callCalendar.get(Calendar.YEAR)
                     "$date/$month/$year"
                 }
             } else {
-                val date = Q(callCalendar.get(Calendar.DAY_OF_MONTH))
-                val month = Q(callCalendar.get(Calendar.MONTH) + 1)
+                val date = twoDigits(callCalendar.get(Calendar.DAY_OF_MONTH))
+                val month = twoDigits(callCalendar.get(Calendar.MONTH) + 1)
                 val year = callCalendar.get(Calendar.YEAR)
                 "$date/$month/$year"
             }
         }
 
         @JvmStatic
-        fun C(context: Context, millis: Long): String {
+        fun formatCallDay(context: Context, millis: Long): String {
             val currentCalendar = Calendar.getInstance()
             val callCalendar = Calendar.getInstance()
             callCalendar.timeInMillis = millis
             return if (callCalendar[Calendar.YEAR] == currentCalendar[Calendar.YEAR]) {
-                // Same rules as B, except the current day shows the word for today instead of the
+                // Same rules as formatCallTime, except the current day shows the word for today instead of the
                 // time.
                 if (callCalendar[Calendar.DAY_OF_YEAR] == currentCalendar[Calendar.DAY_OF_YEAR]) {
                    context.getString(R.string.today)
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] == 1) {
                     context.getString(R.string.yesterday)
                 } else if (currentCalendar[Calendar.DAY_OF_YEAR] - callCalendar[Calendar.DAY_OF_YEAR] < 7) {
-                    e(context, callCalendar[Calendar.DAY_OF_WEEK])
+                    dayOfWeekName(context, callCalendar[Calendar.DAY_OF_WEEK])
                 } else {
-                    val date = Q(callCalendar.get(Calendar.DAY_OF_MONTH))
-                    val month = Q(callCalendar.get(Calendar.MONTH) + 1)
+                    val date = twoDigits(callCalendar.get(Calendar.DAY_OF_MONTH))
+                    val month = twoDigits(callCalendar.get(Calendar.MONTH) + 1)
                     val year = callCalendar.get(Calendar.YEAR)
                     "$date/$month/$year"
                 }
             } else {
-                val date = Q(callCalendar.get(Calendar.DAY_OF_MONTH))
-                val month = Q(callCalendar.get(Calendar.MONTH) + 1)
+                val date = twoDigits(callCalendar.get(Calendar.DAY_OF_MONTH))
+                val month = twoDigits(callCalendar.get(Calendar.MONTH) + 1)
                 val year = callCalendar.get(Calendar.YEAR)
                 "$date/$month/$year"
             }
         }
 
         @JvmStatic
-        fun e(context: Context, i: Int): String {
+        fun dayOfWeekName(context: Context, i: Int): String {
             return context.resources.getString(
                 when (i) {
                     Calendar.MONDAY -> R.string.monday
@@ -196,8 +196,8 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun Q(number: Int): String {
-            // Values under 10, including negatives, go through f_2.g with "0". Values of 10 and
+        fun twoDigits(number: Int): String {
+            // Values under 10, including negatives, get a leading "0". Values of 10 and
             // above are printed unchanged.
             return if (number < 10) {
                 "0$number"
@@ -239,7 +239,7 @@ abstract class e_2 {
         */
 
         @JvmStatic
-        fun J(
+        fun requestDefaultDialer(
             context: Activity,
             activityResultLauncher: ActivityResultLauncher<Intent?>
         ) {
@@ -269,12 +269,12 @@ abstract class e_2 {
             }
         }
 
-        /** [k] for a duration held as an Int (CallRecord.duration). */
+        /** [formatDuration] for a duration held as an Int (CallRecord.duration). */
         @JvmStatic
-        fun k(context: Context, totalSeconds: Int): String = k(context, totalSeconds.toLong())
+        fun formatDuration(context: Context, totalSeconds: Int): String = formatDuration(context, totalSeconds.toLong())
 
         @JvmStatic
-        fun k(context: Context, totalSeconds: Long): String {
+        fun formatDuration(context: Context, totalSeconds: Long): String {
             // Zero parts are left out, so 0 seconds gives an empty string. 3725 gives "1 <hour> 2
             // <minute> 5 <seconds>", and a trailing space remains when seconds is 0.
             val hours = (totalSeconds / 3600).toInt()
@@ -296,7 +296,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun K(normalColor: Int, pressedColor: Int): StateListDrawable {
+        fun circleStateDrawable(normalColor: Int, pressedColor: Int): StateListDrawable {
             return StateListDrawable().apply {
                 setExitFadeDuration(400)
                 // StateListDrawable picks the first matching state. The empty state set matches
@@ -370,13 +370,9 @@ abstract class e_2 {
         }
         */
 
-        /** [g] under the name of androidx.viewbinding's ViewBindings, typed as the caller asks. */
+        /** Finds a descendant of [view] by [id], as androidx.viewbinding's ViewBindings.findChildViewById does. */
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> findChildViewById(view: View, id: Int): T? = g(view, id) as T?
-
-        @JvmStatic
-        fun g(view: View, id: Int): View? { with(view) {
+        fun findChildViewById(view: View, id: Int): View? { with(view) {
             // Only descendants are searched, never this view itself. The first match in child
             // order wins.
             if (this !is ViewGroup) {
@@ -394,10 +390,10 @@ abstract class e_2 {
         }
         }
 
-        /** [g] typed as the caller names it: `e_2.g<ImageView>(view, id)`. */
+        /** [findChildViewById] typed as the caller names it: `UiUtils.findChildViewById<ImageView>(view, id)`. */
         @Suppress("UNCHECKED_CAST")
-        @JvmName("gTyped")
-        fun <T : View> g(view: View, id: Int): T? = g(view, id) as T?
+        @JvmName("findChildViewByIdTyped")
+        fun <T : View> findChildViewById(view: View, id: Int): T? = findChildViewById(view, id) as T?
 
         /* Library copies (Room MigrationContainer path search h, androidx.core ActionMode callback wrap/unwrap U/T, androidx.fragment FragmentAnim S): this app does not reach them.
         @JvmStatic
@@ -530,7 +526,7 @@ abstract class e_2 {
         */
 
         @JvmStatic
-        fun Context.q(): String {
+        fun Context.pickDirectory(): String {
             val directory = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // When the app-specific external directory is unavailable, the fixed
                 // shared-storage path is used. The result always ends with "/pick/".
