@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.UiUtils
 import callbacks.ListNumberResult
 import clicks.IndexedClickListener
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
@@ -16,7 +17,6 @@ import model.Contact
 import overlay.BottomNumberClickListener
 import overlay.NumberResultClickListener
 import overlay.OverlayLayout
-import views.ViewFinder
 import widget.ItemNumberView
 
 /** LayoutBottomNumber's name for turning a row's arrow: open (the list shows under it) or closed. */
@@ -41,13 +41,13 @@ class LayoutBottomNumber(context: Context, attrs: AttributeSet?) : OverlayLayout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Every required child is checked before the binding is built, so an absent one throws
         // here with its resource name instead of failing later.
-        val close = ViewFinder.findChildViewById(view, 2131231124) as LinearLayout? ?: throw missing(2131231124)
-        val holder = ViewFinder.findChildViewById(view, 2131231125) as LinearLayout? ?: throw missing(2131231125)
-        val cancel = ViewFinder.findChildViewById(view, 2131231437) as MyText? ?: throw missing(2131231437)
-        val sendSMSItem = ViewFinder.findChildViewById(view, 2131231523) as LayoutItemPhoneNumber? ?: throw missing(2131231523)
-        val saveFav = ViewFinder.findChildViewById(view, 2131231530) as LayoutItemPhoneNumber? ?: throw missing(2131231530)
-        val listNumber = ViewFinder.findChildViewById(view, 2131231535) as LinearLayout? ?: throw missing(2131231535)
-        val call = ViewFinder.findChildViewById(view, 2131231538) as LayoutItemPhoneNumber? ?: throw missing(2131231538)
+        val close = UiUtils.findChildViewById(view, 2131231124) as LinearLayout? ?: throw missing(2131231124)
+        val holder = UiUtils.findChildViewById(view, 2131231125) as LinearLayout? ?: throw missing(2131231125)
+        val cancel = UiUtils.findChildViewById(view, 2131231437) as MyText? ?: throw missing(2131231437)
+        val sendSMSItem = UiUtils.findChildViewById(view, 2131231523) as LayoutItemPhoneNumber? ?: throw missing(2131231523)
+        val saveFav = UiUtils.findChildViewById(view, 2131231530) as LayoutItemPhoneNumber? ?: throw missing(2131231530)
+        val listNumber = UiUtils.findChildViewById(view, 2131231535) as LinearLayout? ?: throw missing(2131231535)
+        val call = UiUtils.findChildViewById(view, 2131231538) as LayoutItemPhoneNumber? ?: throw missing(2131231538)
         binding = LayoutBottomNumberBinding(view as ConstraintLayout, close, holder, cancel, sendSMSItem, saveFav, listNumber, call)
         // Starts transparent, gone, and with the holder pushed a full screen height down, so
         // show() can slide it up from off-screen.

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Space
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.UiUtils
 import callbacks.ListNumberResult
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText
@@ -17,7 +18,6 @@ import listeners.IndexedListener
 import model.Contact
 import overlay.ChooseFavoritesClickListener
 import overlay.OverlayLayout
-import views.ViewFinder
 
 /**
  * Overlay for choosing call, SMS or mail for a contact, then a single number or email from a list.
@@ -34,19 +34,19 @@ class LayoutChooseFavorites(context: Context, attrs: AttributeSet?) : OverlayLay
         val view = View.inflate(context, 2131427423, this)
         // A required child view is missing from the inflated layout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val holder = ViewFinder.findChildViewById(view, 2131230891) as CardView? ?: throw missing(2131230891)
+        val holder = UiUtils.findChildViewById(view, 2131230891) as CardView? ?: throw missing(2131230891)
         // These children are checked but not kept: the layout must still contain them or
         // construction throws.
-        ViewFinder.findChildViewById(view, 2131231082) as ConstraintLayout? ?: throw missing(2131231082)
-        val listNumber = ViewFinder.findChildViewById(view, 2131231123) as LayoutListNumber? ?: throw missing(2131231123)
-        ViewFinder.findChildViewById(view, 2131231336) as Space? ?: throw missing(2131231336)
-        ViewFinder.findChildViewById(view, 2131231492) as MyText? ?: throw missing(2131231492)
-        val line1 = ViewFinder.findChildViewById(view, 2131231510) as View? ?: throw missing(2131231510)
-        val line2 = ViewFinder.findChildViewById(view, 2131231511) as View? ?: throw missing(2131231511)
-        val line3 = ViewFinder.findChildViewById(view, 2131231512) as View? ?: throw missing(2131231512)
-        val sendSMS = ViewFinder.findChildViewById(view, 2131231523) as ViewItem? ?: throw missing(2131231523)
-        val mail = ViewFinder.findChildViewById(view, 2131231530) as ViewItem? ?: throw missing(2131231530)
-        val call = ViewFinder.findChildViewById(view, 2131231538) as ViewItem? ?: throw missing(2131231538)
+        UiUtils.findChildViewById(view, 2131231082) as ConstraintLayout? ?: throw missing(2131231082)
+        val listNumber = UiUtils.findChildViewById(view, 2131231123) as LayoutListNumber? ?: throw missing(2131231123)
+        UiUtils.findChildViewById(view, 2131231336) as Space? ?: throw missing(2131231336)
+        UiUtils.findChildViewById(view, 2131231492) as MyText? ?: throw missing(2131231492)
+        val line1 = UiUtils.findChildViewById(view, 2131231510) as View? ?: throw missing(2131231510)
+        val line2 = UiUtils.findChildViewById(view, 2131231511) as View? ?: throw missing(2131231511)
+        val line3 = UiUtils.findChildViewById(view, 2131231512) as View? ?: throw missing(2131231512)
+        val sendSMS = UiUtils.findChildViewById(view, 2131231523) as ViewItem? ?: throw missing(2131231523)
+        val mail = UiUtils.findChildViewById(view, 2131231530) as ViewItem? ?: throw missing(2131231530)
+        val call = UiUtils.findChildViewById(view, 2131231538) as ViewItem? ?: throw missing(2131231538)
         binding = LayoutChooseFavoritesBinding(view as ConstraintLayout, holder, listNumber, line1, line2, line3, sendSMS, mail, call)
         binding.root.alpha = 0f
         binding.root.visibility = GONE

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.UiUtils
 import callbacks.PickContactCallback
 import clicks.IndexedClickListener
 import com.fensanor.contact.icontact.custom.LayoutSearch
@@ -21,7 +22,6 @@ import model.Contact
 import overlay.OverlayLayout
 import results.IndexedResultHandler
 import runnables.IndexedRunnable
-import views.ViewFinder
 
 /** LayoutPickContact's names for the search bar's field and for its picker mode (the close button stays). */
 private val LayoutSearch.edt: EditText
@@ -48,10 +48,10 @@ class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<
         val view = View.inflate(context, 2131427443, this)
         // A required child view is missing from the inflated layout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val close = ViewFinder.findChildViewById(view, 2131231010) as ImageView? ?: throw missing(2131231010)
-        val listContact = ViewFinder.findChildViewById(view, 2131231285) as RecyclerView? ?: throw missing(2131231285)
-        ViewFinder.findChildViewById(view, 2131231441) as MyText? ?: throw missing(2131231441)
-        val searchBar = ViewFinder.findChildViewById(view, 2131231555) as LayoutSearch? ?: throw missing(2131231555)
+        val close = UiUtils.findChildViewById(view, 2131231010) as ImageView? ?: throw missing(2131231010)
+        val listContact = UiUtils.findChildViewById(view, 2131231285) as RecyclerView? ?: throw missing(2131231285)
+        UiUtils.findChildViewById(view, 2131231441) as MyText? ?: throw missing(2131231441)
+        val searchBar = UiUtils.findChildViewById(view, 2131231555) as LayoutSearch? ?: throw missing(2131231555)
         binding = LayoutPickContactBinding(view as ConstraintLayout, close, listContact, searchBar)
 
         binding.root.alpha = 0f

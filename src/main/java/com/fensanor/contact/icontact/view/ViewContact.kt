@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.UiUtils
 import base.BaseContactView
 import callback.ContactCallback
 import com.fensanor.contact.icontact.R
@@ -16,7 +17,6 @@ import com.fensanor.contact.icontact.item.models.PhoneNumber
 import contactdata.ContactInfo
 import databinding.ViewContactBinding
 import layoutbinding.ViewContactItemsBinding
-import viewutil.ViewFinder
 
 /**
  * A contact card with avatar, name, six action items and a pop-up list of numbers or mails.
@@ -41,43 +41,43 @@ class ViewContact(context: Context, attrs: AttributeSet?) :
 
         // Each lookup throws with the resource name if the inflated layout lacks that id, so a
         // layout missing a child fails here at construction rather than later on first use.
-        val contactLayout = ViewFinder.findChildViewById(view, R.id.layout_contact) as ConstraintLayout?
+        val contactLayout = UiUtils.findChildViewById(view, R.id.layout_contact) as ConstraintLayout?
             ?: missingView(view, R.id.layout_contact)
-        val itemsRoot = ViewFinder.findChildViewById(view, R.id.layout_items)
+        val itemsRoot = UiUtils.findChildViewById(view, R.id.layout_items)
             ?: missingView(view, R.id.layout_items)
-        val line1 = ViewFinder.findChildViewById(itemsRoot, R.id.line_1)
+        val line1 = UiUtils.findChildViewById(itemsRoot, R.id.line_1)
             ?: missingView(itemsRoot, R.id.line_1)
-        val line2 = ViewFinder.findChildViewById(itemsRoot, R.id.line_2)
+        val line2 = UiUtils.findChildViewById(itemsRoot, R.id.line_2)
             ?: missingView(itemsRoot, R.id.line_2)
-        val line3 = ViewFinder.findChildViewById(itemsRoot, R.id.line_3)
+        val line3 = UiUtils.findChildViewById(itemsRoot, R.id.line_3)
             ?: missingView(itemsRoot, R.id.line_3)
-        val line4 = ViewFinder.findChildViewById(itemsRoot, R.id.line_4)
+        val line4 = UiUtils.findChildViewById(itemsRoot, R.id.line_4)
             ?: missingView(itemsRoot, R.id.line_4)
-        val line5 = ViewFinder.findChildViewById(itemsRoot, R.id.line_5)
+        val line5 = UiUtils.findChildViewById(itemsRoot, R.id.line_5)
             ?: missingView(itemsRoot, R.id.line_5)
-        val item1 = ViewFinder.findChildViewById(itemsRoot, R.id.item_1) as ViewItem?
+        val item1 = UiUtils.findChildViewById(itemsRoot, R.id.item_1) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_1)
-        val item2 = ViewFinder.findChildViewById(itemsRoot, R.id.item_2) as ViewItem?
+        val item2 = UiUtils.findChildViewById(itemsRoot, R.id.item_2) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_2)
-        val item3 = ViewFinder.findChildViewById(itemsRoot, R.id.item_3) as ViewItem?
+        val item3 = UiUtils.findChildViewById(itemsRoot, R.id.item_3) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_3)
-        val item4 = ViewFinder.findChildViewById(itemsRoot, R.id.item_4) as ViewItem?
+        val item4 = UiUtils.findChildViewById(itemsRoot, R.id.item_4) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_4)
-        val item5 = ViewFinder.findChildViewById(itemsRoot, R.id.item_5) as ViewItem?
+        val item5 = UiUtils.findChildViewById(itemsRoot, R.id.item_5) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_5)
-        val item6 = ViewFinder.findChildViewById(itemsRoot, R.id.item_6) as ViewItem?
+        val item6 = UiUtils.findChildViewById(itemsRoot, R.id.item_6) as ViewItem?
             ?: missingView(itemsRoot, R.id.item_6)
         val itemsBinding = ViewContactItemsBinding(
             itemsRoot as ConstraintLayout, line1, line2, line3, line4, line5,
             item1, item2, item3, item4, item5, item6, 2
         )
-        val infoLayout = ViewFinder.findChildViewById(view, R.id.layout_info) as LinearLayout?
+        val infoLayout = UiUtils.findChildViewById(view, R.id.layout_info) as LinearLayout?
             ?: missingView(view, R.id.layout_info)
-        val numberList = ViewFinder.findChildViewById(view, R.id.list_number) as LayoutListNumber?
+        val numberList = UiUtils.findChildViewById(view, R.id.list_number) as LayoutListNumber?
             ?: missingView(view, R.id.list_number)
-        val nameText = ViewFinder.findChildViewById(view, R.id.tv_name) as MyText?
+        val nameText = UiUtils.findChildViewById(view, R.id.tv_name) as MyText?
             ?: missingView(view, R.id.tv_name)
-        val avatar = ViewFinder.findChildViewById(view, R.id.view_avatar) as ViewAvatar?
+        val avatar = UiUtils.findChildViewById(view, R.id.view_avatar) as ViewAvatar?
             ?: missingView(view, R.id.view_avatar)
         binding = ViewContactBinding(
             view as ConstraintLayout, contactLayout, itemsBinding, infoLayout, numberList, nameText, avatar
