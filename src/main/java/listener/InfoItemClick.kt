@@ -1,7 +1,7 @@
 package listener
 
-import app.contact.model2.ContactEmail
-import app.contact.model2.Website
+import app.contact.model.ContactEmail
+import app.contact.model.Website
 
 /** Taps on the email and website rows of the details screen. */
 interface InfoItemClick {

@@ -1,6 +1,6 @@
 package tasks
 
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contact.ui.FavoritesFragment
 import telephony.TelephonyUtils
 

@@ -6,7 +6,7 @@ import app.contact.data.DbAction
 import app.contacts.syncCallLog
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contact.ui.FavoritesFragment
 import app.contact.ui.queryFavorite
 import com.fensanor.contact.icontact.MainActivity

@@ -14,16 +14,16 @@ import telephony.TelephonyUtils
 import app.fragment.util.deleteStaleContacts
 import app.fragment.util.deleteAllWithIds
 import app.contact.model.Contact
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactEvent
-import app.contact.model2.ContactIm
-import app.contact.model2.ContactName
-import app.contact.model2.ContactNickName
-import app.contact.model2.ContactNote
-import app.contact.model2.Organization
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
+import app.contact.model.ContactEvent
+import app.contact.model.ContactIm
+import app.contact.model.ContactName
+import app.contact.model.ContactNickName
+import app.contact.model.ContactNote
+import app.contact.model.Organization
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 import v1.u_2
 
 suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {

@@ -75,7 +75,7 @@ import loader.WrappingLoader
 import loading.HolderLoader
 */
 import app.contact.model.ContactWithDetails
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contact.view.ContactListView
 import app.contact.view.PickContactView
 /* Library-only imports: used only by the library copies below.

@@ -2,7 +2,7 @@ package app.support
 
 import app.call.model.CallRecord
 import app.call.pad.CallPadCallback
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.db.CursorUtil
 import app.db.SqlConnection
 /* Library-only imports (used only by the wrapped library copies below):

@@ -2,7 +2,7 @@ package app.ui
 
 import android.text.TextUtils
 import app.contact.info.ContactInfo
-import app.contact.model2.PhoneNumber
+import app.contact.model.PhoneNumber
 import app.support.ErrorToastTask
 import com.fensanor.contact.icontact.ActivityCall
 import telephony.TelephonyUtils

@@ -35,9 +35,9 @@ import billing.ProductInfo
 import telephony.NumberUtils
 import telephony.TelephonyUtils
 import app.contact.model.ContactWithDetails
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.PhoneNumber
+import app.contact.model.ContactEmail
+import app.contact.model.ContactItemFavorite
+import app.contact.model.PhoneNumber
 /* Library-only imports (used only by the wrapped library copies below):
 import com.ironsource.ih
 import com.ironsource.sdk.controller.v_2

@@ -3,7 +3,7 @@ package app.contact.data
 import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import d2.A
 import d2.E
 import d2.G

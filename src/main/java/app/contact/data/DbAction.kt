@@ -3,7 +3,7 @@ package app.contact.data
 import android.provider.CallLog
 import androidx.lifecycle.u0_2
 import app.background.KindComparator
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contacts.CallLogTask
 import app.ui.CallRecipientAction
 import app.contact.model.CallLogGroup

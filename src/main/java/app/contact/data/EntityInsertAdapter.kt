@@ -2,17 +2,17 @@ package app.contact.data
 
 import app.call.model.CallRecord
 import app.contact.model.Contact
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactEvent
-import app.contact.model2.ContactIm
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.ContactName
-import app.contact.model2.ContactNickName
-import app.contact.model2.ContactNote
-import app.contact.model2.Organization
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
+import app.contact.model.ContactEvent
+import app.contact.model.ContactIm
+import app.contact.model.ContactItemFavorite
+import app.contact.model.ContactName
+import app.contact.model.ContactNickName
+import app.contact.model.ContactNote
+import app.contact.model.Organization
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 import app.database.SqlCursor
 import com.bumptech.glide.f_2
 

@@ -2,16 +2,16 @@ package app.contact.data
 
 import androidx.collection.LongSparseArray
 import androidx.sqlite.SQLiteConnection
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactEvent
-import app.contact.model2.ContactIm
-import app.contact.model2.ContactName
-import app.contact.model2.ContactNickName
-import app.contact.model2.ContactNote
-import app.contact.model2.Organization
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
+import app.contact.model.ContactEvent
+import app.contact.model.ContactIm
+import app.contact.model.ContactName
+import app.contact.model.ContactNickName
+import app.contact.model.ContactNote
+import app.contact.model.Organization
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 
 // The relation loaders as Room's generated queries call them: R8 erased the maps' element types,
 // so these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.

@@ -14,10 +14,10 @@ import calllog.BlockedNumber
 import app.contact.model.CallLogGroup
 import calllog.CallLogItem
 import app.contact.dispatch.ActionDispatcher
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
+import app.contact.model.ContactEmail
+import app.contact.model.ContactItemFavorite
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 import listener.ContactChooser
 import app.contact.model.ContactWithDetails
 import app.contact.ui.ContactInfoFragment

@@ -22,8 +22,8 @@ import app.adapter.ContactListAdapter
 import app.ui.binding.ContactSearchBinding
 import app.ui.binding.PickNumberBinding as VariantBinding
 import app.contact.dispatch.ActionDispatcher
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.PhoneNumber
+import app.contact.model.ContactItemFavorite
+import app.contact.model.PhoneNumber
 import app.contact.model.ContactWithDetails
 import app.contact.ui.ListActionHandler
 import util.hide

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
-import app.contact.model2.ContactEmail
+import app.contact.model.ContactEmail
 import app.ui.item.PhoneNumberItemView
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import app.contact.model2.PhoneNumber
+import app.contact.model.PhoneNumber
 import app.ui.item.PhoneNumberItemView
 
 /**

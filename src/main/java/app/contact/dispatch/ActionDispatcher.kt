@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import listener.ItemSearchResult
 import listeners.KeypadResultListener
 import app.contact.dialog.ActionClickListener
-import app.contact.model2.ContactEmail
-import app.contact.model2.Website
+import app.contact.model.ContactEmail
+import app.contact.model.Website
 import app.contact.ui.DetailCallback
 import listener.InfoItemClick
 /* Library-only imports (used only by the wrapped library copies below):

@@ -2,16 +2,6 @@ package app.contact.model
 
 import android.provider.ContactsContract.CommonDataKinds
 import android.telephony.PhoneNumberUtils
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactEvent
-import app.contact.model2.ContactIm
-import app.contact.model2.ContactName
-import app.contact.model2.ContactNickName
-import app.contact.model2.ContactNote
-import app.contact.model2.Organization
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
 import com.fensanor.contact.icontact.item.ItemNumber
 import telephony.stripAccents
 

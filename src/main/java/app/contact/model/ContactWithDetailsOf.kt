@@ -1,15 +1,5 @@
 package app.contact.model
 
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
-import app.contact.model2.ContactEvent
-import app.contact.model2.ContactIm
-import app.contact.model2.ContactName
-import app.contact.model2.ContactNickName
-import app.contact.model2.ContactNote
-import app.contact.model2.Organization
-import app.contact.model2.PhoneNumber
-import app.contact.model2.Website
 
 /**
  * ContactWithDetails as Room's generated queries build it: R8 erased the element types of the
@@ -44,7 +34,7 @@ fun ContactWithDetails(
 
 /** FavoriteWithName as Room's generated query builds it (see ContactWithDetails above). */
 @Suppress("UNCHECKED_CAST")
-fun FavoriteWithName(favorite: app.contact.model2.ContactItemFavorite, names: List<*>, organizations: List<*>) =
+fun FavoriteWithName(favorite: ContactItemFavorite, names: List<*>, organizations: List<*>) =
     FavoriteWithName(favorite, names as List<ContactName>, organizations as List<Organization>)
 
 /** TelephonyUtils.normalizeIfNeeded: accents stripped when [shouldNormalize]. */

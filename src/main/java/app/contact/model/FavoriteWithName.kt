@@ -1,8 +1,5 @@
 package app.contact.model
 
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.ContactName
-import app.contact.model2.Organization
 
 /**
  * Unlike ContactWithDetails, the display name here never falls back to email or phone.

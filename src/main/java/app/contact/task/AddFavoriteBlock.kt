@@ -1,7 +1,7 @@
 package app.contact.task
 
 import app.contact.data.DbAction
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contact.ui.FavoritesFragment
 import kotlinx.coroutines.CoroutineScope
 import telephony.TelephonyUtils

@@ -37,7 +37,7 @@ import com.fensanor.contact.icontact.custom.ViewAvatarInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import kotlin.math.abs
 
 import ads.ui.NativeAdManager

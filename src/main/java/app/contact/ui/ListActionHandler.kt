@@ -3,7 +3,7 @@ package app.contact.ui
 import androidx.lifecycle.u0_2
 import app.contact.entry.ContactEntry
 import app.contact.model.ContactWithDetails
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.contact.task.AddFavoriteBlock
 import com.fensanor.contact.icontact.MainActivity
 import kotlinx.coroutines.Dispatchers

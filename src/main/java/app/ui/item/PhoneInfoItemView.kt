@@ -3,7 +3,7 @@ package app.ui.item
 import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 import app.ui.binding.PhoneItemBinding
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R

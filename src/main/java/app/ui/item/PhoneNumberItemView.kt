@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
-import app.contact.model2.ContactEmail
-import app.contact.model2.PhoneNumber
+import app.contact.model.ContactEmail
+import app.contact.model.PhoneNumber
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText

@@ -3,7 +3,7 @@ package app.ui.item
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.View
-import app.contact.model2.PhoneNumber
+import app.contact.model.PhoneNumber
 import app.contact.ui.ContactSearchFragment
 import app.contact.ui.KeypadFragment
 import app.delegate.MultiDelegate

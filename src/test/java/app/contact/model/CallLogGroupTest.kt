@@ -1,7 +1,6 @@
 package app.contact.model
 
 import app.call.model.CallRecord
-import app.contact.model2.ContactName
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

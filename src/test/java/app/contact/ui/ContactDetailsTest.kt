@@ -18,8 +18,8 @@ import app.contact.dialog.SimPickerDialog
 import app.contact.entry.ContactEntry
 import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
-import app.contact.model2.ContactAddress
-import app.contact.model2.ContactEmail
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutInfoPhone

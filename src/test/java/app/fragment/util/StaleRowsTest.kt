@@ -3,8 +3,8 @@ package app.fragment.util
 import a8.ContactDatabaseDelegate
 import app.contact.data.RelationInsertAction
 import app.contact.model.Contact
-import app.contact.model2.ContactItemFavorite
-import app.contact.model2.PhoneNumber
+import app.contact.model.ContactItemFavorite
+import app.contact.model.PhoneNumber
 import com.bumptech.glide.d_2
 import com.fensanor.contact.icontact.database.AppDatabase
 import com.fensanor.contact.icontact.database.AppDatabase_Impl

@@ -10,7 +10,7 @@ import com.fensanor.contact.icontact.R
 import app.ui.item.PhoneInfoItemView
 import listener.InfoItemClick
 import app.contact.model.ContactWithDetails
-import app.contact.model2.ContactItemFavorite
+import app.contact.model.ContactItemFavorite
 
 /**
  * Each set* call removes all existing rows and rebuilds them for a single kind of detail, so only

@@ -1,31 +1,36 @@
-package app.contact.model2
+package app.contact.model
 
 /**
- * Equality includes row ids and account, so one nickname stored under two raw contacts gives two
- * unequal objects.
+ * Every field takes part in equality, so an IM entry copied to another account or raw contact is a
+ * separate item.
  */
-class ContactNickName(
+class ContactIm(
     val id: Long,
     val rawContactId: Long,
     val contactId: Long,
     val accountName: String,
     val accountType: String,
-    val nickName: String
+    val value: String,
+    val type: Int,
+    val label: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContactNickName) return false
+        if (other !is ContactIm) return false
         if (this.id != other.id) return false
         if (this.rawContactId != other.rawContactId) return false
         if (this.contactId != other.contactId) return false
         if (this.accountName != other.accountName) return false
         if (this.accountType != other.accountType) return false
-        if (this.nickName != other.nickName) return false
+        if (this.value != other.value) return false
+        if (this.type != other.type) return false
+        if (this.label != other.label) return false
         return true
     }
 
     /**
-     * This hashes the same six fields that equals compares. Extend both together.
+     * This mirrors equals field by field. Changing one without the other breaks hashed
+     * collections.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -33,18 +38,22 @@ class ContactNickName(
         result = 31 * result + contactId.hashCode()
         result = 31 * result + accountName.hashCode()
         result = 31 * result + accountType.hashCode()
-        result = 31 * result + nickName.hashCode()
+        result = 31 * result + value.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + label.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "NickName(" +
+        return "IM(" +
             "id=$id, " +
             "rawContactId=$rawContactId, " +
             "contactId=$contactId, " +
             "accountName=$accountName, " +
             "accountType=$accountType, " +
-            "nickName=$nickName" +
+            "value=$value, " +
+            "type=$type, " +
+            "label=$label" +
         ")"
     }
 }

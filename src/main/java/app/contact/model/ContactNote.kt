@@ -1,36 +1,31 @@
-package app.contact.model2
+package app.contact.model
 
 /**
- * Equality covers every field, including row ids and account. The same address text under another
- * account or row is a different item.
+ * A note is equal to another only when ids, account and text all match.
  */
-class ContactAddress(
+class ContactNote(
     val id: Long,
     val rawContactId: Long,
     val contactId: Long,
     val accountName: String,
     val accountType: String,
-    val value: String,
-    val type: Int,
-    val label: String
+    val note: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContactAddress) return false
+        if (other !is ContactNote) return false
         if (this.id != other.id) return false
         if (this.rawContactId != other.rawContactId) return false
         if (this.contactId != other.contactId) return false
         if (this.accountName != other.accountName) return false
         if (this.accountType != other.accountType) return false
-        if (this.value != other.value) return false
-        if (this.type != other.type) return false
-        if (this.label != other.label) return false
+        if (this.note != other.note) return false
         return true
     }
 
     /**
-     * This mixes the same fields as equals, in the same order. Add or drop a field in both places
-     * together, or equal objects may hash apart.
+     * This mixes exactly the fields used by equals, which keeps equal notes in the same hash
+     * bucket.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -38,22 +33,18 @@ class ContactAddress(
         result = 31 * result + contactId.hashCode()
         result = 31 * result + accountName.hashCode()
         result = 31 * result + accountType.hashCode()
-        result = 31 * result + value.hashCode()
-        result = 31 * result + type.hashCode()
-        result = 31 * result + label.hashCode()
+        result = 31 * result + note.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Address(" +
+        return "Note(" +
             "id=$id, " +
             "rawContactId=$rawContactId, " +
             "contactId=$contactId, " +
             "accountName=$accountName, " +
             "accountType=$accountType, " +
-            "value=$value, " +
-            "type=$type, " +
-            "label=$label" +
+            "note=$note" +
         ")"
     }
 }

@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * One web address belonging to a raw contact and its account.

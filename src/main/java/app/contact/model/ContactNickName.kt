@@ -1,35 +1,31 @@
-package app.contact.model2
+package app.contact.model
 
 /**
- * Two emails with the same value are equal only if ids, account, type and label also match.
+ * Equality includes row ids and account, so one nickname stored under two raw contacts gives two
+ * unequal objects.
  */
-class ContactEmail(
+class ContactNickName(
     val id: Long,
     val rawContactId: Long,
     val contactId: Long,
     val accountName: String,
     val accountType: String,
-    val value: String,
-    val type: Int,
-    val label: String
+    val nickName: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContactEmail) return false
+        if (other !is ContactNickName) return false
         if (this.id != other.id) return false
         if (this.rawContactId != other.rawContactId) return false
         if (this.contactId != other.contactId) return false
         if (this.accountName != other.accountName) return false
         if (this.accountType != other.accountType) return false
-        if (this.value != other.value) return false
-        if (this.type != other.type) return false
-        if (this.label != other.label) return false
+        if (this.nickName != other.nickName) return false
         return true
     }
 
     /**
-     * The fields match equals, so equal objects always share a hash. Each step is 31 * result plus
-     * the next field's hash.
+     * This hashes the same six fields that equals compares. Extend both together.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -37,22 +33,18 @@ class ContactEmail(
         result = 31 * result + contactId.hashCode()
         result = 31 * result + accountName.hashCode()
         result = 31 * result + accountType.hashCode()
-        result = 31 * result + value.hashCode()
-        result = 31 * result + type.hashCode()
-        result = 31 * result + label.hashCode()
+        result = 31 * result + nickName.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Email(" +
+        return "NickName(" +
             "id=$id, " +
             "rawContactId=$rawContactId, " +
             "contactId=$contactId, " +
             "accountName=$accountName, " +
             "accountType=$accountType, " +
-            "value=$value, " +
-            "type=$type, " +
-            "label=$label" +
+            "nickName=$nickName" +
         ")"
     }
 }

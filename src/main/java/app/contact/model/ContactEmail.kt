@@ -1,31 +1,35 @@
-package app.contact.model2
+package app.contact.model
 
 /**
- * A note is equal to another only when ids, account and text all match.
+ * Two emails with the same value are equal only if ids, account, type and label also match.
  */
-class ContactNote(
+class ContactEmail(
     val id: Long,
     val rawContactId: Long,
     val contactId: Long,
     val accountName: String,
     val accountType: String,
-    val note: String
+    val value: String,
+    val type: Int,
+    val label: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContactNote) return false
+        if (other !is ContactEmail) return false
         if (this.id != other.id) return false
         if (this.rawContactId != other.rawContactId) return false
         if (this.contactId != other.contactId) return false
         if (this.accountName != other.accountName) return false
         if (this.accountType != other.accountType) return false
-        if (this.note != other.note) return false
+        if (this.value != other.value) return false
+        if (this.type != other.type) return false
+        if (this.label != other.label) return false
         return true
     }
 
     /**
-     * This mixes exactly the fields used by equals, which keeps equal notes in the same hash
-     * bucket.
+     * The fields match equals, so equal objects always share a hash. Each step is 31 * result plus
+     * the next field's hash.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -33,18 +37,22 @@ class ContactNote(
         result = 31 * result + contactId.hashCode()
         result = 31 * result + accountName.hashCode()
         result = 31 * result + accountType.hashCode()
-        result = 31 * result + note.hashCode()
+        result = 31 * result + value.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + label.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Note(" +
+        return "Email(" +
             "id=$id, " +
             "rawContactId=$rawContactId, " +
             "contactId=$contactId, " +
             "accountName=$accountName, " +
             "accountType=$accountType, " +
-            "note=$note" +
+            "value=$value, " +
+            "type=$type, " +
+            "label=$label" +
         ")"
     }
 }

@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * A phone number of one raw contact, kept both as entered and normalized.

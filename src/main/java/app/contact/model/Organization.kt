@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * Company and job position from one raw contact, tagged with its owning account.

@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * Only id is required. The rest default to 0 or "", so two names built from the same id alone are

@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * There is no label field, so equality covers the seven fields alone.

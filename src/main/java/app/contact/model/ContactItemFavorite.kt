@@ -1,4 +1,4 @@
-package app.contact.model2
+package app.contact.model
 
 /**
  * Position is mutable and part of equals and hashCode. Changing it while the object sits in a

@@ -1,10 +1,10 @@
-package app.contact.model2
+package app.contact.model
 
 /**
- * Every field takes part in equality, so an IM entry copied to another account or raw contact is a
- * separate item.
+ * Equality covers every field, including row ids and account. The same address text under another
+ * account or row is a different item.
  */
-class ContactIm(
+class ContactAddress(
     val id: Long,
     val rawContactId: Long,
     val contactId: Long,
@@ -16,7 +16,7 @@ class ContactIm(
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ContactIm) return false
+        if (other !is ContactAddress) return false
         if (this.id != other.id) return false
         if (this.rawContactId != other.rawContactId) return false
         if (this.contactId != other.contactId) return false
@@ -29,8 +29,8 @@ class ContactIm(
     }
 
     /**
-     * This mirrors equals field by field. Changing one without the other breaks hashed
-     * collections.
+     * This mixes the same fields as equals, in the same order. Add or drop a field in both places
+     * together, or equal objects may hash apart.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
@@ -45,7 +45,7 @@ class ContactIm(
     }
 
     override fun toString(): String {
-        return "IM(" +
+        return "Address(" +
             "id=$id, " +
             "rawContactId=$rawContactId, " +
             "contactId=$contactId, " +
