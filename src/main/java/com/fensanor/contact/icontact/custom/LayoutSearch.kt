@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.item.SearchClickListener2
+import app.ui.item.SearchBarClickListener
 import app.ui.item.SearchEditorActionListener
 import com.fensanor.contact.icontact.R
 import listeners.SearchResultListener
@@ -102,9 +102,9 @@ class LayoutSearch(context: Context, attributeSet: AttributeSet?) : ConstraintLa
         searchEdit = findViewById(R.id.edt_search)
         searchEdit.addTextChangedListener(SearchTextWatcher(this, 1))
         searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
-        clickOverlay.setOnClickListener(SearchClickListener2(this, 0))
-        closeButton.setOnClickListener(SearchClickListener2(this, 1))
-        voiceButton.setOnClickListener(SearchClickListener2(this, 2))
+        clickOverlay.setOnClickListener(SearchBarClickListener(this, 0))
+        closeButton.setOnClickListener(SearchBarClickListener(this, 1))
+        voiceButton.setOnClickListener(SearchBarClickListener(this, 2))
     }
 
     companion object {

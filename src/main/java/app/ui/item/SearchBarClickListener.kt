@@ -10,7 +10,7 @@ import com.fensanor.contact.icontact.custom.LayoutSearch
  * The buttons of a LayoutSearch, by [kind]: 0 the overlay starts editing, 1 close clears the text
  * and ends editing, 2 the microphone starts voice input (its text comes back through setVoice).
  */
-class SearchClickListener2(private val layout: LayoutSearch, private val kind: Int) : View.OnClickListener {
+class SearchBarClickListener(private val layout: LayoutSearch, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> layout.setEnableEdt(true)
