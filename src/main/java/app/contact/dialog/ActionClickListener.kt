@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.launch
 
-import calllog.BlockedNumber
+import model.BlockedNumber
 import app.contact.model.CallLogGroup
-import calllog.CallLogItem
+import model.Country
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model.ContactEmail
 import app.contact.model.ContactItemFavorite
@@ -67,7 +67,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any?) : 
             // Only item.value reaches the callback, not the whole item.
             3 -> {
                 val callback = target as (Any?) -> Unit
-                val item = payload as CallLogItem
+                val item = payload as Country
                 callback.invoke(item.value)
             }
 
