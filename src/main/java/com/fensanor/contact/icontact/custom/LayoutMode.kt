@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
-import component.ComponentContainer
+import app.ui.binding.LayoutModeBinding
 import dialer.CallPadCallback
 import app.ui.item.ModeToggleClickListener
 
 class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
-    private val binding: ComponentContainer
+    private val binding: LayoutModeBinding
     /** True while the left side (All) is chosen. Internal: ModeToggleClickListener flips it. */
     internal var status = false
     lateinit var callback: CallPadCallback
@@ -52,7 +52,7 @@ class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
             val right = e_2.g(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_run
             val indicator = e_2.g(v, missingId) ?: return@run null
-            ComponentContainer(v as RelativeLayout, tab, left, right, indicator)
+            LayoutModeBinding(v as RelativeLayout, tab, left, right, indicator)
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
         // status starts as true without aligning, so a setStatus(true) right after construction
         // does nothing and the indicator keeps its layout-defined place.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
-import databinding.ComponentContainer
+import databinding.ItemModeBinding
 
 class ViewItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet,
@@ -15,7 +15,7 @@ class ViewItem @JvmOverloads constructor(
 
     // Inflates the item layout into this view and binds its children,
     // failing with the name of the first required view that is missing
-    private val binding: ComponentContainer = run {
+    private val binding: ItemModeBinding = run {
         val view = View.inflate(context, R.layout.item_mode, this)
         // Tracks the id being looked up, so the exception names the first view that was not found.
         var missingId = R.id.im_arrow
@@ -27,7 +27,7 @@ class ViewItem @JvmOverloads constructor(
                 missingId = R.id.tv_content
                 val text = e_2.g(view, R.id.tv_content) as MyText?
                 if (text != null) {
-                    return@run ComponentContainer(view as LinearLayout, arrow, endImage, text, 5)
+                    return@run ItemModeBinding(view as LinearLayout, arrow, endImage, text, 5)
                 }
             }
         }

@@ -6,7 +6,7 @@ import binding.RootBinding
 import com.fensanor.contact.icontact.custom.MyText
 
 /** item_mode's binding (ViewItem): the arrow, the end icon and the text. */
-class ComponentContainer(
+class ItemModeBinding(
     private val rootView: LinearLayout,
     val arrow: ImageView,
     val endImage: ImageView,

@@ -1,4 +1,4 @@
-package component;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +10,7 @@ import com.fensanor.contact.icontact.custom.MyText;
 /**
  * Views of layout_mode (LayoutMode): the tab, its left and right labels and the sliding indicator.
  */
-public final class ComponentContainer implements binding.RootBinding {
+public final class LayoutModeBinding implements binding.RootBinding {
     @NonNull
     public final RelativeLayout root;
     @NonNull
@@ -22,7 +22,7 @@ public final class ComponentContainer implements binding.RootBinding {
     @NonNull
     public final View indicator;
 
-    public ComponentContainer(@NonNull RelativeLayout root, @NonNull RelativeLayout tab, @NonNull MyText left, @NonNull MyText right, @NonNull View indicator) {
+    public LayoutModeBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout tab, @NonNull MyText left, @NonNull MyText right, @NonNull View indicator) {
         this.root = root;
         this.tab = tab;
         this.left = left;
