@@ -3,9 +3,8 @@ package ads.init
 import android.os.Handler
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import app.holder.ComponentContainer
 
-class InitializationListener(val owner: ComponentContainer) : OnInitializationCompleteListener {
+class InitializationListener(val owner: AdsStartup) : OnInitializationCompleteListener {
     /**
      * Completion is handed to the owner's handler as a ContainerTask with code 1, so the follow-up
      * runs on that handler's thread.

@@ -2,7 +2,7 @@ package app.contact.ui
 
 import android.content.SharedPreferences
 import android.media.AudioManager
-import app.holder.ComponentContainer
+import ads.init.AdsStartup
 import app.prefs.appPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -41,7 +41,7 @@ class DetailCoroutine(private val scope: Any, private val mode: Int) : suspend (
 
             }
             2 -> {
-                val loadAds = fragment as ComponentContainer
+                val loadAds = fragment as AdsStartup
                 // The address is a setting (pref "url_ads_config"), by default the app's own.
                 val urlString = loadAds.act.appPreferences().prefs.getString("url_ads_config", "https://files.example/ads/config.json")!!
 

@@ -21,7 +21,7 @@ import app.contact.dialog.ContactPickerDialog
 import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
 import app.contacts.syncFromDevice
-import app.holder.ComponentContainer
+import ads.init.AdsStartup
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity() {
         (TypedHolder.getInstance(this).consentInformation as ConsentInformation).requestConsentInfoUpdate(
             this,
             ConsentRequestParameters.Builder().build(),
-            { MobileAds.initialize(this, InitializationListener(ComponentContainer(this))) },
+            { MobileAds.initialize(this, InitializationListener(AdsStartup(this))) },
             { }
         )
     }
