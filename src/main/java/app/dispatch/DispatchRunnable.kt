@@ -63,7 +63,9 @@ import app.typeface.TypefaceHelper
 import app.ui.binding.ContactSearchBinding
 import app.ui.search.ContactSearchPanel
 import app.ui.search.SearchPanel
-import app.util.ContextUtils
+import telephony.getAudioManager
+import telephony.getContactsRepo
+import telephony.hideKeyboardSafely
 /* Library-only import: only the wrapped library else branch uses it.
 import app.work.TaskQueue
 */
@@ -483,7 +485,7 @@ class DispatchRunnable(
 
             10 -> {
                 val fragmentActivity = target as FragmentActivity
-                ContextUtils.onActivityReady(fragmentActivity)
+                fragmentActivity.hideKeyboardSafely()
             }
 
             11 -> {
@@ -538,7 +540,7 @@ class DispatchRunnable(
                 run {
                     // Nothing rings once the fake call has ended.
                     if (fakeCall.isEnded) return@run
-                    val audioManager = ContextUtils.audioManager(fakeCall)
+                    val audioManager = fakeCall.getAudioManager()
                     // In normal mode the ringtone loops and vibration starts. In vibrate mode only
                     // vibration starts, and in silent mode nothing happens.
                     when (audioManager.getRingerMode()) {
@@ -601,7 +603,7 @@ class DispatchRunnable(
                     Toast.makeText(
                         wallpaperActivity, R.string.done, Toast.LENGTH_SHORT
                     ).show()
-                    val appPreferences = ContextUtils.appPreferences(wallpaperActivity)
+                    val appPreferences = wallpaperActivity.getContactsRepo()
                     val editor = appPreferences.sharedPreferences.edit()
                     editor.putString("path_background", wallpaperActivity.selectedPath)
                     // apply() writes the path asynchronously and does not block the main thread.

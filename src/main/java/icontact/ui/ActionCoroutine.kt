@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loader.ScreenLoadBlock
-import util.ContextUtils
+import telephony.getAudioManager
 /* Library-only imports (used only by the wrapped library copies below):
 import work.Operation
 import work.Runner
@@ -39,7 +39,7 @@ internal class ActionCoroutine(private val target: Any?, private val kind: Int) 
             2 -> {
                 val activity = target as ActivityCall
                 // Mode 0 skips the IO work; the activity finishes in either case.
-                if (ContextUtils.getSettings(activity).mode != 0) {
+                if (activity.getAudioManager().mode != 0) {
                     withContext(Dispatchers.IO, DetailCoroutine(activity, 1))
                 }
                 activity.finish()

@@ -1,4 +1,0 @@
-package util
-
-/** The same helpers under the package some callers import. */
-typealias ContextUtils = app.util.ContextUtils
