@@ -28,6 +28,3 @@ class ContactViewBinding(
     val content: ConstraintLayout get() = layout
     val menu: LayoutListNumber get() = numberList
 }
-
-/** ContactActionView's name for the card's binding. */
-typealias ContactActionBinding = ContactViewBinding

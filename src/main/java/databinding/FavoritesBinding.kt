@@ -32,6 +32,3 @@ class FavoritesBinding(
     val emailList: ViewItem get() = email
     val emailHeader: View get() = v3
 }
-
-/** ContactListView's name for the card's binding. */
-typealias ContactDetailBinding = FavoritesBinding

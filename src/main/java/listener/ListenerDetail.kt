@@ -9,7 +9,7 @@ import app.contact.view.ContactActionView
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.ItemNumber
-import databinding.ContactActionBinding
+import databinding.ContactViewBinding
 import telephony.TelephonyUtils
 
 /**
@@ -20,7 +20,7 @@ import telephony.TelephonyUtils
 class ListenerDetail(private val target: Any, private val kind: Int) : ListNumberResult {
     override fun onNumberSelected(mode: Int, number: ItemNumber?) {
         val view = target as ContactActionView
-        (view.binding as ContactActionBinding).content.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250L).start()
+        (view.binding as ContactViewBinding).content.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250L).start()
         val activity = (view.callback as? ActionDispatcher)?.target as? MainActivity ?: return
         if (number == null) return
         activity.hideQuickMenu()

@@ -82,7 +82,7 @@ import app.contact.view.PickContactView
 import app.result.MessageListener
 import app.result.Payload
 */
-import app.ui.binding.NumberListBinding
+import databinding.FavoritesBinding
 /* Library-only imports: used only by the library copies below.
 import boundary.CallTracker
 import calllog.CallLogUpdater
@@ -459,7 +459,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
 
     override fun onNumberSelected(id: Int, number: ItemNumber?) {
         val listView = this.target as ContactListView
-        val binding = listView.getBinding() as NumberListBinding
+        val binding = listView.getBinding() as FavoritesBinding
         // The panel is restored even when no number was chosen.
         binding.panel.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).start()
         if (number != null) {

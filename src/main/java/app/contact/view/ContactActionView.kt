@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.contact.model.ContactWithDetails
-import databinding.ContactActionBinding
+import databinding.ContactViewBinding
 import java.util.ArrayList
 import app.contact.listener.ContactCallback
 
@@ -13,7 +13,7 @@ class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingVie
         set(value) {
             field = value
             // The card's header shows whom the actions are for.
-            val header = binding as ContactActionBinding
+            val header = binding as ContactViewBinding
             header.name.text = value?.displayName.orEmpty()
             header.avatar.loadAvatar(value?.getStructuredName()?.photoUri, value?.displayName)
         }
@@ -28,8 +28,8 @@ class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingVie
     override fun hideAnimated() {
         // The root fade runs first. The menu is hidden only when it is showing.
         super.hideAnimated()
-        if ((binding as ContactActionBinding).menu.visibility == View.VISIBLE) {
-            (binding as ContactActionBinding).menu.hide()
+        if ((binding as ContactViewBinding).menu.visibility == View.VISIBLE) {
+            (binding as ContactViewBinding).menu.hide()
         }
     }
 
@@ -44,7 +44,7 @@ class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingVie
     }
 
     fun showMenu(i: Int, arr: ArrayList<*>) {
-        (binding as ContactActionBinding).content.animate().alpha(0.5f).scaleX(0.95f).scaleY(0.95f).setDuration(250L).start()
-        (binding as ContactActionBinding).menu.show(i, arr)
+        (binding as ContactViewBinding).content.animate().alpha(0.5f).scaleX(0.95f).scaleY(0.95f).setDuration(250L).start()
+        (binding as ContactViewBinding).menu.show(i, arr)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.contact.model.ContactWithDetails
-import databinding.ContactDetailBinding
+import databinding.FavoritesBinding
 import functions.CallPadCallback
 import java.util.ArrayList
 
@@ -22,16 +22,16 @@ class ContactListView(context: Context, attrs: AttributeSet?) : BaseBindingView(
             // A null contact keeps the previous visibility. The email header always copies the
             // list's visibility, so both hide together when there are no emails.
             if (value != null) {
-                (binding as ContactDetailBinding).emailList.visibility = if (value.emails.isEmpty()) View.GONE else View.VISIBLE
-                (binding as ContactDetailBinding).emailHeader.visibility = (binding as ContactDetailBinding).emailList.visibility
+                (binding as FavoritesBinding).emailList.visibility = if (value.emails.isEmpty()) View.GONE else View.VISIBLE
+                (binding as FavoritesBinding).emailHeader.visibility = (binding as FavoritesBinding).emailList.visibility
             }
         }
 
     override fun hideAnimated() {
         // The root fade runs first. The menu is hidden only when it is showing.
         super.hideAnimated()
-        if ((binding as ContactDetailBinding).menu.visibility == View.VISIBLE) {
-            (binding as ContactDetailBinding).menu.hide()
+        if ((binding as FavoritesBinding).menu.visibility == View.VISIBLE) {
+            (binding as FavoritesBinding).menu.hide()
         }
     }
 
@@ -44,7 +44,7 @@ class ContactListView(context: Context, attrs: AttributeSet?) : BaseBindingView(
     }
 
     fun showMenu(i: Int, arr: ArrayList<*>) {
-        (binding as ContactDetailBinding).content.animate().alpha(0.5f).scaleX(0.95f).scaleY(0.95f).setDuration(250L).start()
-        (binding as ContactDetailBinding).menu.show(i, arr)
+        (binding as FavoritesBinding).content.animate().alpha(0.5f).scaleX(0.95f).scaleY(0.95f).setDuration(250L).start()
+        (binding as FavoritesBinding).menu.show(i, arr)
     }
 }
