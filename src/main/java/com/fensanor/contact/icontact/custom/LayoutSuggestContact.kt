@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.model.ContactWithDetails
 import app.ui.item.SuggestContactClickListener
-import bindings.PhoneItemBinding
+import bindings.SuggestContactBinding
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import listeners.SuggestContactResultListener
@@ -20,7 +20,7 @@ import listeners.SuggestContactResultListener
 class LayoutSuggestContact(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
     @JvmField
-    val binding: PhoneItemBinding
+    val binding: SuggestContactBinding
 
     @JvmField
     var suggestContactResult: SuggestContactResultListener? = null
@@ -51,8 +51,8 @@ class LayoutSuggestContact(context: Context, attributeSet: AttributeSet?) :
         val tvName = requireView(R.id.tv_name) as MyText
         val tvPhone = requireView(R.id.tv_phone) as MyText
         val vDivider = requireView(R.id.v_divider)
-        // Arguments are positional, so this order must match the PhoneItemBinding constructor.
-        binding = PhoneItemBinding(
+        // Arguments are positional, so this order must match the SuggestContactBinding constructor.
+        binding = SuggestContactBinding(
             view as ConstraintLayout,
             imPeople,
             llName,

@@ -13,7 +13,7 @@ import com.fensanor.contact.icontact.custom.MyText;
  * Views of the keypad's suggestion row (layout_suggest_contact): the best match's name and number,
  * and the "N more" text with its icon.
  */
-public final class PhoneItemBinding implements binding.RootBinding {
+public final class SuggestContactBinding implements binding.RootBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -29,7 +29,7 @@ public final class PhoneItemBinding implements binding.RootBinding {
     @NonNull
     public final View divider;
 
-    public PhoneItemBinding(@NonNull ConstraintLayout root, @NonNull ImageView imPeople, @NonNull LinearLayout llName,
+    public SuggestContactBinding(@NonNull ConstraintLayout root, @NonNull ImageView imPeople, @NonNull LinearLayout llName,
                             @NonNull MyText tvMore, @NonNull MyText tvName, @NonNull MyText tvPhone, @NonNull View vDivider) {
         this.root = root;
         this.moreIcon = imPeople;
