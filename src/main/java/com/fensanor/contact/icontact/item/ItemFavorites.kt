@@ -1,7 +1,7 @@
 package com.fensanor.contact.icontact.item
 
 import com.fensanor.contact.icontact.item.models.PhoneNumber
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the annotated keys; only photo may be null.

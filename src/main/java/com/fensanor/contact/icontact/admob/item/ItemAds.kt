@@ -1,13 +1,13 @@
 package com.fensanor.contact.icontact.admob.item
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ItemAds(
-    @JsonKey("intervalInterstitialAd") val intervalInterstitialAd: Int = 30,
-    @JsonKey("splash") private val splashConfig: ItemConfig = ItemConfig(),
-    @JsonKey("banner") private val bannerConfig: ArrayList<ItemConfig> = arrayListOf(),
-    @JsonKey("interstitial") private val interstitialConfig: ArrayList<ItemConfig> = arrayListOf(),
-    @JsonKey("native") private val nativeConfig: ArrayList<ItemConfig> = arrayListOf()
+    @SerializedName("intervalInterstitialAd") val intervalInterstitialAd: Int = 30,
+    @SerializedName("splash") private val splashConfig: ItemConfig = ItemConfig(),
+    @SerializedName("banner") private val bannerConfig: ArrayList<ItemConfig> = arrayListOf(),
+    @SerializedName("interstitial") private val interstitialConfig: ArrayList<ItemConfig> = arrayListOf(),
+    @SerializedName("native") private val nativeConfig: ArrayList<ItemConfig> = arrayListOf()
 ) {
     /**
      * The first entry whose name matches wins. An unknown name gets a default config that is

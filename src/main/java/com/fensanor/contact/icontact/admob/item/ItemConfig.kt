@@ -1,12 +1,12 @@
 package com.fensanor.contact.icontact.admob.item
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Random
 
 data class ItemConfig(
-    @JsonKey("name") val name: String = "",
-    @JsonKey("enable") private val enable: Boolean = false,
-    @JsonKey("number") private val number: Int = 50
+    @SerializedName("name") val name: String = "",
+    @SerializedName("enable") private val enable: Boolean = false,
+    @SerializedName("number") private val number: Int = 50
 ) {
     // number is the chance, in percent, that the ad is shown
     fun shouldShow(): Boolean {

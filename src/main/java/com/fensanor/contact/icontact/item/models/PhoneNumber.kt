@@ -1,6 +1,6 @@
 package com.fensanor.contact.icontact.item.models
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only value, type, label and normalizedNumber must be given; the two flags default to false, far
