@@ -54,4 +54,3 @@ fun Context.getAudioManager() = with(TelephonyUtils) { getAudioManager() }
 fun BaseActivity.sendMessage(recipient: String) = with(TelephonyUtils) { sendMessage(recipient) }
 fun highlightMatch(color: Int, text: String, query: String) = text.highlightMatch(color, query)
 fun highlightAll(color: Int, text: String, query: String) = text.highlightAll(color, query)
-fun highlightText(color: Int, text: String, query: String) = text.highlightAll(color, query)

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.u0_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.wallpaper.ShowWallpaperActivity
-import util.getContactsRepo
+import telephony.getContactsRepo
 import util.launchInScope
 
 class ShowWallpaperResultTask(

@@ -12,7 +12,7 @@ import activity.result.a_2
 import activity.result.b_2
 import java.io.File
 import icontact.ui.DispatchTask
-import util.getContactsRepo
+import telephony.getContactsRepo
 import util.launchInScope
 import util.runInBackground
 

@@ -26,8 +26,8 @@ import app.contact.model.ContactItemFavorite
 import app.contact.model.PhoneNumber
 import app.contact.model.ContactWithDetails
 import app.contact.ui.ListActionHandler
-import util.hide
-import util.show
+import telephony.hide
+import telephony.show
 import app.ui.item.PhoneNumberItemView
 
 import com.fensanor.contact.icontact.R

@@ -54,13 +54,13 @@ import app.contact.entry.ContactEntry
 import repository.ContactsRepository as AppSettings
 import telephony.NumberUtils
 import util.fadeEnabled
-import util.getCallCapableAccounts
-import util.getContactsRepo
-import util.hide
+import telephony.getCallCapableAccounts
+import telephony.getContactsRepo
+import telephony.hide
 import util.isNumberBlocked
-import util.show2
-import util.startActivitySafely
-import util.visibleIf
+import telephony.show
+import telephony.startActivitySafely
+import telephony.setVisible
 import app.contact.viewmodel.ContactInfoViewModel
 
 class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
@@ -297,7 +297,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
                 item.number = phone.value
                 val views = item.views
                 (views.numberText as MyText).text = phone.value
-                (views.recentIcon as ImageView).visibleIf(inRecents)
+                (views.recentIcon as ImageView).setVisible(inRecents)
                 (views.typeText as MyText).setText(
                     ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phone.type)
                 )
@@ -326,7 +326,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         binding.lEmail.updateFavorites(favorites)
         // Only the first note is shown. An empty string is shown when there are none.
         binding.tvNote.text = entry.contact?.notes?.firstOrNull()?.note ?: ""
-        binding.layoutRecentInfo.visibleIf(callLogGroup != null)
+        binding.layoutRecentInfo.setVisible(callLogGroup != null)
         if (callLogGroup != null) {
             val calls = callLogGroup.calls
             val date = callLogGroup.date
@@ -364,7 +364,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             if (duration <= 0) {
                 binding.tvTimeCall.hide()
             } else {
-                binding.tvTimeCall.show2()
+                binding.tvTimeCall.show()
                 binding.tvTimeCall.text =
                     com.bumptech.glide.e_2.k(binding.tvTimeCall.context, duration)
             }
@@ -390,7 +390,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         // The SIM line appears only with more than one call-capable account. simList is filled in
         // onViewCreated before the contact loads.
         if (simList.size > 1) {
-            binding.tvSim.show2()
+            binding.tvSim.show()
             val temp = if (callLogGroup != null) {
                 var index = -1
                 // index stays -1 when the first call has no account id or no account in simList
@@ -593,7 +593,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         // the native ad is loaded at most once a minute
         val show = abs(currentTime - lastTimeAd) > 60000L
         if (show) {
-            binding.nativeView.show2()
+            binding.nativeView.show()
             adState.value.load()
             adState.value.show(binding.nativeView)
             // The timestamp is written only when the ad is shown, so visits inside the one-minute
@@ -739,7 +739,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 val header = listOf(binding.imBg, binding.imAvatar, binding.root.findViewById<View>(R.id.s_top))
                 header.forEach { it.translationY = -scrollY.toFloat() }
-                binding.viewBlur.visibleIf(scrollY > 0)
+                binding.viewBlur.setVisible(scrollY > 0)
             }
         )
 

@@ -29,7 +29,7 @@ import app.contact.model.CallLogGroup
 import kotlinx.coroutines.launch
 import telephony.hide
 import telephony.hideKeyboardSafely
-import telephony.highlightText
+import telephony.highlightAll
 import telephony.setVisible
 import telephony.show
 import telephony.stripAccents
@@ -146,7 +146,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                         name = "$name (${calls.size})"
                     }
                     if (!query.isNullOrEmpty()) {
-                        nameText.text = highlightText(color, name, query.stripAccents())
+                        nameText.text = highlightAll(color, name, query.stripAccents())
                     } else {
                         nameText.text = name
                     }

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.common.getPreferences
+import telephony.getContactsRepo
 import app.common.hasDialerPermissions
 import app.contact.dialog.ItemClickListener
-import app.extensions.hide
-import app.extensions.show
+import telephony.hide
+import telephony.show
 import app.ui.binding.SettingsBinding
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
@@ -151,14 +151,14 @@ class SettingFragment : BaseSearchFragment<SettingsBinding> () {
         // 1,000,000 and now 1,030,000 gives 30,000, so the ad view is hidden.
         val currentTimeMillis = System.currentTimeMillis()
         if (abs(
-                currentTimeMillis - view.context.getPreferences().sharedPreferences
+                currentTimeMillis - view.context.getContactsRepo().sharedPreferences
                     .getLong("time_native_setting", 0L)
             ) > 60000L
         ) {
             binding.nativeAd.show()
             adLoader.loadAd()
             adLoader.populateView(binding.nativeAd)
-            val preferences = view.context.getPreferences()
+            val preferences = view.context.getContactsRepo()
             // The time is stored as soon as loading starts, not when an ad arrives. apply updates
             // the in-memory value at once and writes to disk in the background.
             val savedTime = System.currentTimeMillis()

@@ -11,9 +11,9 @@ import com.fensanor.contact.icontact.R
 import app.ui.item.SearchClickListener
 import listener.ItemSearchResult
 import app.contact.model.ContactWithDetails
-import util.highlightAll
-import util.highlightMatch
-import util.stripAccents
+import telephony.highlightAll
+import telephony.highlightMatch
+import telephony.stripAccents
 
 class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
-import util.getContactsRepository
+import telephony.getContactsRepo
 
 class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val binding: c1_2
@@ -65,7 +65,7 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun updateBeepsStatus() {
         // A missing key counts as on.
         val beepsStatus =
-            context.getContactsRepository().prefs.getBoolean("dialpad_beeps", true)
+            context.getContactsRepo().prefs.getBoolean("dialpad_beeps", true)
         if (beepsStatus) {
             valueText.setText(R.string.on)
         } else {
@@ -75,7 +75,7 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     fun updateVibrationStatus() {
         val vibrationStatus =
-            context.getContactsRepository().prefs.getBoolean("dialpad_vibration", true)
+            context.getContactsRepo().prefs.getBoolean("dialpad_vibration", true)
         if (vibrationStatus) {
             valueText.setText(R.string.on)
         } else {
@@ -86,7 +86,7 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun updateThemeStatus() {
         // 0 is light and 1 is dark; any other stored value shows auto. A missing key reads as 0,
         // so it shows light.
-        when (context.getContactsRepository().prefs.getInt("theme_app", 0)) {
+        when (context.getContactsRepo().prefs.getInt("theme_app", 0)) {
             0 -> {
                 valueText.setText(R.string.light)
             }
