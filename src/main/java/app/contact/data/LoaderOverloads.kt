@@ -13,7 +13,7 @@ import app.contact.model.Organization
 import app.contact.model.PhoneNumber
 import app.contact.model.Website
 
-// The relation loaders as Room's generated queries call them: R8 erased the maps' element types,
+// The relation loaders as Room's generated queries call them: the maps come without element types,
 // so these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.
 
 @Suppress("UNCHECKED_CAST")

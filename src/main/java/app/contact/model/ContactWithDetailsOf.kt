@@ -1,9 +1,8 @@
 package app.contact.model
 
-
 /**
- * ContactWithDetails as Room's generated queries build it: R8 erased the element types of the
- * relation lists (each holds its table's rows) and left the contact nullable.
+ * ContactWithDetails as Room's generated queries build it: the relation lists come without element
+ * types (each holds its table's rows) and the contact may be null.
  */
 @Suppress("UNCHECKED_CAST")
 fun ContactWithDetails(

@@ -1,6 +1,5 @@
 package app.contact.model
 
-
 /**
  * Unlike ContactWithDetails, the display name here never falls back to email or phone.
  */
