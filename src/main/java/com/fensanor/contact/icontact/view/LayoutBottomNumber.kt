@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
 import callbacks.ListNumberResult
 import clicks.IndexedClickListener
+import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
 import com.fensanor.contact.icontact.custom.MyText
 import com.fensanor.contact.icontact.item.models.PhoneNumber
@@ -36,18 +37,18 @@ class LayoutBottomNumber(context: Context, attrs: AttributeSet?) : OverlayLayout
     }
 
     init {
-        val view = View.inflate(context, 2131427391, this)
+        val view = View.inflate(context, R.layout.dialog_pick_number, this)
         // A required child view is missing from the inflated layout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Every required child is checked before the binding is built, so an absent one throws
         // here with its resource name instead of failing later.
-        val close = UiUtils.findChildViewById(view, 2131231124) as LinearLayout? ?: throw missing(2131231124)
-        val holder = UiUtils.findChildViewById(view, 2131231125) as LinearLayout? ?: throw missing(2131231125)
-        val cancel = UiUtils.findChildViewById(view, 2131231437) as MyText? ?: throw missing(2131231437)
-        val sendSMSItem = UiUtils.findChildViewById(view, 2131231523) as LayoutItemPhoneNumber? ?: throw missing(2131231523)
-        val saveFav = UiUtils.findChildViewById(view, 2131231530) as LayoutItemPhoneNumber? ?: throw missing(2131231530)
-        val listNumber = UiUtils.findChildViewById(view, 2131231535) as LinearLayout? ?: throw missing(2131231535)
-        val call = UiUtils.findChildViewById(view, 2131231538) as LayoutItemPhoneNumber? ?: throw missing(2131231538)
+        val close = UiUtils.findChildViewById(view, R.id.ll_pick) as LinearLayout? ?: throw missing(R.id.ll_pick)
+        val holder = UiUtils.findChildViewById(view, R.id.ll_run) as LinearLayout? ?: throw missing(R.id.ll_run)
+        val cancel = UiUtils.findChildViewById(view, R.id.tv_cancel) as MyText? ?: throw missing(R.id.tv_cancel)
+        val sendSMSItem = UiUtils.findChildViewById(view, R.id.v_call) as LayoutItemPhoneNumber? ?: throw missing(R.id.v_call)
+        val saveFav = UiUtils.findChildViewById(view, R.id.v_email) as LayoutItemPhoneNumber? ?: throw missing(R.id.v_email)
+        val listNumber = UiUtils.findChildViewById(view, R.id.v_list_number) as LinearLayout? ?: throw missing(R.id.v_list_number)
+        val call = UiUtils.findChildViewById(view, R.id.v_message) as LayoutItemPhoneNumber? ?: throw missing(R.id.v_message)
         binding = LayoutBottomNumberBinding(view as ConstraintLayout, close, holder, cancel, sendSMSItem, saveFav, listNumber, call)
         // Starts transparent, gone, and with the holder pushed a full screen height down, so
         // show() can slide it up from off-screen.
@@ -61,14 +62,14 @@ class LayoutBottomNumber(context: Context, attrs: AttributeSet?) : OverlayLayout
         // Only the call row hides its indicator.
         binding.call.binding.indicator.visibility = GONE
         val callItem = binding.call.binding
-        callItem.icon.setImageResource(2131165443)
-        callItem.label.setText(2131820780)
+        callItem.icon.setImageResource(R.drawable.ic_message_fill)
+        callItem.label.setText(R.string.message)
         val smsItem = binding.sendSMSItem.binding
-        smsItem.icon.setImageResource(2131165401)
-        smsItem.label.setText(2131820599)
+        smsItem.icon.setImageResource(R.drawable.ic_call_fill)
+        smsItem.label.setText(R.string.call)
         val favItem = binding.saveFav.binding
-        favItem.icon.setImageResource(2131165442)
-        favItem.label.setText(2131820754)
+        favItem.icon.setImageResource(R.drawable.ic_mail_fill)
+        favItem.label.setText(R.string.mail)
         binding.cancel.setOnClickListener(BottomNumberClickListener(this, 1))
         binding.call.setOnClickListener(BottomNumberClickListener(this, 2))
         binding.sendSMSItem.setOnClickListener(BottomNumberClickListener(this, 3))

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
 import callbacks.ListNumberResult
+import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText
 import com.fensanor.contact.icontact.custom.ViewItem
@@ -31,22 +32,22 @@ class LayoutChooseFavorites(context: Context, attrs: AttributeSet?) : OverlayLay
     }
 
     init {
-        val view = View.inflate(context, 2131427423, this)
+        val view = View.inflate(context, R.layout.layout_add_favorites, this)
         // A required child view is missing from the inflated layout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val holder = UiUtils.findChildViewById(view, 2131230891) as CardView? ?: throw missing(2131230891)
+        val holder = UiUtils.findChildViewById(view, R.id.cv) as CardView? ?: throw missing(R.id.cv)
         // These children are checked but not kept: the layout must still contain them or
         // construction throws.
-        UiUtils.findChildViewById(view, 2131231082) as ConstraintLayout? ?: throw missing(2131231082)
-        val listNumber = UiUtils.findChildViewById(view, 2131231123) as LayoutListNumber? ?: throw missing(2131231123)
-        UiUtils.findChildViewById(view, 2131231336) as Space? ?: throw missing(2131231336)
-        UiUtils.findChildViewById(view, 2131231492) as MyText? ?: throw missing(2131231492)
-        val line1 = UiUtils.findChildViewById(view, 2131231510) as View? ?: throw missing(2131231510)
-        val line2 = UiUtils.findChildViewById(view, 2131231511) as View? ?: throw missing(2131231511)
-        val line3 = UiUtils.findChildViewById(view, 2131231512) as View? ?: throw missing(2131231512)
-        val sendSMS = UiUtils.findChildViewById(view, 2131231523) as ViewItem? ?: throw missing(2131231523)
-        val mail = UiUtils.findChildViewById(view, 2131231530) as ViewItem? ?: throw missing(2131231530)
-        val call = UiUtils.findChildViewById(view, 2131231538) as ViewItem? ?: throw missing(2131231538)
+        UiUtils.findChildViewById(view, R.id.l_cv) as ConstraintLayout? ?: throw missing(R.id.l_cv)
+        val listNumber = UiUtils.findChildViewById(view, R.id.ll_number) as LayoutListNumber? ?: throw missing(R.id.ll_number)
+        UiUtils.findChildViewById(view, R.id.space) as Space? ?: throw missing(R.id.space)
+        UiUtils.findChildViewById(view, R.id.tv_title) as MyText? ?: throw missing(R.id.tv_title)
+        val line1 = UiUtils.findChildViewById(view, R.id.v_1) as View? ?: throw missing(R.id.v_1)
+        val line2 = UiUtils.findChildViewById(view, R.id.v_2) as View? ?: throw missing(R.id.v_2)
+        val line3 = UiUtils.findChildViewById(view, R.id.v_3) as View? ?: throw missing(R.id.v_3)
+        val sendSMS = UiUtils.findChildViewById(view, R.id.v_call) as ViewItem? ?: throw missing(R.id.v_call)
+        val mail = UiUtils.findChildViewById(view, R.id.v_email) as ViewItem? ?: throw missing(R.id.v_email)
+        val call = UiUtils.findChildViewById(view, R.id.v_message) as ViewItem? ?: throw missing(R.id.v_message)
         binding = LayoutChooseFavoritesBinding(view as ConstraintLayout, holder, listNumber, line1, line2, line3, sendSMS, mail, call)
         binding.root.alpha = 0f
         binding.root.visibility = GONE
@@ -54,9 +55,9 @@ class LayoutChooseFavorites(context: Context, attrs: AttributeSet?) : OverlayLay
         // rather than its centre.
         binding.holder.pivotX = 0f
         binding.holder.pivotY = 0f
-        binding.call.setInfo(0, 2131820780, 2131165444)
-        binding.sendSMS.setInfo(0, 2131820599, 2131165406)
-        binding.mail.setInfo(0, 2131820754, 2131165429)
+        binding.call.setInfo(0, R.string.message, R.drawable.ic_message_mode)
+        binding.sendSMS.setInfo(0, R.string.call, R.drawable.ic_call_mode)
+        binding.mail.setInfo(0, R.string.mail, R.drawable.ic_email_mode)
         // Click indices 0, 1 and 2 stand for call, SMS and mail.
         binding.call.setOnClickListener(ChooseFavoritesClickListener(this, 0))
         binding.sendSMS.setOnClickListener(ChooseFavoritesClickListener(this, 1))

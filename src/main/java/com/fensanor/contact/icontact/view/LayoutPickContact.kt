@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.UiUtils
 import callbacks.PickContactCallback
 import clicks.IndexedClickListener
+import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutSearch
 import com.fensanor.contact.icontact.custom.MyText
 import databinding.LayoutPickContactBinding
@@ -45,13 +46,13 @@ class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<
     }
 
     init {
-        val view = View.inflate(context, 2131427443, this)
+        val view = View.inflate(context, R.layout.layout_pick_contact, this)
         // A required child view is missing from the inflated layout
         fun missing(id: Int) = NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val close = UiUtils.findChildViewById(view, 2131231010) as ImageView? ?: throw missing(2131231010)
-        val listContact = UiUtils.findChildViewById(view, 2131231285) as RecyclerView? ?: throw missing(2131231285)
-        UiUtils.findChildViewById(view, 2131231441) as MyText? ?: throw missing(2131231441)
-        val searchBar = UiUtils.findChildViewById(view, 2131231555) as LayoutSearch? ?: throw missing(2131231555)
+        val close = UiUtils.findChildViewById(view, R.id.im_cancel) as ImageView? ?: throw missing(R.id.im_cancel)
+        val listContact = UiUtils.findChildViewById(view, R.id.rv_contact) as RecyclerView? ?: throw missing(R.id.rv_contact)
+        UiUtils.findChildViewById(view, R.id.tv_content) as MyText? ?: throw missing(R.id.tv_content)
+        val searchBar = UiUtils.findChildViewById(view, R.id.v_search) as LayoutSearch? ?: throw missing(R.id.v_search)
         binding = LayoutPickContactBinding(view as ConstraintLayout, close, listContact, searchBar)
 
         binding.root.alpha = 0f
