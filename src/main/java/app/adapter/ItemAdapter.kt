@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
 import app.util.ActionHandler
-import dialer.CallPadCallback
+import functions.OneArgFunction
 import com.bumptech.glide.Glide
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.wallpaper.ItemCategory
@@ -31,7 +31,7 @@ class ItemAdapter : v0_2 {
 
     val type: Int
     val items: ArrayList<*>
-    val callback: CallPadCallback
+    val callback: OneArgFunction
 
     /**
      * Block lists always use TYPE_BLOCK, and their callback must be an ActionHandler, which d

@@ -1,7 +1,7 @@
 package app.support
 
 import app.call.model.CallRecord
-import app.call.pad.CallPadCallback
+import functions.OneArgFunction
 import app.contact.model2.ContactItemFavorite
 import app.db.CursorUtil
 import app.db.SqlConnection
@@ -14,7 +14,7 @@ import android.content.res.Resources
  * Each kind value picks one fixed operation in invoke; obj must be the type that branch casts to,
  * or the cast throws.
  */
-class DatabaseQuery(val kind: Int) : CallPadCallback {
+class DatabaseQuery(val kind: Int) : OneArgFunction {
     /**
      * Returns Boolean, Int, a list or Unit depending on kind, so callers must know which kind they
      * built to cast the result back.

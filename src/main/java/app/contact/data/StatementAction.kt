@@ -4,7 +4,7 @@ import actions.ActionItem
 import android.telecom.InCallService
 import app.call.CallState
 import app.contact.model.ContactWithDetails
-import app.call.pad.CallPadCallback
+import functions.OneArgFunction
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.custom.LayoutPadCall
 import sqldb.SqlConnection
@@ -18,7 +18,7 @@ import sqldb.SqlCursor
  * Runs one fixed action chosen by opcode. input must be the type that branch casts to, or a
  * ClassCastException is thrown.
  */
-class StatementAction(val opcode: Int) : CallPadCallback {
+class StatementAction(val opcode: Int) : OneArgFunction {
     override fun invoke(input: Any?): Any? {
         when (opcode) {
             0 -> { val p = input as SqlConnection; return p.prepare("SELECT id FROM recent").use { s -> val list = mutableListOf<Long>(); while (s.step()) { list.add(s.getLong(0)) }; list }}

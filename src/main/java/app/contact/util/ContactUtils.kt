@@ -8,7 +8,7 @@ import androidx.lifecycle.l0_2
 import androidx.lifecycle.p_2
 import com.fensanor.contact.icontact.ActivityCall
 import coroutines.CoroutineLauncher
-import functions.CallPadCallback
+import functions.OneArgFunction
 /* Library-only imports (used only by the wrapped library copies below):
 import actions.PrimaryActionListener
 import android.content.pm.PackageManager
@@ -359,7 +359,7 @@ class ContactUtils {
     }
     */
 
-    fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: CallPadCallback) {
+    fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: OneArgFunction) {
         CoroutineLauncher.launch(scope, null, l0_2(callback, call, this, activity, null), 3)
     }
 

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.View
 import app.contact.model.ContactWithDetails
 import databinding.ContactDetailBinding
-import functions.CallPadCallback
+import functions.OneArgFunction
 import java.util.ArrayList
 
 class ContactListView(context: Context, attrs: AttributeSet?) : BaseBindingView(context, attrs) {
-    var callback: CallPadCallback? = null
+    var callback: OneArgFunction? = null
 
     /** Sets [callback] (ModeViewFactory's call). */
     @JvmName("setCallbackOf")
-    fun setCallback(callback: CallPadCallback) {
+    fun setCallback(callback: OneArgFunction) {
         this.callback = callback
     }
     var contact: ContactWithDetails? = null

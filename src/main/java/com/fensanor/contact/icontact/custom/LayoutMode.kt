@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import component.ComponentContainer
-import dialer.CallPadCallback
+import functions.OneArgFunction
 import app.ui.item.ModeToggleClickListener
 
 class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val binding: ComponentContainer
     /** True while the left side (All) is chosen. Internal: ModeToggleClickListener flips it. */
     internal var status = false
-    lateinit var callback: CallPadCallback
+    lateinit var callback: OneArgFunction
 
     /**
      * addRule replaces the earlier anchor for ALIGN_START and ALIGN_END, so the indicator follows

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.data.StatementAction
 import app.ui.item.CallPadClickListener
-import calls.CallPadCallback
+import functions.OneArgFunction
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 
@@ -16,7 +16,7 @@ import com.fensanor.contact.icontact.R
  */
 class LayoutPadCall(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
     @JvmField
-    var callback: CallPadCallback
+    var callback: OneArgFunction
 
     init {
         val view =
@@ -62,7 +62,7 @@ class LayoutPadCall(context: Context, attributeSet: AttributeSet?) : ConstraintL
         imT.setOnClickListener(CallPadClickListener(this, 5))
     }
 
-    fun setCallback(callback: CallPadCallback) {
+    fun setCallback(callback: OneArgFunction) {
         this.callback = callback
     }
 
