@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.SharedPreferences
 import android.os.Handler
 import app.support.ErrorToastTask
-import callbacks.Action
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.ump.ConsentInformation
@@ -40,7 +39,7 @@ class InterstitialManager(val activity: Activity, val adUnitId: String, itemName
         }
     }
 
-    fun showAd(action: Action) {
+    fun showAd(action: () -> Unit) {
         val taggedDelegate = AppPreferences.getTaggedDelegate(activity)
         // Milliseconds since the last stored show time; with no stored value this is the full
         // epoch time, so the first show passes.

@@ -3,7 +3,6 @@ package app.support
 import ads.ui.InterstitialManager
 import android.content.SharedPreferences
 import app.contact.info.ContactInfo
-import callbacks.Action
 import repository.ContactsRepository as AppPreferences
 import com.fensanor.contact.icontact.ActivityCall
 import wallpaper.WallpaperLoadCallback
@@ -28,7 +27,7 @@ class ErrorToastTask(private val kind: Int, private val target: Any?, private va
                 }
                 manager.interstitialAd?.show(manager.activity)
                 manager.interstitialAd = null
-                (value as Action).invoke()
+                (value as () -> Unit).invoke()
             }
         }
     }

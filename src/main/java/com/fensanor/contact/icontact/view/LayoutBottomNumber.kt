@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.ListNumberResult
+import listener.ListNumberResult
 import clicks.IndexedClickListener
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
 import com.fensanor.contact.icontact.custom.MyText

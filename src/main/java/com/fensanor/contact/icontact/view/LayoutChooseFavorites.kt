@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Space
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.ListNumberResult
+import listener.ListNumberResult
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText
 import com.fensanor.contact.icontact.custom.ViewItem
