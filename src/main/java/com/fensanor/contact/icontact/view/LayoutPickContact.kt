@@ -15,7 +15,7 @@ import clicks.IndexedClickListener
 import com.fensanor.contact.icontact.custom.LayoutSearch
 import com.fensanor.contact.icontact.custom.MyText
 import databinding.LayoutPickContactBinding
-import functions.IndexedFunction
+import functions.ContactPickAction
 import java.util.ArrayList
 import model.Contact
 import overlay.OverlayLayout
@@ -38,7 +38,7 @@ private var LayoutSearch.isPickMode: Boolean
  */
 class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<LayoutPickContactBinding>(context, attrs) {
     private var callback: PickContactCallback? = null
-    private val adapter = ContactAdapter(IndexedFunction(this, 8))
+    private val adapter = ContactAdapter(ContactPickAction(this, 8))
 
     companion object {
         const val NONE: Int = 0
