@@ -61,8 +61,8 @@ import app.transition.TransitionEvents
 import app.typeface.TypefaceHelper
 */
 import app.ui.binding.ContactSearchBinding
-import app.ui.search.ContactSearchPanel
-import app.ui.search.SearchPanel
+import app.contact.view.PickContactView
+import app.contact.view.BaseBindingView
 import app.util.ContextUtils
 /* Library-only import: only the wrapped library else branch uses it.
 import app.work.TaskQueue
@@ -610,7 +610,7 @@ class DispatchRunnable(
             }
 
             22 -> {
-                val searchPanel = target as ContactSearchPanel
+                val searchPanel = target as PickContactView
                 run {
                     val parentView = searchPanel.getLayout() ?: return
                     val searchView = (searchPanel.getBinding() as ContactSearchBinding).root
@@ -624,7 +624,7 @@ class DispatchRunnable(
             }
 
             23 -> {
-                val baseSearchPanel = target as SearchPanel<*, *>
+                val baseSearchPanel = target as BaseBindingView
                 run {
                     val parentLayout = baseSearchPanel.parentLayout ?: return
                     val searchView = baseSearchPanel.getBinding().root

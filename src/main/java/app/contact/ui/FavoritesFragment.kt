@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FavoritesAdapter
 import app.adapter.ItemLayoutParams
-import app.callback.FragmentCallback
+import app.delegate.MultiDelegate
 import app.ui.binding.HomeBinding
 import app.contact.model.FavoriteWithName
 import telephony.setVisible
@@ -44,7 +44,7 @@ class FavoritesFragment : BaseSearchFragment<HomeBinding>(), ContactListViewMode
      * onViewCreated.
      */
     val swipeState: ItemLayoutParams = ItemLayoutParams().also { it.position = -1 }
-    val adapter = FavoritesAdapter(FragmentCallback(this, 18))
+    val adapter = FavoritesAdapter(MultiDelegate(this, 18))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

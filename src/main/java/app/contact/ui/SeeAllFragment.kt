@@ -9,7 +9,7 @@ import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ObserverCallback
+import app.util.ActionHandler
 import app.contact.viewmodel.ContactInfoViewModel
 import bindings.SeeAllBinding
 import com.github.mmin18.widget.RealtimeBlurView
@@ -79,7 +79,7 @@ class SeeAllFragment : BaseSearchFragment<SeeAllBinding>() {
         viewModel2?.seeAllContacts?.apply {
             observe(
                 viewLifecycleOwner,
-                LiveDataObserver(1, ObserverCallback(this@SeeAllFragment, 10))
+                LiveDataObserver(1, ActionHandler(this@SeeAllFragment, 10))
             )
         }
 
