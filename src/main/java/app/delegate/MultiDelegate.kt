@@ -68,7 +68,7 @@ import layout.ChildLayoutParams
 import listeners.ContactClickListener
 import listeners.ContactDetailListener
 import listeners.ContactShowListener
-import listeners.ScreenListener
+import app.contact.listener.DialogListener
 import listeners.SearchBarListener
 import listeners.SearchInputHandler
 import listeners.SuggestContactResultListener
@@ -89,7 +89,7 @@ import resume.Resumable
 import app.contact.ui.ContactFragment
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
-import screens.InfoLoadAction
+import app.contact.ui.FragmentAction
 import app.contact.ui.RecentsFragment
 import app.contact.ui.SearchFragment
 import app.contact.ui.SeeAllFragment
@@ -131,7 +131,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 */
 
 class MultiDelegate : SearchBarListener, ContactClickListener,
-    ContactDetailListener, ScreenListener, ContactShowListener, ToggleState,
+    ContactDetailListener, DialogListener, ContactShowListener, ToggleState,
     SuggestContactResultListener {
 
     /** Selects which wrapped behaviour the shared methods run. */
@@ -485,7 +485,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
         when (kind) {
             19 -> {
                 val fragment = target as ContactInfoFragment
-                val action = InfoLoadAction(fragment, 3)
+                val action = FragmentAction(fragment, 3)
                 CoroutineLauncher.launch(u0_2.e(fragment), null, FragmentTask(action, fragment, null, 6), 3)
             }
             // The Recents Clear confirmation: leaves edit mode and clears the whole call log.

@@ -24,7 +24,7 @@ import app.contact.view.ContactActionView
 import popup.ContactItemClickListener
 import app.contact.view.ContactListView
 import app.contact.view.ContactMenuClickListener
-import settings.ListenerSetting
+import app.fakecall.TaggedDelegate
 import app.util.ActionHandler
 
 /**
@@ -241,7 +241,7 @@ class ModeViewFactory(
                 (binding as FavoritesBinding).message.setOnClickListener(ContactItemClickListener(this, 0))
                 (binding as FavoritesBinding).call.setOnClickListener(ContactItemClickListener(this, 1))
                 (binding as FavoritesBinding).email.setOnClickListener(ContactItemClickListener(this, 2))
-                (binding as FavoritesBinding).numberList.setListener(ListenerSetting(this, 24))
+                (binding as FavoritesBinding).numberList.setListener(TaggedDelegate(this, 24))
                 setLayoutRoot(activity.binding.secondary)
                 setCallback(ActionHandler(activity, 13))
             }

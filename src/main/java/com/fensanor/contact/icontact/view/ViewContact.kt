@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseContactView
+import app.contact.view.BaseBindingView
 import callback.ContactCallback
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
@@ -22,7 +22,7 @@ import viewutil.ViewFinder
  * A contact card with avatar, name, six action items and a pop-up list of numbers or mails.
  */
 class ViewContact(context: Context, attrs: AttributeSet?) :
-    BaseContactView(context, attrs) {
+    BaseBindingView(context, attrs) {
 
     @JvmField
     var contactInfo: ContactInfo? = null
