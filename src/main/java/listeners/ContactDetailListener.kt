@@ -1,4 +1,8 @@
 package listeners
 
-/** MultiDelegate's name for the long-press role of a contact list. */
-typealias ContactDetailListener = app.contact.presenter.ContactPresenter
+import app.contact.model.ContactWithDetails
+
+/** Told of a long-pressed row of a contact list (ItemLongClickListener); lists without a card ignore it. */
+interface ContactDetailListener {
+    fun openContactDetail(contact: ContactWithDetails?) {}
+}

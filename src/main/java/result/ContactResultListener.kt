@@ -1,7 +1,7 @@
 package result
 
-import app.contact.presenter.ContactPresenter
+import listeners.ContactDetailListener
 import listener.ContactChooser
 
 /** What a ContactListAdapter reports: a tapped row and a long-pressed row. */
-interface ContactResultListener : ContactChooser, ContactPresenter
+interface ContactResultListener : ContactChooser, ContactDetailListener

@@ -1,8 +1,0 @@
-package app.contact.presenter
-
-import app.contact.model.ContactWithDetails
-
-/** Told of a long-pressed row of a contact list (ItemLongClickListener); lists without a card ignore it. */
-interface ContactPresenter {
-    fun openContactDetail(contact: ContactWithDetails?) {}
-}
