@@ -7,7 +7,7 @@ import com.fensanor.contact.icontact.MainActivity
 import app.contact.dialog.ContactPickerDialog
 import app.contact.listener.ContactCallback
 import app.contact.listener.ContactRemovedListener
-import app.contact.listener.EditFocusListener
+import listeners.SearchResultListener
 import app.contact.listener.MenuCallback
 import app.contact.listener.PageChangeListener
 import app.contact.listener.SendListener
@@ -16,7 +16,6 @@ import app.contact.ui.ContactFragment
 import app.contact.ui.ContactInfoFragment
 import app.contact.ui.ContactSearchFragment
 import app.contact.ui.KeypadFragment
-import app.contact.ui.SearchInputHolder
 import app.contact.ui.SeeAllFragment
 import app.contact.entry.ContactEntry
 import app.support.ContactsRequest
@@ -58,7 +57,7 @@ import kotlin.coroutines.coroutineContext
  * Shared callback holder: [kind] selects the behaviour and [target] holds the object
  * the callbacks act on.
  */
-class ActionDispatcher : EditFocusListener, SendListener,
+class ActionDispatcher : SearchResultListener, SendListener,
     ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback,
     InfoItemClick, KeypadResultListener, ItemSearchResult, DialogListener {
 
@@ -279,13 +278,13 @@ class ActionDispatcher : EditFocusListener, SendListener,
     }
 
     fun clearOrDeleteText(clear: Boolean) {
-        (target as SearchInputHolder).let { holder ->
+        (target as KeypadFragment).let { holder ->
             val input = holder.input
             // Empty input returns early and skips the refresh.
             if (input.isEmpty()) return
             // For example, "abc" becomes "" when clear is true and "ab" when it is false.
             if (clear) { input.setLength(0) } else { input.deleteCharAt(input.length - 1) }
-            SearchInputHolder.refreshInput(holder)
+            KeypadFragment.refreshInput(holder)
         }
     }
 
