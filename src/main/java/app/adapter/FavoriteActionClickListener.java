@@ -12,13 +12,14 @@ import app.contact.ui.ViewModelAction;
 import app.coroutines.CoroutineLauncher;
 import app.delegate.MultiDelegate;
 
-public final class ActionClickListener implements View.OnClickListener {
+/** The favorites rows' info and delete taps (kinds 0 info, 1 and 2 delete). */
+public final class FavoriteActionClickListener implements View.OnClickListener {
     // Selects which action a click runs.
     public final int kind;
     public final FavoriteWithName callback;
     public final MultiDelegate viewModel;
 
-    public ActionClickListener(MultiDelegate viewModel, FavoriteWithName callback, int i) {
+    public FavoriteActionClickListener(MultiDelegate viewModel, FavoriteWithName callback, int i) {
         this.kind = i;
         this.viewModel = viewModel;
         this.callback = callback;
