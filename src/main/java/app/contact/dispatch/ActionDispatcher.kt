@@ -5,7 +5,7 @@ import com.fensanor.contact.icontact.ui.premium.PremiumActivity
 import androidx.lifecycle.viewModelScope
 import com.fensanor.contact.icontact.MainActivity
 import app.contact.dialog.ContactPickerDialog
-import app.contact.listener.ContactCallback
+import listeners.ContactClickListener
 import app.contact.listener.ContactRemovedListener
 import listeners.SearchResultListener
 import app.contact.listener.MenuCallback
@@ -58,7 +58,7 @@ import kotlin.coroutines.coroutineContext
  * the callbacks act on.
  */
 class ActionDispatcher : SearchResultListener, SendListener,
-    ContactCallback, ContactRemovedListener, PageChangeListener, MenuCallback,
+    ContactClickListener, ContactRemovedListener, PageChangeListener, MenuCallback,
     InfoItemClick, KeypadResultListener, ItemSearchResult, DialogListener {
 
     /** Kind 25: the purchase-confirmed dialog's OK closes the premium screen. */

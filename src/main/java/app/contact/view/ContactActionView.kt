@@ -6,7 +6,7 @@ import android.view.View
 import app.contact.model.ContactWithDetails
 import databinding.ContactActionBinding
 import java.util.ArrayList
-import app.contact.listener.ContactCallback
+import listeners.ContactClickListener
 
 class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingView(context, attrs) {
     var contact: ContactWithDetails? = null
@@ -17,11 +17,11 @@ class ContactActionView(context: Context, attrs: AttributeSet?) : BaseBindingVie
             header.name.text = value?.displayName.orEmpty()
             header.avatar.loadAvatar(value?.getStructuredName()?.photoUri, value?.displayName)
         }
-    var callback: ContactCallback? = null
+    var callback: ContactClickListener? = null
 
     /** Sets [callback] (ModeViewFactory's call). */
     @JvmName("setCallbackOf")
-    fun setCallback(callback: ContactCallback) {
+    fun setCallback(callback: ContactClickListener) {
         this.callback = callback
     }
 
