@@ -1,7 +1,7 @@
 package actions
 
 import app.contact.data.ContactQuery
-import app.contact.dialog.ContactCallback
+import app.contact.dialog.ContactPickerSource
 import app.contact.model.ContactWithDetails
 import com.fensanor.contact.icontact.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ class ActivityAction(
     val kind: Int,
     val activity: MainActivity,
     val callback: (ContactWithDetails) -> Unit,
-) : ContactCallback {
+) : ContactPickerSource {
 
     @Suppress("UNCHECKED_CAST")
     override val contacts: List<ContactWithDetails> by lazy {

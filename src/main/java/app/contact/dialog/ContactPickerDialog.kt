@@ -40,7 +40,7 @@ private fun ContactListAdapter.submitList(contacts: List<ContactWithDetails>) = 
 
 /**
  * Two layouts chosen by the constructor: mode 0 lists searchable contacts, mode 1 offers the
- * message, call and mail targets of one contact. contactSource is a ContactCallback in mode 0 and
+ * message, call and mail targets of one contact. contactSource is a ContactPickerSource in mode 0 and
  * a ContactWithDetails in mode 1, and every later cast assumes the pair matches.
  */
 class ContactPickerDialog : BaseFragment {
@@ -66,7 +66,7 @@ class ContactPickerDialog : BaseFragment {
     /**
      * Contact-list mode: only this constructor creates the adapter, and callback stays null.
      */
-    constructor(callback: ContactCallback) : super(true) {
+    constructor(callback: ContactPickerSource) : super(true) {
         mode = 0
         contactSource = callback
         contactAdapter = ContactListAdapter(ActionDispatcher(this, 10))
@@ -226,14 +226,14 @@ class ContactPickerDialog : BaseFragment {
         // Loading runs on Dispatchers.Default; submitList then runs back on lifecycleScope's main
         // dispatcher.
         val contacts = withContext(Dispatchers.Default) {
-            (contactSource as ContactCallback).contacts
+            (contactSource as ContactPickerSource).contacts
         }
         contactAdapter?.submitList(contacts)
     }
 
     private suspend fun onSearchChange(text: String) {
         val contacts = withContext(Dispatchers.Default) {
-            (contactSource as ContactCallback).contactsIndex(text)
+            (contactSource as ContactPickerSource).contactsIndex(text)
         }
         contactAdapter?.submitList(contacts)
     }
@@ -246,7 +246,7 @@ class ContactPickerDialog : BaseFragment {
         searchBinding.apply {
             searchBar.searchEdit.setText("")
             searchBar.setEnableEdt(false)
-            (contactSource as ContactCallback).onContactSelected(contact)
+            (contactSource as ContactPickerSource).onContactSelected(contact)
         }
         dismiss()
     }

@@ -3,7 +3,7 @@ package app.contact.dialog
 import app.contact.model.ContactWithDetails
 
 /** What the contact picker (ContactPickerDialog mode 0) lists, and whom it tells of the pick. */
-interface ContactCallback {
+interface ContactPickerSource {
     /** Every contact, in the list's order. */
     val contacts: List<ContactWithDetails>
 
