@@ -97,7 +97,7 @@ import icontact.ui.TypedHolder
 import inject.InstanceHolder
 import json.JsonOutput
 */
-import listener.ContactCallback
+import listener.ContactPickListener
 import listener.InputCallback
 import listener.ListNumberResult
 /* Library-only imports: used only by the library copies below.
@@ -136,7 +136,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     ByteReader,
     */
     ListNumberResult,
-    ContactCallback {
+    ContactPickListener {
 
     /* Library copy (androidx.core ContentInfoCompat builder, kind 3): this app does not reach it.
     override fun build(): ContentWrapper = ContentWrapper(TypedHolder((target as ContentInfo.Builder).build()))

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contact.view.BaseBindingView
-import callback.ContactCallback
+import callback.ContactCardListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText
@@ -28,7 +28,7 @@ class ViewContact(context: Context, attrs: AttributeSet?) :
     var contactInfo: ContactInfo? = null
 
     @JvmField
-    var contactCallback: ContactCallback? = null
+    var contactCallback: ContactCardListener? = null
 
     init {
         // With a non-null root, inflate attaches the layout to this view and returns the root, so
@@ -148,7 +148,7 @@ class ViewContact(context: Context, attrs: AttributeSet?) :
     /**
      * Same effect as assigning contactCallback directly.
      */
-    fun setCallback(callback: ContactCallback) {
+    fun setCallback(callback: ContactCardListener) {
         contactCallback = callback
     }
 

@@ -4,7 +4,7 @@ import com.fensanor.contact.icontact.item.ItemNumber
 import contactdata.ContactInfo
 
 /** Told of the taps on a ViewContact card. */
-interface ContactCallback {
+interface ContactCardListener {
     fun onContactTapped(info: ContactInfo)
 
     fun onAddressTapped(info: ContactInfo)

@@ -7,7 +7,7 @@ import result.ContactResultListener
  * The contact picker's row listener (TaggedDelegate kind 25: a tap picks the contact) and the fake
  * call's chosen caller (refreshContact).
  */
-interface ContactCallback : ContactResultListener {
+interface ContactPickListener : ContactResultListener {
     fun setContact(contact: ContactWithDetails)
 
     /** A long press on a row; the picker does nothing with it. */
