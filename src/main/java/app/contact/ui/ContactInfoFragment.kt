@@ -45,7 +45,7 @@ import com.bumptech.glide.Preconditions
 import app.util.ActionHandler
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
-import app.contact.dialog.ActionClickListener as ViewClickAction
+import app.contact.dialog.ActionClickListener
 import app.contact.dispatch.ActionDispatcher
 import app.ui.item.PhoneInfoItemView
 import model.BlockedNumber
@@ -306,7 +306,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
                 view.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 itemViews.add(item)
                 item.setOnClickListener(
-                    ViewClickAction(
+                    ActionClickListener(
                         10,
                         view,
                         phone
