@@ -46,7 +46,7 @@ import app.util.UiUtils
 import app.util.ActionHandler
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
-import app.contact.dialog.ActionClickListener as ViewClickAction
+import app.contact.dialog.ActionClickListener
 import app.contact.dispatch.ActionDispatcher
 import app.ui.item.PhoneInfoItemView
 import model.BlockedNumber
@@ -307,7 +307,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
                 view.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 itemViews.add(item)
                 item.setOnClickListener(
-                    ViewClickAction(
+                    ActionClickListener(
                         10,
                         view,
                         phone

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import app.ui.binding.LayoutModeBinding
-import dialer.CallPadCallback
+import functions.OneArgFunction
 import app.ui.item.ModeToggleClickListener
 
 class LayoutMode(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val binding: LayoutModeBinding
     /** True while the left side (All) is chosen. Internal: ModeToggleClickListener flips it. */
     internal var status = false
-    lateinit var callback: CallPadCallback
+    lateinit var callback: OneArgFunction
 
     /**
      * addRule replaces the earlier anchor for ALIGN_START and ALIGN_END, so the indicator follows

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
-import callbacks.ListNumberResult
+import listener.ListNumberResult
 import clicks.IndexedClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber

@@ -7,7 +7,7 @@ import android.widget.Space
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
-import callbacks.ListNumberResult
+import listener.ListNumberResult
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
-import base.BaseContactView
-import callback.ContactCallback
+import app.contact.view.BaseBindingView
+import callback.ContactCardListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.MyText
@@ -22,13 +22,13 @@ import layoutbinding.ViewContactItemsBinding
  * A contact card with avatar, name, six action items and a pop-up list of numbers or mails.
  */
 class ViewContact(context: Context, attrs: AttributeSet?) :
-    BaseContactView(context, attrs) {
+    BaseBindingView(context, attrs) {
 
     @JvmField
     var contactInfo: ContactInfo? = null
 
     @JvmField
-    var contactCallback: ContactCallback? = null
+    var contactCallback: ContactCardListener? = null
 
     init {
         // With a non-null root, inflate attaches the layout to this view and returns the root, so
@@ -148,7 +148,7 @@ class ViewContact(context: Context, attrs: AttributeSet?) :
     /**
      * Same effect as assigning contactCallback directly.
      */
-    fun setCallback(callback: ContactCallback) {
+    fun setCallback(callback: ContactCardListener) {
         contactCallback = callback
     }
 
