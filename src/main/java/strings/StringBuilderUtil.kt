@@ -1,8 +1,8 @@
 package strings
 
-/** R8's name for the string concatenation that compiled code calls. */
+/** String concatenation as a call. */
 object StringBuilderUtil {
-    /** The parts one after another: join("a", " · ", "b") gives "a · b". */
+    /** The parts one after another: concat("a", " · ", "b") gives "a · b". */
     @JvmStatic
-    fun join(vararg parts: Any?): String = parts.joinToString("")
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
 }

@@ -35,7 +35,7 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         val tvType = b.d as MyText
         val tvStatus = b.e as MyText
         val date = item.date
-        (b.c as MyText).text = StringBuilderUtil.join(e_2.C(root.context, date), " · ", e_2.A(date))
+        (b.c as MyText).text = StringBuilderUtil.concat(e_2.C(root.context, date), " · ", e_2.A(date))
         // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
         tvType.setText(if (item.type == 1) R.string.incoming_call else if (item.type == 3) R.string.missed_call else R.string.outgoing_call)

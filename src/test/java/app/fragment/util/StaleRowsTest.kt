@@ -1,6 +1,6 @@
 package app.fragment.util
 
-import a8.ContactDatabaseDelegate
+import com.fensanor.contact.icontact.database.ContactDatabaseDelegate
 import app.contact.data.RelationInsertAction
 import app.contact.model.Contact
 import app.contact.model2.ContactItemFavorite

@@ -1,6 +1,5 @@
 package com.fensanor.contact.icontact.database
 
-import a8.ContactDatabaseDelegate
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec

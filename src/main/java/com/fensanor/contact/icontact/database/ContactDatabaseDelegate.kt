@@ -1,39 +1,36 @@
-package a8
+package com.fensanor.contact.icontact.database
 
-import a.AppPreferences
-import app.background.Column
-import app.background.ForeignKey
-import app.background.Index
-import app.background.TableInfo
-import androidx.recyclerview.widget.q0_2
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.RoomOpenDelegate
 import com.bumptech.glide.d_2
-import com.fensanor.contact.icontact.database.AppDatabase_Impl
-import d2.SqlConnection
-import o3.StringBuilderUtil
+import androidx.sqlite.SQLiteConnection
+import strings.StringBuilderUtil
 import v1.ColumnUtil
-import v1.ValidationResult
 
 /**
- * Both schema descriptions in this class must change together: the SQL in a() and the expected
- * Column, ForeignKey and Index objects in v(). If a column, nullability, key or index is edited in
- * one and not the other, v() reports that table as mismatched. The first hash string passed here
- * is the same literal written into room_master_table in a().
+ * Both schema descriptions in this class must change together: the SQL in createAllTables() and the expected
+ * Column, ForeignKey and Index objects in onValidateSchema(). If a column, nullability, key or index is edited in
+ * one and not the other, onValidateSchema() reports that table as mismatched. The first hash string passed here
+ * is the same literal written into room_master_table in createAllTables().
  */
 class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
-    q0_2(11, "40371887637c9fe808a13e510cd1adad", "deff5d75cc7919fccedfa315273c0598") {
+    RoomOpenDelegate(11, "40371887637c9fe808a13e510cd1adad", "deff5d75cc7919fccedfa315273c0598") {
 
     // Creates every table and index of the schema and stores the identity hash.
-    override fun a(connection: SqlConnection) {
+    override fun createAllTables(connection: SQLiteConnection) {
         // This table is the parent of every cascading foreign key below. Its only column,
         // contactId, is also its primary key.
         d_2.r(connection, "CREATE TABLE IF NOT EXISTS `contact` (`contactId` INTEGER NOT NULL, PRIMARY KEY(`contactId`))")
         // Every child table has a NOT NULL contactId with a foreign key to contact and ON DELETE
         // CASCADE. Deleting one contact row therefore also removes its name, address, email,
         // phone, event, im, organization, nickname, website and note rows, as long as foreign keys
-        // are on for that connection. In this table ringtone is the only nullable column, and v()
+        // are on for that connection. In this table ringtone is the only nullable column, and onValidateSchema()
         // mirrors that by giving it false where every other column gets true.
         d_2.r(connection, "CREATE TABLE IF NOT EXISTS `name` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `prefix` TEXT NOT NULL, `firstName` TEXT NOT NULL, `middleName` TEXT NOT NULL, `surname` TEXT NOT NULL, `suffix` TEXT NOT NULL, `photoUri` TEXT NOT NULL, `thumbnailUri` TEXT NOT NULL, `ringtone` TEXT, `path_poster` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        // Each child table gets a non-unique index on contactId. v() expects exactly this name and
+        // Each child table gets a non-unique index on contactId. onValidateSchema() expects exactly this name and
         // column for each table, so renaming an index here breaks validation unless the expected
         // Index is renamed too.
         d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_name_contactId` ON `name` (`contactId`)")
@@ -56,7 +53,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         d_2.r(connection, "CREATE TABLE IF NOT EXISTS `note` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_note_contactId` ON `note` (`contactId`)")
         // recent has no contactId and no foreign key or index. Its rows are therefore untouched by
-        // contact deletes, and v() expects empty key and index sets for it. number, country,
+        // contact deletes, and onValidateSchema() expects empty key and index sets for it. number, country,
         // typeNumber and location are the nullable columns.
         d_2.r(connection, "CREATE TABLE IF NOT EXISTS `recent` (`id` INTEGER NOT NULL, `number` TEXT, `simId` TEXT NOT NULL, `dur` INTEGER NOT NULL, `time` INTEGER NOT NULL, `country` TEXT, `type` INTEGER NOT NULL, `typeNumber` TEXT, `location` TEXT, PRIMARY KEY(`id`))")
         // favorite stores a contactId but declares no foreign key. Deleting a contact does not
@@ -73,7 +70,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
     }
 
     // Drops every table of the schema.
-    override fun c(connection: SqlConnection) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         // Only the 13 schema tables are dropped; room_master_table is left in place. Each table's
         // index goes with it when the table is dropped, so there are no separate DROP INDEX
         // statements.
@@ -92,11 +89,11 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         d_2.r(connection, "DROP TABLE IF EXISTS `favorite`")
     }
 
-    override fun r(connection: SqlConnection) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
     // Turns on foreign keys and hands the opened connection to the database.
-    override fun s(connection: SqlConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         // SQLite keeps foreign_keys per connection and leaves it off by default, so it has to be
         // set on every connection opened. Without it, none of the ON DELETE CASCADE clauses below
         // take effect. It runs before internalInit so that any work done through the handed-over
@@ -105,18 +102,18 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         database.internalInit(connection)
     }
 
-    override fun t(connection: SqlConnection) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
-    override fun u(connection: SqlConnection) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         d_2.q(connection)
     }
 
     // Compares each expected table with the one found in the database.
-    override fun v(connection: SqlConnection): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         // Tables are checked in a fixed order, and the first mismatch returns at once, so later
         // tables are not examined. The expected TableInfo is never null, which means a null from
-        // readTableInfo always counts as a mismatch. The failure message puts the expected and
+        // TableInfo.read always counts as a mismatch. The failure message puts the expected and
         // found descriptions side by side under the table name, for example "note(...Note).\n
         // Expected:\n<expected>\n Found:\n<found>".
         val _columnsContact: MutableMap<String, Column> = mutableMapOf()
@@ -127,7 +124,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         val _foreignKeysContact: MutableSet<ForeignKey> = mutableSetOf()
         val _indicesContact: MutableSet<Index> = mutableSetOf()
         val _infoContact: TableInfo = TableInfo("contact", _columnsContact, _foreignKeysContact, _indicesContact)
-        val _existingContact: TableInfo? = AppPreferences.readTableInfo(connection, "contact")
+        val _existingContact: TableInfo? = TableInfo.read(connection, "contact")
         if (_infoContact != _existingContact) {
             return ValidationResult(
                 StringBuilderUtil.concat("contact(com.fensanor.contact.icontact.database.contact.Contact).\n Expected:\n",
@@ -148,7 +145,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsName.put("suffix", Column(0, "suffix", "TEXT", null, true, 1))
         _columnsName.put("photoUri", Column(0, "photoUri", "TEXT", null, true, 1))
         _columnsName.put("thumbnailUri", Column(0, "thumbnailUri", "TEXT", null, true, 1))
-        // ringtone is declared without NOT NULL in a(), so it carries false here. Changing either
+        // ringtone is declared without NOT NULL in createAllTables(), so it carries false here. Changing either
         // side alone makes the name table fail validation.
         _columnsName.put("ringtone", Column(0, "ringtone", "TEXT", null, false, 1))
         _columnsName.put("path_poster", Column(0, "path_poster", "TEXT", null, true, 1))
@@ -160,11 +157,11 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
         val _indicesName: MutableSet<Index> = mutableSetOf()
         // false matches the index being created without UNIQUE. "ASC" matches the default column
-        // order used by CREATE INDEX in a().
+        // order used by CREATE INDEX in createAllTables().
         _indicesName.add(Index("index_name_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoName: TableInfo = TableInfo("name", _columnsName, _foreignKeysName, _indicesName)
-        val _existingName: TableInfo? = AppPreferences.readTableInfo(connection, "name")
+        val _existingName: TableInfo? = TableInfo.read(connection, "name")
         if (_infoName != _existingName) {
             return ValidationResult(
                 StringBuilderUtil.concat("name(com.fensanor.contact.icontact.database.item.Name).\n Expected:\n",
@@ -188,7 +185,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesAddress.add(Index("index_address_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoAddress: TableInfo = TableInfo("address", _columnsAddress, _foreignKeysAddress, _indicesAddress)
-        val _existingAddress: TableInfo? = AppPreferences.readTableInfo(connection, "address")
+        val _existingAddress: TableInfo? = TableInfo.read(connection, "address")
         if (_infoAddress != _existingAddress) {
             return ValidationResult(
                 StringBuilderUtil.concat("address(com.fensanor.contact.icontact.database.item.Address).\n Expected:\n",
@@ -212,7 +209,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesEmail.add(Index("index_email_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoEmail: TableInfo = TableInfo("email", _columnsEmail, _foreignKeysEmail, _indicesEmail)
-        val _existingEmail: TableInfo? = AppPreferences.readTableInfo(connection, "email")
+        val _existingEmail: TableInfo? = TableInfo.read(connection, "email")
         if (_infoEmail != _existingEmail) {
             return ValidationResult(
                 StringBuilderUtil.concat("email(com.fensanor.contact.icontact.database.item.Email).\n Expected:\n",
@@ -241,7 +238,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoPhoneNumber: TableInfo = TableInfo("phone_number", _columnsPhoneNumber, _foreignKeysPhoneNumber,
             _indicesPhoneNumber)
-        val _existingPhoneNumber: TableInfo? = AppPreferences.readTableInfo(connection, "phone_number")
+        val _existingPhoneNumber: TableInfo? = TableInfo.read(connection, "phone_number")
         if (_infoPhoneNumber != _existingPhoneNumber) {
             return ValidationResult(
                 StringBuilderUtil.concat("phone_number(com.fensanor.contact.icontact.database.item.PhoneNumber).\n Expected:\n",
@@ -264,7 +261,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesEvent.add(Index("index_event_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoEvent: TableInfo = TableInfo("event", _columnsEvent, _foreignKeysEvent, _indicesEvent)
-        val _existingEvent: TableInfo? = AppPreferences.readTableInfo(connection, "event")
+        val _existingEvent: TableInfo? = TableInfo.read(connection, "event")
         if (_infoEvent != _existingEvent) {
             return ValidationResult(
                 StringBuilderUtil.concat("event(com.fensanor.contact.icontact.database.item.Event).\n Expected:\n",
@@ -288,7 +285,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesIm.add(Index("index_im_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoIm: TableInfo = TableInfo("im", _columnsIm, _foreignKeysIm, _indicesIm)
-        val _existingIm: TableInfo? = AppPreferences.readTableInfo(connection, "im")
+        val _existingIm: TableInfo? = TableInfo.read(connection, "im")
         if (_infoIm != _existingIm) {
             return ValidationResult(
                 StringBuilderUtil.concat("im(com.fensanor.contact.icontact.database.item.IM).\n Expected:\n",
@@ -312,7 +309,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoOrganization: TableInfo = TableInfo("organization", _columnsOrganization, _foreignKeysOrganization,
             _indicesOrganization)
-        val _existingOrganization: TableInfo? = AppPreferences.readTableInfo(connection, "organization")
+        val _existingOrganization: TableInfo? = TableInfo.read(connection, "organization")
         if (_infoOrganization != _existingOrganization) {
             return ValidationResult(
                 StringBuilderUtil.concat("organization(com.fensanor.contact.icontact.database.item.Organization).\n Expected:\n",
@@ -335,7 +332,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoNickName: TableInfo = TableInfo("nick_name", _columnsNickName, _foreignKeysNickName,
             _indicesNickName)
-        val _existingNickName: TableInfo? = AppPreferences.readTableInfo(connection, "nick_name")
+        val _existingNickName: TableInfo? = TableInfo.read(connection, "nick_name")
         if (_infoNickName != _existingNickName) {
             return ValidationResult(
                 StringBuilderUtil.concat("nick_name(com.fensanor.contact.icontact.database.item.NickName).\n Expected:\n",
@@ -357,7 +354,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesWebsite.add(Index("index_website_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoWebsite: TableInfo = TableInfo("website", _columnsWebsite, _foreignKeysWebsite, _indicesWebsite)
-        val _existingWebsite: TableInfo? = AppPreferences.readTableInfo(connection, "website")
+        val _existingWebsite: TableInfo? = TableInfo.read(connection, "website")
         if (_infoWebsite != _existingWebsite) {
             return ValidationResult(
                 StringBuilderUtil.concat("website(com.fensanor.contact.icontact.database.item.Website).\n Expected:\n",
@@ -379,7 +376,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _indicesNote.add(Index("index_note_contactId", false,
             ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
         val _infoNote: TableInfo = TableInfo("note", _columnsNote, _foreignKeysNote, _indicesNote)
-        val _existingNote: TableInfo? = AppPreferences.readTableInfo(connection, "note")
+        val _existingNote: TableInfo? = TableInfo.read(connection, "note")
         if (_infoNote != _existingNote) {
             return ValidationResult(
                 StringBuilderUtil.concat("note(com.fensanor.contact.icontact.database.item.Note).\n Expected:\n",
@@ -400,11 +397,11 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsRecent.put("typeNumber", Column(0, "typeNumber", "TEXT", null, false, 1))
         _columnsRecent.put("location", Column(0, "location", "TEXT", null, false, 1))
         // These sets stay empty because recent declares no foreign key and no index. Adding either
-        // in a() requires adding it here as well.
+        // in createAllTables() requires adding it here as well.
         val _foreignKeysRecent: MutableSet<ForeignKey> = mutableSetOf()
         val _indicesRecent: MutableSet<Index> = mutableSetOf()
         val _infoRecent: TableInfo = TableInfo("recent", _columnsRecent, _foreignKeysRecent, _indicesRecent)
-        val _existingRecent: TableInfo? = AppPreferences.readTableInfo(connection, "recent")
+        val _existingRecent: TableInfo? = TableInfo.read(connection, "recent")
         if (_infoRecent != _existingRecent) {
             return ValidationResult(
                 StringBuilderUtil.concat("recent(com.fensanor.contact.icontact.database.recent.ItemRecent).\n Expected:\n",
@@ -425,7 +422,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         val _foreignKeysFavorite: MutableSet<ForeignKey> = mutableSetOf()
         val _indicesFavorite: MutableSet<Index> = mutableSetOf()
         val _infoFavorite: TableInfo = TableInfo("favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite)
-        val _existingFavorite: TableInfo? = AppPreferences.readTableInfo(connection, "favorite")
+        val _existingFavorite: TableInfo? = TableInfo.read(connection, "favorite")
         if (_infoFavorite != _existingFavorite) {
             return ValidationResult(
                 StringBuilderUtil.concat("favorite(com.fensanor.contact.icontact.database.item.ItemFavorite).\n Expected:\n",
@@ -438,3 +435,10 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         return ValidationResult(null, true)
     }
 }
+
+/** A column as the schema check above lists it: primary key position first, the real constructor's order differs. */
+private fun Column(primaryKeyPosition: Int, name: String, type: String, defaultValue: String?, notNull: Boolean, createdFrom: Int) =
+    TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom)
+
+/** A schema check's result with its message first; the real constructor takes (isValid, message). */
+private fun ValidationResult(message: String?, isValid: Boolean) = RoomOpenDelegate.ValidationResult(isValid, message)
