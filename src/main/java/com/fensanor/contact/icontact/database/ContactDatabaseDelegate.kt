@@ -5,8 +5,9 @@ import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.RoomOpenDelegate
-import com.bumptech.glide.d_2
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import strings.StringBuilderUtil
 import v1.ColumnUtil
 
@@ -23,50 +24,50 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
     override fun createAllTables(connection: SQLiteConnection) {
         // This table is the parent of every cascading foreign key below. Its only column,
         // contactId, is also its primary key.
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `contact` (`contactId` INTEGER NOT NULL, PRIMARY KEY(`contactId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `contact` (`contactId` INTEGER NOT NULL, PRIMARY KEY(`contactId`))")
         // Every child table has a NOT NULL contactId with a foreign key to contact and ON DELETE
         // CASCADE. Deleting one contact row therefore also removes its name, address, email,
         // phone, event, im, organization, nickname, website and note rows, as long as foreign keys
         // are on for that connection. In this table ringtone is the only nullable column, and onValidateSchema()
         // mirrors that by giving it false where every other column gets true.
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `name` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `prefix` TEXT NOT NULL, `firstName` TEXT NOT NULL, `middleName` TEXT NOT NULL, `surname` TEXT NOT NULL, `suffix` TEXT NOT NULL, `photoUri` TEXT NOT NULL, `thumbnailUri` TEXT NOT NULL, `ringtone` TEXT, `path_poster` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `name` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `prefix` TEXT NOT NULL, `firstName` TEXT NOT NULL, `middleName` TEXT NOT NULL, `surname` TEXT NOT NULL, `suffix` TEXT NOT NULL, `photoUri` TEXT NOT NULL, `thumbnailUri` TEXT NOT NULL, `ringtone` TEXT, `path_poster` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Each child table gets a non-unique index on contactId. onValidateSchema() expects exactly this name and
         // column for each table, so renaming an index here breaks validation unless the expected
         // Index is renamed too.
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_name_contactId` ON `name` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `address` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_address_contactId` ON `address` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `email` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_email_contactId` ON `email` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `phone_number` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalizedNumber` TEXT NOT NULL, `isPrimary` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_phone_number_contactId` ON `phone_number` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `event` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_event_contactId` ON `event` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `im` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_im_contactId` ON `im` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `organization` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `company` TEXT NOT NULL, `jobPosition` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_organization_contactId` ON `organization` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `nick_name` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `nickName` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_nick_name_contactId` ON `nick_name` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `website` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `web` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_website_contactId` ON `website` (`contactId`)")
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `note` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        d_2.r(connection, "CREATE INDEX IF NOT EXISTS `index_note_contactId` ON `note` (`contactId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_name_contactId` ON `name` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `address` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_address_contactId` ON `address` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `email` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_email_contactId` ON `email` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `phone_number` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalizedNumber` TEXT NOT NULL, `isPrimary` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_phone_number_contactId` ON `phone_number` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `event` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_event_contactId` ON `event` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `im` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_im_contactId` ON `im` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `organization` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `company` TEXT NOT NULL, `jobPosition` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_organization_contactId` ON `organization` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `nick_name` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `nickName` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_nick_name_contactId` ON `nick_name` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `website` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `web` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_website_contactId` ON `website` (`contactId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `note` (`id` INTEGER NOT NULL, `rawContactId` INTEGER NOT NULL, `contactId` INTEGER NOT NULL, `accountName` TEXT NOT NULL, `accountType` TEXT NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`contactId`) REFERENCES `contact`(`contactId`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_note_contactId` ON `note` (`contactId`)")
         // recent has no contactId and no foreign key or index. Its rows are therefore untouched by
         // contact deletes, and onValidateSchema() expects empty key and index sets for it. number, country,
         // typeNumber and location are the nullable columns.
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `recent` (`id` INTEGER NOT NULL, `number` TEXT, `simId` TEXT NOT NULL, `dur` INTEGER NOT NULL, `time` INTEGER NOT NULL, `country` TEXT, `type` INTEGER NOT NULL, `typeNumber` TEXT, `location` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recent` (`id` INTEGER NOT NULL, `number` TEXT, `simId` TEXT NOT NULL, `dur` INTEGER NOT NULL, `time` INTEGER NOT NULL, `country` TEXT, `type` INTEGER NOT NULL, `typeNumber` TEXT, `location` TEXT, PRIMARY KEY(`id`))")
         // favorite stores a contactId but declares no foreign key. Deleting a contact does not
         // cascade here, so favorites pointing at a removed contact stay until they are deleted
         // separately. It is the only table whose id is declared AUTOINCREMENT.
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS `favorite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactId` INTEGER NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `pos` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `favorite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactId` INTEGER NOT NULL, `value` TEXT NOT NULL, `type` INTEGER NOT NULL, `pos` INTEGER NOT NULL)")
         // The schema statements above use IF NOT EXISTS, so running them again on an existing
         // database is harmless.
-        d_2.r(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on the fixed id 42 keeps this table at a single row: a rerun
         // overwrites the stored hash instead of adding a second row. The literal must stay equal
         // to the first hash given to the constructor.
-        d_2.r(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '40371887637c9fe808a13e510cd1adad')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '40371887637c9fe808a13e510cd1adad')")
     }
 
     // Drops every table of the schema.
@@ -74,19 +75,19 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         // Only the 13 schema tables are dropped; room_master_table is left in place. Each table's
         // index goes with it when the table is dropped, so there are no separate DROP INDEX
         // statements.
-        d_2.r(connection, "DROP TABLE IF EXISTS `contact`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `name`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `address`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `email`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `phone_number`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `event`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `im`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `organization`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `nick_name`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `website`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `note`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `recent`")
-        d_2.r(connection, "DROP TABLE IF EXISTS `favorite`")
+        connection.execSQL("DROP TABLE IF EXISTS `contact`")
+        connection.execSQL("DROP TABLE IF EXISTS `name`")
+        connection.execSQL("DROP TABLE IF EXISTS `address`")
+        connection.execSQL("DROP TABLE IF EXISTS `email`")
+        connection.execSQL("DROP TABLE IF EXISTS `phone_number`")
+        connection.execSQL("DROP TABLE IF EXISTS `event`")
+        connection.execSQL("DROP TABLE IF EXISTS `im`")
+        connection.execSQL("DROP TABLE IF EXISTS `organization`")
+        connection.execSQL("DROP TABLE IF EXISTS `nick_name`")
+        connection.execSQL("DROP TABLE IF EXISTS `website`")
+        connection.execSQL("DROP TABLE IF EXISTS `note`")
+        connection.execSQL("DROP TABLE IF EXISTS `recent`")
+        connection.execSQL("DROP TABLE IF EXISTS `favorite`")
     }
 
     override fun onCreate(connection: SQLiteConnection) {
@@ -98,7 +99,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         // set on every connection opened. Without it, none of the ON DELETE CASCADE clauses below
         // take effect. It runs before internalInit so that any work done through the handed-over
         // connection already has the foreign keys enforced.
-        d_2.r(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         database.internalInit(connection)
     }
 
@@ -106,7 +107,7 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
-        d_2.q(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     // Compares each expected table with the one found in the database.
