@@ -74,6 +74,3 @@ class BlockedNumberDaoImpl(override val database: RoomDatabase, private val cont
         }
     }
 }
-
-/** The deobfuscator's name for [BlockedNumberDaoImpl], as DbAction casts it. */
-typealias AdFragment = BlockedNumberDaoImpl

@@ -4,9 +4,9 @@ import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model2.ContactItemFavorite
-import d2.A
-import d2.E
-import d2.G
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import u.d
 import u.e
 import u.j
@@ -20,9 +20,9 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
         when (kind) {
             0 -> {
                 return run {
-                    val _stmt = (sql as d2.a_2).G("SELECT * FROM contact")
+                    val _stmt = (sql as SQLiteConnection).prepare("SELECT * FROM contact")
                     try {
-                        val _columnIndexOfContactId = k6.b_2.s(_stmt, "contactId")
+                        val _columnIndexOfContactId = getColumnIndexOrThrow(_stmt, "contactId")
                         val _collectionName = u.i(null)
                             val _collectionAddresses = u.i(null)
                             val _collectionEmails = u.i(null)
@@ -37,7 +37,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                             // list in each of the ten maps before any load call runs. The guarded
                             // insert keeps one list per id, so two rows with contactId 7 share the
                             // same ten lists.
-                            while (_stmt.E()) {
+                            while (_stmt.step()) {
                                 val _key = _stmt.getLong(_columnIndexOfContactId)
                                 if (!_collectionName.d(_key)) {
                                     _collectionName.j(_key, ArrayList<Any?>())
@@ -95,7 +95,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                             database.loadWebsites(sql, _collectionWebsites)
                             database.loadNotes(sql, _collectionNotes)
                             ArrayList<ContactWithDetails>().apply {
-                                while (_stmt.E()) {
+                                while (_stmt.step()) {
                                     // Contact is built from the contactId alone; all its details
                                     // come from the maps, not from this row.
                                     val _item: Contact = Contact(_stmt.getLong(_columnIndexOfContactId))
@@ -140,9 +140,9 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
             // This is the same query and result shape as kind 0, with the list collected in
             // _result.
             1-> return run {
-                val _stmt: d2.c_2 = (sql as d2.a_2).G("SELECT * FROM contact")
+                val _stmt: SQLiteStatement = (sql as SQLiteConnection).prepare("SELECT * FROM contact")
                 try {
-                    val _columnIndexOfContactId: Int = k6.b_2.s(_stmt, "contactId")
+                    val _columnIndexOfContactId: Int = getColumnIndexOrThrow(_stmt, "contactId")
                     val _collectionName = u.i(null)
                     val _collectionAddresses = u.i(null)
                     val _collectionEmails = u.i(null)
@@ -155,7 +155,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     val _collectionNotes = u.i(null)
                     // The first pass gives each contactId its lists before the loaders run;
                     // duplicate ids keep the first list.
-                    while (_stmt.E()) {
+                    while (_stmt.step()) {
                         val _key: Long = _stmt.getLong(_columnIndexOfContactId)
                         if (!_collectionName.d(_key)) {
                             _collectionName.j(_key, ArrayList<String?>())
@@ -220,7 +220,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     database
                         .loadNotes(_connection = sql, _map = _collectionNotes)
                     val _result:ArrayList<ContactWithDetails> = ArrayList<ContactWithDetails>()
-                    while (_stmt.E()) {
+                    while (_stmt.step()) {
                         val _item: Contact? = Contact(_stmt.getLong(_columnIndexOfContactId))
                         // A missing list throws IllegalStateException rather than building a
                         // ContactWithDetails with null details.
@@ -247,18 +247,18 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
 
             else -> return run {
                 // Favorites come back in ascending pos, and the result keeps that order.
-                val _stmt: d2.c_2 = (sql as d2.a_2).G("SELECT * FROM favorite ORDER BY pos ASC")
+                val _stmt: SQLiteStatement = (sql as SQLiteConnection).prepare("SELECT * FROM favorite ORDER BY pos ASC")
                 try {
-                    val _columnIndexOfId: Int = k6.b_2.s(_stmt, "id")
-                    val _columnIndexOfContactId: Int = k6.b_2.s(_stmt, "contactId")
-                    val _columnIndexOfValue: Int = k6.b_2.s(_stmt, "value")
-                    val _columnIndexOfType: Int = k6.b_2.s(_stmt, "type")
-                    val _columnIndexOfPos: Int = k6.b_2.s(_stmt, "pos")
+                    val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfContactId: Int = getColumnIndexOrThrow(_stmt, "contactId")
+                    val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "value")
+                    val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+                    val _columnIndexOfPos: Int = getColumnIndexOrThrow(_stmt, "pos")
                     val _collectionName = u.i(null)
                     val _collectionOrganization = u.i(null)
                     // Only names and organizations are gathered here. Favorites with the same
                     // contactId share one name list and one organization list.
-                    while (_stmt.E()) {
+                    while (_stmt.step()) {
                         val _key: Long = _stmt.getLong(_columnIndexOfContactId)
                         if (!_collectionName.d(_key)) {
                             _collectionName.j(_key, ArrayList<String?>())
@@ -276,14 +276,14 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     database
                         .loadOrganizations(_connection = sql, _map = _collectionOrganization)
                     val _result: ArrayList<FavoriteWithName> = ArrayList<FavoriteWithName>()
-                    while (_stmt.E()) {
+                    while (_stmt.step()) {
                         val _tmpContactItemFavorite: ContactItemFavorite
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         val _tmpContactId: Long
                         _tmpContactId = _stmt.getLong(_columnIndexOfContactId)
                         val _tmpValue: String
-                        _tmpValue = _stmt.A(_columnIndexOfValue)
+                        _tmpValue = _stmt.getText(_columnIndexOfValue)
                         val _tmpType: Int
                         // type and pos are read as Long and narrowed with toInt(), so a stored
                         // 2147483648 becomes -2147483648.

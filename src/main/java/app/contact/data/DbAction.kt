@@ -12,8 +12,8 @@ import com.fensanor.contact.icontact.BaseActivity
 import com.fensanor.contact.icontact.MainActivity
 import app.call.model.CallRecord
 import telephony.TelephonyUtils
-import d2.E
-import d2.G
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Each kind runs a different action. owner and argument must have the types cast in that branch,
@@ -25,24 +25,24 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
             0 -> {
                 owner as ContactDataLoader
                 val favorite = argument as ContactItemFavorite?
-                p1 as d2.a_2
+                p1 as SQLiteConnection
                 val __insertAdapterOfContactItemFavorite = owner.__insertAdapterOfContactItemFavorite
                 // A null favorite writes nothing.
                 if (favorite != null) {
                     // INSERT OR REPLACE overwrites any row with the same key. nullif(?, 0) stores
                     // an id of 0 as NULL instead of 0.
-                    val _stmt: d2.c_2 = p1.G("INSERT OR REPLACE INTO `favorite` (`id`,`contactId`,`value`,`type`,`pos`) VALUES (nullif(?, 0),?,?,?,?)")
+                    val _stmt: SQLiteStatement = p1.prepare("INSERT OR REPLACE INTO `favorite` (`id`,`contactId`,`value`,`type`,`pos`) VALUES (nullif(?, 0),?,?,?,?)")
                     _stmt.use {
                         __insertAdapterOfContactItemFavorite.d(_stmt, favorite)
-                        _stmt.E()
+                        _stmt.step()
                     }
                 }
             }
 
             1 -> {
-                owner as AdFragment
+                owner as BlockedNumberDaoImpl
                 val records = argument as ArrayList<CallRecord>
-                p1 as d2.a_2
+                p1 as SQLiteConnection
                 owner.__insertAdapterOfCallRecord.t(p1, records)
             }
 

@@ -1,19 +1,16 @@
 package app.contact.data
 
-import d2.a_2
-import d2.E
-import d2.G
-import d2.a
+import androidx.sqlite.SQLiteConnection
 
 class DeleteFavoriteAction(val id: Long) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        val connection = p1 as a_2
-        val st = connection.G("DELETE FROM favorite WHERE id =?")
+        val connection = p1 as SQLiteConnection
+        val st = connection.prepare("DELETE FROM favorite WHERE id =?")
         try {
-            st.a(1, id)
+            st.bindLong(1, id)
             // A single step runs the delete. No row count is checked.
-            st.E()
+            st.step()
         } finally {
             st.close()
         }

@@ -2,12 +2,9 @@ package app.contact.data
 
 import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
-import d2.a_2
-import k6.b_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import u.i
-import d2.E
-import d2.G
-import d2.a
 import u.d
 import u.e
 import u.j
@@ -18,14 +15,14 @@ class QueryContactById(
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        val connection = p1 as a_2
+        val connection = p1 as SQLiteConnection
         // More than one row can match the id. The first pass registers the id, and only the first
         // row after the reset is returned.
-        val st = connection.G("SELECT * FROM contact WHERE contactId = ?")
+        val st = connection.prepare("SELECT * FROM contact WHERE contactId = ?")
         try {
             // The contactId is bound to the 1-based first parameter.
-            st.a(1, contactId)
-            val contactIdIndex = b_2.s(st, "contactId")
+            st.bindLong(1, contactId)
+            val contactIdIndex = getColumnIndexOrThrow(st, "contactId")
             val names = i<ArrayList<Any>>(null)
             val addresses = i<ArrayList<Any>>(null)
             val emails = i<ArrayList<Any>>(null)
@@ -37,7 +34,7 @@ class QueryContactById(
             val websites = i<ArrayList<Any>>(null)
             val notes = i<ArrayList<Any>>(null)
             // First pass collects the contact ids, then every relation is loaded for them.
-            while (st.E()) {
+            while (st.step()) {
                 val key1 = st.getLong(contactIdIndex)
                 if (!names.d(key1)) {
                     names.j(key1, ArrayList())
@@ -95,7 +92,7 @@ class QueryContactById(
             dao.loadNotes(connection, notes)
             // No match gives null. A match reads its id from the map entries made in the first
             // pass, which keeps the checkNotNull calls from failing.
-            return if (st.E()) {
+            return if (st.step()) {
                 ContactWithDetails(
                     contact = Contact(id = st.getLong(contactIdIndex)),
                     names = checkNotNull(names.e(st.getLong(contactIdIndex))),

@@ -2,12 +2,9 @@ package app.contact.data
 
 import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
-import d2.a_2
-import k6.b_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import u.i
-import d2.E
-import d2.G
-import d2.a
 import u.d
 import u.e
 import u.j
@@ -18,15 +15,15 @@ class QueryContactByOffset(
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        val connection = p1 as a_2
+        val connection = p1 as SQLiteConnection
         // LIMIT 1 gives at most one row. With no ORDER BY, the offset counts rows in whatever
         // order the query yields them.
-        val st = connection.G("SELECT * FROM contact LIMIT 1 OFFSET ?")
+        val st = connection.prepare("SELECT * FROM contact LIMIT 1 OFFSET ?")
         try {
             // Parameter positions are 1-based.
-            st.a(1, offset)
+            st.bindInt(1, offset)
             // The column is found by name once and reused for every read.
-            val contactIdIndex = b_2.s(st, "contactId")
+            val contactIdIndex = getColumnIndexOrThrow(st, "contactId")
             // There is one map per relation, each keyed by contactId and filled with that
             // contact's rows.
             val names = i<ArrayList<Any>>(null)
@@ -40,7 +37,7 @@ class QueryContactByOffset(
             val websites = i<ArrayList<Any>>(null)
             val notes = i<ArrayList<Any>>(null)
             // First pass collects the contact ids, then every relation is loaded for them.
-            while (st.E()) {
+            while (st.step()) {
                 val key1 = st.getLong(contactIdIndex)
                 // An entry is added only when the key is absent, so a repeated id keeps its first
                 // list rather than getting a new empty one.
@@ -99,7 +96,7 @@ class QueryContactByOffset(
             dao.loadNotes(connection, notes)
             // If no row is found, the result is null. Otherwise every map already holds this id
             // from the first pass, which is what the checkNotNull calls rely on.
-            return if (st.E()) {
+            return if (st.step()) {
                 ContactWithDetails(
                     contact = Contact(id = st.getLong(contactIdIndex)),
                     names = checkNotNull(names.e(st.getLong(contactIdIndex))),

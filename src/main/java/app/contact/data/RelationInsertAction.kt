@@ -1,6 +1,6 @@
 package app.contact.data
 
-import d2.a_2
+import androidx.sqlite.SQLiteConnection
 
 class RelationInsertAction(
     val dao: ContactDataLoader,
@@ -13,7 +13,7 @@ class RelationInsertAction(
      * rows rather than a relation.
      */
     override fun invoke(p1: Any?): Any? {
-        val db = p1 as a_2
+        val db = p1 as SQLiteConnection
         when (index) {
             // This order differs from the loader and delete dispatchers. Any index of 10 or above,
             // or below 0, inserts events.

@@ -1,11 +1,11 @@
 package app.contact.data
 
-import d2.a_2
+import androidx.sqlite.SQLiteConnection
 import u.i
 
 class RelationMapFiller(
     val dao: ContactDataLoader,
-    val connection: a_2,
+    val connection: SQLiteConnection,
     val index: Int,
 ) : (Any?) -> Any? {
 
