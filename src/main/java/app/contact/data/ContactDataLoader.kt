@@ -10,7 +10,7 @@ import app.contact.model2.ContactNote
 import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
-import com.bumptech.glide.f_2
+import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteConnection
 import app.contact.model.ContactWithDetails
@@ -30,7 +30,7 @@ import strings.QueryBuilder
 /**
  * Data loader for contact aggregation.
  * Loads related rows (names, phones, emails, etc.) for a batch of contact ids.
- * Key sets larger than 999 are handed to [f_2.z] together with a [RelationMapFiller].
+ * Key sets larger than 999 are handed to [recursiveFetchLongSparseArray] together with a [RelationMapFiller].
  */
 class ContactDataLoader(
     val database: DatabaseBuilder
@@ -59,10 +59,10 @@ class ContactDataLoader(
         if (namesMap.isEmpty()) return
 
         // Each key takes one `?` in the IN list, so 999 keys means 999 bound parameters, which is
-        // SQLite's long-standing default limit. Any larger map goes to f_2.z, and no query is
+        // SQLite's long-standing default limit. Any larger map goes to recursiveFetchLongSparseArray, and no query is
         // built here.
         if (namesMap.size() > 999) {
-            f_2.z(namesMap, RelationMapFiller(this, connection, 4))
+            recursiveFetchLongSparseArray(namesMap, true, RelationMapFiller(this, connection, 4))
             return
         }
 
@@ -117,12 +117,12 @@ class ContactDataLoader(
 
     /**
      * Same flow as loadNames for `phone_number` rows: empty map does nothing, more than 999 keys
-     * goes to f_2.z, and found rows are appended per key.
+     * goes to recursiveFetchLongSparseArray, and found rows are appended per key.
      */
     fun loadPhoneNumbers(connection: SqlConnection, numbersMap: LongKeyedArray<MutableList<PhoneNumber>>) {
         if (numbersMap.isEmpty()) return
         if (numbersMap.size() > 999) {
-            f_2.z(numbersMap, RelationMapFiller(this, connection, 8))
+            recursiveFetchLongSparseArray(numbersMap, true, RelationMapFiller(this, connection, 8))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label`,`normalizedNumber`,`isPrimary` FROM `phone_number` WHERE `contactId` IN (")
@@ -168,7 +168,7 @@ class ContactDataLoader(
     fun loadEmails(connection: SqlConnection, emailsMap: LongKeyedArray<MutableList<ContactEmail>>) {
         if (emailsMap.isEmpty()) return
         if (emailsMap.size() > 999) {
-            f_2.z(emailsMap, RelationMapFiller(this, connection, 6))
+            recursiveFetchLongSparseArray(emailsMap, true, RelationMapFiller(this, connection, 6))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `email` WHERE `contactId` IN (")
@@ -210,7 +210,7 @@ class ContactDataLoader(
     fun loadAddresses(connection: SqlConnection, addressesMap: LongKeyedArray<MutableList<ContactAddress>>) {
         if (addressesMap.isEmpty()) return
         if (addressesMap.size() > 999) {
-            f_2.z(addressesMap, RelationMapFiller(this, connection, 5))
+            recursiveFetchLongSparseArray(addressesMap, true, RelationMapFiller(this, connection, 5))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `address` WHERE `contactId` IN (")
@@ -252,7 +252,7 @@ class ContactDataLoader(
     fun loadOrganizations(connection: SqlConnection, orgsMap: LongKeyedArray<MutableList<Organization>>) {
         if (orgsMap.isEmpty()) return
         if (orgsMap.size() > 999) {
-            f_2.z(orgsMap, RelationMapFiller(this, connection, 0))
+            recursiveFetchLongSparseArray(orgsMap, true, RelationMapFiller(this, connection, 0))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`company`,`jobPosition` FROM `organization` WHERE `contactId` IN (")
@@ -291,7 +291,7 @@ class ContactDataLoader(
     fun loadIms(connection: SqlConnection, imsMap: LongKeyedArray<MutableList<ContactIm>>) {
         if (imsMap.isEmpty()) return
         if (imsMap.size() > 999) {
-            f_2.z(imsMap, RelationMapFiller(this, connection, 2))
+            recursiveFetchLongSparseArray(imsMap, true, RelationMapFiller(this, connection, 2))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `im` WHERE `contactId` IN (")
@@ -332,7 +332,7 @@ class ContactDataLoader(
     fun loadNotes(connection: SqlConnection, notesMap: LongKeyedArray<MutableList<ContactNote>>) {
         if (notesMap.isEmpty()) return
         if (notesMap.size() > 999) {
-            f_2.z(notesMap, RelationMapFiller(this, connection, 3))
+            recursiveFetchLongSparseArray(notesMap, true, RelationMapFiller(this, connection, 3))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`note` FROM `note` WHERE `contactId` IN (")
@@ -371,7 +371,7 @@ class ContactDataLoader(
     fun loadNicknames(connection: SqlConnection, nicknamesMap: LongKeyedArray<MutableList<ContactNickName>>) {
         if (nicknamesMap.isEmpty()) return
         if (nicknamesMap.size() > 999) {
-            f_2.z(nicknamesMap, RelationMapFiller(this, connection, 7))
+            recursiveFetchLongSparseArray(nicknamesMap, true, RelationMapFiller(this, connection, 7))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName` FROM `nick_name` WHERE `contactId` IN (")
@@ -410,7 +410,7 @@ class ContactDataLoader(
     fun loadWebsites(connection: SqlConnection, websitesMap: LongKeyedArray<MutableList<Website>>) {
         if (websitesMap.isEmpty()) return
         if (websitesMap.size() > 999) {
-            f_2.z(websitesMap, RelationMapFiller(this, connection, 1))
+            recursiveFetchLongSparseArray(websitesMap, true, RelationMapFiller(this, connection, 1))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web` FROM `website` WHERE `contactId` IN (")
@@ -448,7 +448,7 @@ class ContactDataLoader(
     fun loadEvents(connection: SqlConnection, eventsMap: LongKeyedArray<MutableList<ContactEvent>>) {
         if (eventsMap.isEmpty()) return
         if (eventsMap.size() > 999) {
-            f_2.z(eventsMap, RelationMapFiller(this, connection, 9))
+            recursiveFetchLongSparseArray(eventsMap, true, RelationMapFiller(this, connection, 9))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type` FROM `event` WHERE `contactId` IN (")

@@ -33,7 +33,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                     // an id of 0 as NULL instead of 0.
                     val _stmt: SQLiteStatement = p1.prepare("INSERT OR REPLACE INTO `favorite` (`id`,`contactId`,`value`,`type`,`pos`) VALUES (nullif(?, 0),?,?,?,?)")
                     _stmt.use {
-                        __insertAdapterOfContactItemFavorite.d(_stmt, favorite)
+                        __insertAdapterOfContactItemFavorite.bind(_stmt, favorite)
                         _stmt.step()
                     }
                 }
@@ -43,7 +43,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 owner as BlockedNumberDaoImpl
                 val records = argument as ArrayList<CallRecord>
                 p1 as SQLiteConnection
-                owner.__insertAdapterOfCallRecord.t(p1, records)
+                owner.__insertAdapterOfCallRecord.insert(p1, records)
             }
 
             2 -> {

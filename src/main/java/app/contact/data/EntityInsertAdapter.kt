@@ -13,8 +13,7 @@ import app.contact.model2.ContactNote
 import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
-import app.database.SqlCursor
-import com.bumptech.glide.f_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Insert-or-replace adapter shared by several tables; [tableIndex] selects the
@@ -22,15 +21,15 @@ import com.bumptech.glide.f_2
  */
 class EntityInsertAdapter(
     val tableIndex: Int
-) : f_2<Any>() {
+) : androidx.room.EntityInsertAdapter<Any>() {
 
     /**
-     * Each tableIndex picks one statement here and the branch with the same index in d(); the two
+     * Each tableIndex picks one statement here and the branch with the same index in bind(); the two
      * must change together. Any index other than 0 to 11 selects the recent table. With OR
      * REPLACE, a row that clashes on a key or unique column is deleted and the new one is written
      * in its place.
      */
-    override fun o(): String = when (tableIndex) {
+    override fun createQuery(): String = when (tableIndex) {
         0 -> "INSERT OR REPLACE INTO `nick_name` (`id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName`) VALUES (?,?,?,?,?,?)"
         1 -> "INSERT OR REPLACE INTO `website` (`id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web`) VALUES (?,?,?,?,?,?)"
         // Only favorite wraps id in nullif(?, 0). An id of 0 becomes NULL, so SQLite assigns a
@@ -49,12 +48,12 @@ class EntityInsertAdapter(
     }
 
     /**
-     * Placeholders are 1-based and follow the column order of the matching statement in o(). For
+     * Placeholders are 1-based and follow the column order of the matching statement in createQuery(). For
      * example, index 9 binds 10 values, with isPrimary last at position 10. The entity must be the
      * class handled for tableIndex; any other class, or null, makes the cast throw before anything
      * is bound.
      */
-    override fun d(statement: SqlCursor, entity: Any?) {
+    public override fun bind(statement: SQLiteStatement, entity: Any) {
         when (tableIndex) {
 
             0 -> {
@@ -81,7 +80,7 @@ class EntityInsertAdapter(
 
             2 -> {
                 val e = entity as ContactItemFavorite
-                // Passing 0 here asks the statement to generate a new id (see nullif in o()).
+                // Passing 0 here asks the statement to generate a new id (see nullif in createQuery()).
                 statement.bindLong(1, e.id)
                 statement.bindLong(2, e.contactId)
                 statement.bindText(3, e.value)
@@ -203,7 +202,7 @@ class EntityInsertAdapter(
             }
 
             else -> {
-                // This pairs with the else statement in o(), so any unrecognised tableIndex
+                // This pairs with the else statement in createQuery(), so any unrecognised tableIndex
                 // expects a CallRecord.
                 val e = entity as CallRecord
                 statement.bindLong(1, e.id)

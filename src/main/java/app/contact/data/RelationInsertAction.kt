@@ -17,17 +17,17 @@ class RelationInsertAction(
         when (index) {
             // This order differs from the loader and delete dispatchers. Any index of 10 or above,
             // or below 0, inserts events.
-            0 -> dao.addressInsertAdapter.t(db, items)
-            1 -> dao.nameInsertAdapter.t(db, items)
-            2 -> dao.contactInsertAdapter.t(db, items)
-            3 -> dao.organizationInsertAdapter.t(db, items)
-            4 -> dao.phoneNumberInsertAdapter.t(db, items)
-            5 -> dao.emailInsertAdapter.t(db, items)
-            6 -> dao.noteInsertAdapter.t(db, items)
-            7 -> dao.nickNameInsertAdapter.t(db, items)
-            8 -> dao.imInsertAdapter.t(db, items)
-            9 -> dao.websiteInsertAdapter.t(db, items)
-            else -> dao.eventInsertAdapter.t(db, items)
+            0 -> dao.addressInsertAdapter.insert(db, items)
+            1 -> dao.nameInsertAdapter.insert(db, items)
+            2 -> dao.contactInsertAdapter.insert(db, items)
+            3 -> dao.organizationInsertAdapter.insert(db, items)
+            4 -> dao.phoneNumberInsertAdapter.insert(db, items)
+            5 -> dao.emailInsertAdapter.insert(db, items)
+            6 -> dao.noteInsertAdapter.insert(db, items)
+            7 -> dao.nickNameInsertAdapter.insert(db, items)
+            8 -> dao.imInsertAdapter.insert(db, items)
+            9 -> dao.websiteInsertAdapter.insert(db, items)
+            else -> dao.eventInsertAdapter.insert(db, items)
         }
         return Unit
     }

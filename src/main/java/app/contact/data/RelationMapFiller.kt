@@ -1,20 +1,19 @@
 package app.contact.data
 
 import androidx.sqlite.SQLiteConnection
-import u.i
+import androidx.collection.LongSparseArray
 
 class RelationMapFiller(
     val dao: ContactDataLoader,
     val connection: SQLiteConnection,
     val index: Int,
-) : (Any?) -> Any? {
+) : (LongSparseArray<*>) -> Unit {
 
     /**
      * The index picks which relation loader fills the map. Any index of 9 or above, or below 0,
      * loads events.
      */
-    override fun invoke(p1: Any?): Any? {
-        val map = p1 as i<*>
+    override fun invoke(map: LongSparseArray<*>) {
         when (index) {
             // This index order differs from the one in RelationInsertAction and
             // RelationDeleteAdapter.

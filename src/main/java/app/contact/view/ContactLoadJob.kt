@@ -55,9 +55,7 @@ class ContactLoadJob(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.f_2.E(o)
                 } else {
-                    com.bumptech.glide.f_2.E(o)
                     val context = (owner.binding as ContactSearchBinding).root.context
                     val res = TelephonyUtils.getContactDao(context)
                     // Set before the call, so a resume after suspension takes the label-1 branch
@@ -81,9 +79,7 @@ class ContactLoadJob(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.f_2.E(o)
                 } else {
-                    com.bumptech.glide.f_2.E(o)
                     val dispatcher = CoroutineDispatchers.io
                     val job = ContactLoadJob(owner, null, 0)
                     this.label = 1
