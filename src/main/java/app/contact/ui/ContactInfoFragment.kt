@@ -43,6 +43,7 @@ import kotlin.math.abs
 import ads.ui.NativeAdManager
 import com.bumptech.glide.Preconditions
 import app.util.ActionHandler
+import app.util.ColorUtils
 import app.ui.binding.ContactDetailBinding
 import app.contact.dialog.SimPickerDialog
 import app.contact.dialog.ActionClickListener as ViewClickAction
@@ -143,36 +144,36 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             binding.tvBlock.setBackgroundResource(R.drawable.sel_layout_mode_info)
         } else {
             binding.imBg.setImageDrawable(ColorDrawable(color))
-            val colorTransparent = com.bumptech.glide.d_2.i(color, 0.8f)
+            val colorTransparent = ColorUtils.withAlpha(color, 0.8f)
             val corner = resources.getDimension(R.dimen._19sdp)
             binding.vMessage.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, true)
+                ColorUtils.solidFill(corner, colorTransparent, true)
             binding.vCall.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, true)
+                ColorUtils.solidFill(corner, colorTransparent, true)
             binding.vVideo.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, true)
+                ColorUtils.solidFill(corner, colorTransparent, true)
             binding.vEmail.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, true)
+                ColorUtils.solidFill(corner, colorTransparent, true)
             binding.layoutRecentInfo.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lPoster.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lPhone.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lEmail.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lAddress.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lEvens.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lWeb.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lNote.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.lCt.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
             binding.tvBlock.background =
-                com.bumptech.glide.d_2.p(corner, colorTransparent, false)
+                ColorUtils.solidFill(corner, colorTransparent, false)
         }
     }
 
