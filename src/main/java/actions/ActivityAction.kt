@@ -1,5 +1,6 @@
 package actions
 
+import androidx.room.util.performSuspending
 import app.contact.data.ContactQuery
 import app.contact.dialog.ContactCallback
 import app.contact.model.ContactWithDetails
@@ -22,7 +23,7 @@ class ActivityAction(
     @Suppress("UNCHECKED_CAST")
     override val contacts: List<ContactWithDetails> by lazy {
         val dao = TelephonyUtils.getContactDao(activity)
-        val all: Any? = runBlocking { com.bumptech.glide.d_2.Q(ContactQuery(0, dao), dao.database, true, false) }
+        val all: Any? = runBlocking { performSuspending(dao.database, true, false, ContactQuery(0, dao)) }
         (all as List<ContactWithDetails>).sorted()
     }
 

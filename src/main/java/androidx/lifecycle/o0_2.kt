@@ -45,7 +45,7 @@ class o0_2(
                 val dao = TelephonyUtils.getContactDao(first as MainActivity)
                 // The card gives pos -1; like a favorite added with +, the new one goes after the last.
                 (target as ContactItemFavorite).position = (dao.getFavorites().lastOrNull()?.favorite?.position ?: -1) + 1
-                val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
+                val done: Any? = androidx.room.util.performSuspending(dao.database, false, true, DbAction(0, dao, target as ContactItemFavorite))
             }
         }
     }

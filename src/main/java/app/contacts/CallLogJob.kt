@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.CallLog
 import androidx.lifecycle.o0_2
 import app.call.model.CallRecord
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import app.contact.data.StatementAction
 import ea.h0_2
 import ea.z_2
@@ -15,7 +15,7 @@ suspend fun clearCallLog(context: Context) {
     context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null)
     val dao = TelephonyUtils.getBlockedNumberDao(context)
     // Then clears the app's own table on the blocked-number database.
-    d_2.Q(StatementAction(1), dao.database, false, true)
+    performSuspending(dao.database, false, true, StatementAction(1))
 }
 
 suspend fun launchCallLogSync(context: Context) {

@@ -3,13 +3,13 @@ package app.contacts
 import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
-import com.bumptech.glide.d_2
+import androidx.room.withTransaction
+import androidx.room.util.performSuspending
 import app.contact.util.ContactUtils
 import app.contact.data.RelationInsertAction
 import ea.h0_2
 import ea.z_2
 import kotlin.jvm.internal.Ref
-import oa.a_2
 import telephony.TelephonyUtils
 import app.fragment.util.deleteStaleContacts
 import app.fragment.util.deleteAllWithIds
@@ -24,7 +24,6 @@ import app.contact.model2.ContactNote
 import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
-import v1.u_2
 
 suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
     val uri: Uri = ContactsContract.Data.CONTENT_URI
@@ -123,56 +122,56 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
     val db = TelephonyUtils.getDatabase(context)
     // Each non-empty list is inserted through RelationInsertAction with its own kind code, for
     // example 4 for phone entries. Empty lists issue no insert.
-    a_2.I(db, u_2(db, {
+    db.withTransaction {
         if (!contactIdEntries.isEmpty()) {
             val dao = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao, contactIdEntries, 2), dao.database, false, true)
+            performSuspending(dao.database, false, true, RelationInsertAction(dao, contactIdEntries, 2))
         }
         if (!nameEntries.isEmpty()) {
             val dao2 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao2, nameEntries, 1), dao2.database, false, true)
+            performSuspending(dao2.database, false, true, RelationInsertAction(dao2, nameEntries, 1))
         }
         if (!postalEntries.isEmpty()) {
             val dao3 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao3, postalEntries, 0), dao3.database, false, true)
+            performSuspending(dao3.database, false, true, RelationInsertAction(dao3, postalEntries, 0))
         }
         if (!noteEntries.isEmpty()) {
             val dao4 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao4, noteEntries, 6), dao4.database, false, true)
+            performSuspending(dao4.database, false, true, RelationInsertAction(dao4, noteEntries, 6))
         }
         if (!eventEntries.isEmpty()) {
             val dao5 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao5, eventEntries, 10), dao5.database, false, true)
+            performSuspending(dao5.database, false, true, RelationInsertAction(dao5, eventEntries, 10))
         }
         if (!organizationEntries.isEmpty()) {
             val dao6 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao6, organizationEntries, 3), dao6.database, false, true)
+            performSuspending(dao6.database, false, true, RelationInsertAction(dao6, organizationEntries, 3))
         }
         if (!emailEntries.isEmpty()) {
             val dao7 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao7, emailEntries, 5), dao7.database, false, true)
+            performSuspending(dao7.database, false, true, RelationInsertAction(dao7, emailEntries, 5))
         }
         if (!imEntries.isEmpty()) {
             val dao8 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao8, imEntries, 8), dao8.database, false, true)
+            performSuspending(dao8.database, false, true, RelationInsertAction(dao8, imEntries, 8))
         }
         if (!nicknameEntries.isEmpty()) {
             val dao9 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao9, nicknameEntries, 7), dao9.database, false, true)
+            performSuspending(dao9.database, false, true, RelationInsertAction(dao9, nicknameEntries, 7))
         }
         if (!websiteEntries.isEmpty()) {
             val dao10 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao10, websiteEntries, 9), dao10.database, false, true)
+            performSuspending(dao10.database, false, true, RelationInsertAction(dao10, websiteEntries, 9))
         }
         if (!phoneEntries.isEmpty()) {
             val dao11 = TelephonyUtils.getContactDao(context)
-            d_2.Q(RelationInsertAction(dao11, phoneEntries, 4), dao11.database, false, true)
+            performSuspending(dao11.database, false, true, RelationInsertAction(dao11, phoneEntries, 4))
         }
         // The two stale-row deletions run after every insert in the same block and use ids
         // gathered from the current query.
         TelephonyUtils.getContactDao(context).deleteStaleContacts(rawIdsForStaleCheck)
         TelephonyUtils.getContactDao(context).deleteAllWithIds(contactIdsForStaleCheck)
-    }, null))
+    }
 
 }
 

@@ -8,7 +8,7 @@ import app.call.model.CallRecord
 import app.contact.model.CallLogGroup
 import app.contact.model.ContactWithDetails
 import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 
 /** The DAO of the `recent` table: the calls copied from the device's call log (misnamed). */
@@ -39,26 +39,26 @@ class BlockedNumberDaoImpl(override val database: RoomDatabase, private val cont
     val __insertAdapterOfCallRecord = EntityInsertAdapter(12)
 
     override suspend fun insertAll(records: List<CallRecord>) {
-        d_2.Q(DbAction(1, this, ArrayList(records)), database, false, true)
+        performSuspending(database, false, true, DbAction(1, this, ArrayList(records)))
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getAll(): List<CallRecord> = d_2.Q(DatabaseQuery(-1), database, true, false) as List<CallRecord>
+    override suspend fun getAll(): List<CallRecord> = performSuspending(database, true, false, DatabaseQuery(-1)) as List<CallRecord>
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getIds(): List<Long> = d_2.Q(StatementAction(0), database, true, false) as List<Long>
+    override suspend fun getIds(): List<Long> = performSuspending(database, true, false, StatementAction(0)) as List<Long>
 
     override suspend fun deleteAll() {
-        d_2.Q(StatementAction(1), database, false, true)
+        performSuspending(database, false, true, StatementAction(1))
     }
 
     override suspend fun deleteByIds(ids: List<Any>) {
         if (ids.isEmpty()) return
         val sql = "DELETE FROM recent WHERE id IN (" + ids.joinToString(",") { "?" } + ")"
-        d_2.Q(DeleteStatement(sql, ids, 0), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(sql, ids, 0))
     }
 
-    override suspend fun getGroups(): List<CallLogGroup> = d_2.Q(::readGroups, database, true, false)
+    override suspend fun getGroups(): List<CallLogGroup> = performSuspending(database, true, false, ::readGroups)
 
     override fun getGroupsFlow(): Flow<List<CallLogGroup>> =
         createFlow(database, false, arrayOf("recent") + ContactDataLoader.CONTACT_TABLES, ::readGroups)

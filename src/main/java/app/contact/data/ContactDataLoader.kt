@@ -17,7 +17,7 @@ import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model2.ContactItemFavorite
 import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import dbutil.CursorUtil
@@ -497,7 +497,7 @@ class ContactDataLoader(
     val noteInsertAdapter get() = group11
 
     /** Every contact with its details, in table order (callers sort them). */
-    suspend fun getAll(): List<ContactWithDetails> = d_2.Q(ContactQuery(0, this), database, true, false).asListOf()
+    suspend fun getAll(): List<ContactWithDetails> = performSuspending(database, true, false, ContactQuery(0, this)).asListOf()
 
     /** The contacts, again whenever a contact table changes. */
     fun getAllFlow(): Flow<List<ContactWithDetails>> =
@@ -505,32 +505,32 @@ class ContactDataLoader(
 
     /** The contact with the device id [contactId], or null. */
     suspend fun getWithDetails(contactId: Long): ContactWithDetails? =
-        d_2.Q(QueryContactById(contactId, this), database, true, true) as ContactWithDetails?
+        performSuspending(database, true, true, QueryContactById(contactId, this)) as ContactWithDetails?
 
     /** The contact at [offset] in table order, or null. */
     suspend fun getByOffset(offset: Int): ContactWithDetails? =
-        d_2.Q(QueryContactByOffset(offset, this), database, true, true) as ContactWithDetails?
+        performSuspending(database, true, true, QueryContactByOffset(offset, this)) as ContactWithDetails?
 
-    suspend fun getCount(): Int = d_2.Q(DatabaseQuery(5), database, true, false) as Int
+    suspend fun getCount(): Int = performSuspending(database, true, false, DatabaseQuery(5)) as Int
 
     /** The favorites in their order, with the names they show. */
-    suspend fun getFavorites(): List<FavoriteWithName> = d_2.Q(ContactQuery(2, this), database, true, false).asListOf()
+    suspend fun getFavorites(): List<FavoriteWithName> = performSuspending(database, true, false, ContactQuery(2, this)).asListOf()
 
     /** The favorites, again whenever they or the names change. */
     fun getFavoritesFlow(): Flow<List<FavoriteWithName>> =
         createFlow(database, false, arrayOf("favorite", "name", "organization")) { ContactQuery(2, this).invoke(it).asListOf() }
 
     suspend fun insertFavorite(favorite: ContactItemFavorite) {
-        d_2.Q(DbAction(0, this, favorite), database, false, true)
+        performSuspending(database, false, true, DbAction(0, this, favorite))
     }
 
     suspend fun deleteFavorite(id: Long) {
-        d_2.Q(DeleteFavoriteAction(id), database, false, true)
+        performSuspending(database, false, true, DeleteFavoriteAction(id))
     }
 
     /** Stores each favorite's position as its order: the reordered list of the favorites tab. */
     suspend fun updateFavoritePositions(favorites: List<ContactItemFavorite>) {
-        d_2.Q({ connection: SQLiteConnection ->
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
             connection.prepare("UPDATE favorite SET pos = ? WHERE id = ?").use { statement ->
                 for (favorite in favorites) {
                     statement.bindLong(1, favorite.position.toLong())
@@ -539,7 +539,7 @@ class ContactDataLoader(
                     statement.reset()
                 }
             }
-        }, database, false, true)
+        }
     }
 
     // Delete detail rows by their ids (the device's Data ids), through the generated deletes.

@@ -3,8 +3,8 @@ package app.contact.data
 import androidx.sqlite.SQLiteConnection
 
 /**
- * Runs [sql] with [ids] bound to its placeholders, from 1 on, in order. kind is R8's number for
- * the merged class it was built from; every kind runs the same way.
+ * Runs [sql] with [ids] bound to its placeholders, from 1 on, in order. kind numbers the delete
+ * (one per statement); every kind runs the same way.
  */
 @Suppress("UNUSED_PARAMETER")
 class DeleteStatement(private val sql: String, private val ids: List<*>, kind: Int) : (Any?) -> Any? {
@@ -16,6 +16,3 @@ class DeleteStatement(private val sql: String, private val ids: List<*>, kind: I
         return Unit
     }
 }
-
-/** The deobfuscator's other name for [DeleteStatement]. */
-typealias ExecuteWithIdsAction = DeleteStatement

@@ -1,11 +1,11 @@
 package app.contact.data
 
-import com.bumptech.glide.d_2
+import androidx.room.RoomDatabase
+import app.db.RoomCalls
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.FunctionReferenceImpl
 import util.HashUtil
-import v1.t_2
 
 // Bound suspend function reference; index selects the table the ids are deleted from.
 class RelationDeleteAdapter(
@@ -30,15 +30,15 @@ class RelationDeleteAdapter(
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
                 // The statement is the table prefix, the ids list and a closing parenthesis. The
-                // same list is also handed to ExecuteWithIdsAction, so it must not change between
+                // same list is also handed to DeleteStatement, so it must not change between
                 // building the text and running it.
                 val sql = HashUtil.completeQuery(
                     list, HashUtil.beginQuery(dao, "DELETE FROM nick_name WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                // The number given to ExecuteWithIdsAction differs from the branch index (here 3
+                // The number given to DeleteStatement differs from the branch index (here 3
                 // for index 0). Keep each number paired with its table when editing a branch.
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 3), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 3), database, false, true)
                 // Returning COROUTINE_SUSPENDED tells the caller the work will resume later. Any
                 // completed value is dropped and replaced by Unit.
                 if (result !== COROUTINE_SUSPENDED) Unit else result
@@ -54,7 +54,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM website WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 10), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 10), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -66,7 +66,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM address WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 5), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 5), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -78,7 +78,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM email WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 9), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 9), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -92,7 +92,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM event WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 2), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 2), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -104,7 +104,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM im WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 1), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 1), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -116,7 +116,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM name WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 0), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 0), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -128,7 +128,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM phone_number WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 4), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 4), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -140,7 +140,7 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM organization WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 6), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 6), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
@@ -152,22 +152,22 @@ class RelationDeleteAdapter(
                     list, HashUtil.beginQuery(dao, "DELETE FROM note WHERE id IN ("), ")", "toString(...)"
                 )
                 val database = dao.database
-                val result = d_2.Q(continuation, ExecuteWithIdsAction(sql, list, 7), database, false, true)
+                val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 7), database, false, true)
                 if (result !== COROUTINE_SUSPENDED) Unit else result
             }
 
             10 -> {
                 // This branch and the else branch are identical, so any index of 10 or above, or
-                // below 0, runs the block against the t_2 receiver.
+                // below 0, runs the block against the RoomDatabase receiver.
                 val block = p1 as Function1<*, *>
                 val continuation = p2 as Continuation<*>
-                oa.a_2.j(receiver as t_2, block, continuation)
+                RoomCalls.performInTransactionSuspending(receiver as RoomDatabase, block, continuation)
             }
 
             else -> {
                 val block = p1 as Function1<*, *>
                 val continuation = p2 as Continuation<*>
-                oa.a_2.j(receiver as t_2, block, continuation)
+                RoomCalls.performInTransactionSuspending(receiver as RoomDatabase, block, continuation)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.contact.dialog
 import app.adapter.ContactListAdapter
 import app.contact.data.ContactQuery
 import app.contact.model.ContactWithDetails
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import ea.h0_2
 import ea.w_2
 import ea.z_2
@@ -19,7 +19,7 @@ class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : susp
         // Type 0 only returns the query result and touches no views.
         if (this.type == 0) {
             val dao = TelephonyUtils.getContactDao(this.dialog.binding.root.context)
-            return d_2.Q(ContactQuery(0, dao), dao.database, true, false)
+            return performSuspending(dao.database, true, false, ContactQuery(0, dao))
         }
         // The nested type 0 block performs the query. Its result must be a List, or the cast
         // throws.

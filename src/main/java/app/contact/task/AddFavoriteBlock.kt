@@ -1,5 +1,6 @@
 package app.contact.task
 
+import androidx.room.util.performSuspending
 import app.contact.data.DbAction
 import app.contact.model2.ContactItemFavorite
 import app.contact.ui.FavoritesFragment
@@ -17,6 +18,6 @@ class AddFavoriteBlock(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = TelephonyUtils.getContactDao(owner.requireContext())
-        val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, favorite), dao.database, false, true)
+        val done: Any? = performSuspending(dao.database, false, true, DbAction(0, dao, favorite))
     }
 }

@@ -1,5 +1,6 @@
 package app.contact.ui
 
+import androidx.room.util.performSuspending
 import app.contact.data.DeleteFavoriteAction
 import app.contact.data.QueryContactById
 import app.contact.model.ContactWithDetails
@@ -14,7 +15,7 @@ import telephony.TelephonyUtils
 suspend fun deleteFavoriteInBackground(fragment: FavoritesFragment, item: FavoriteWithName) {
     withContext(Dispatchers.IO) {
         val contactDao = TelephonyUtils.getContactDao(fragment.requireContext())
-        com.bumptech.glide.d_2.Q(DeleteFavoriteAction(item.favorite.id), contactDao.database, false, true)
+        performSuspending(contactDao.database, false, true, DeleteFavoriteAction(item.favorite.id))
     }
 }
 
@@ -23,10 +24,10 @@ suspend fun deleteFavoriteInBackground(fragment: FavoritesFragment, item: Favori
  */
 suspend fun queryFavorite(fragment: FavoritesFragment, item: FavoriteWithName): ContactWithDetails {
     val contactDao = TelephonyUtils.getContactDao(fragment.requireContext())
-    return com.bumptech.glide.d_2.Q(
-        QueryContactById(item.favorite.contactId, contactDao),
+    return performSuspending(
         contactDao.database,
         true,
-        true
+        true,
+        QueryContactById(item.favorite.contactId, contactDao)
     ) as ContactWithDetails
 }

@@ -1,6 +1,7 @@
 package app.contact.view
 
 import app.contact.data.ContactQuery
+import app.db.RoomCalls
 import app.contact.model.ContactWithDetails
 import continuation.Resumable
 import coroutines.CoroutineDispatchers
@@ -64,7 +65,7 @@ class ContactLoadJob(
                     val database = res.database
                     // May return COROUTINE_SUSPENDED. The query result then arrives later through
                     // a resume.
-                    o = com.bumptech.glide.d_2.Q(this, ContactQuery(0, res), database, true, false)
+                    o = RoomCalls.performSuspending(this, ContactQuery(0, res), database, true, false)
                     val suspended = SuspendState.COROUTINE_SUSPENDED
                     if (o === suspended) {
                         o = suspended

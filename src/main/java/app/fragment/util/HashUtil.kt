@@ -3,7 +3,7 @@ package app.fragment.util
 import app.contact.data.ContactDataLoader
 import app.contact.data.DeleteStatement
 import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import common.CommonHelpers
 import storage.QueryStrings
 /* Library-only imports (used only by the wrapped library copies below):
@@ -185,16 +185,16 @@ suspend fun ContactDataLoader.deleteStaleContacts(ids: ArrayList<Long>) {
             .also { QueryStrings.appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
-        d_2.Q(DeleteStatement(primarySql, ids, 8), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(primarySql, ids, 8))
 
         val secondarySql = newStatementBuilder("DELETE FROM favorite WHERE contactId NOT IN (")
             .also { QueryStrings.appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
-        d_2.Q(DeleteStatement(secondarySql, ids, 11), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(secondarySql, ids, 11))
     } else {
-        d_2.Q(DatabaseQuery(18), database, false, true)
-        d_2.Q(DatabaseQuery(25), database, false, true)
+        performSuspending(database, false, true, DatabaseQuery(18))
+        performSuspending(database, false, true, DatabaseQuery(25))
     }
 }
 
@@ -208,7 +208,7 @@ suspend fun ContactDataLoader.deleteContactData(ids: List<Long>) {
         var sql = buildInClause(ids, CommonHelpers.newStringBuilder("DELETE FROM contact WHERE contactId IN ("), ")")
 
         // The contact row is deleted before the rows in each detail table.
-        d_2.Q(DeleteStatement(sql, ids, 17), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(sql, ids, 17))
 
         // Each table is paired with the variant of the delete statement used for it
         val tables = listOf(
@@ -218,7 +218,7 @@ suspend fun ContactDataLoader.deleteContactData(ids: List<Long>) {
         for ((tableName, statementIndex) in tables) {
             sql = buildInClause(ids, newStatementBuilder("DELETE FROM $tableName WHERE contactId IN ("), ")")
 
-            d_2.Q(DeleteStatement(sql, ids, statementIndex), database, false, true)
+            performSuspending(database, false, true, DeleteStatement(sql, ids, statementIndex))
         }
     }
 }
@@ -254,27 +254,27 @@ suspend fun ContactDataLoader.deleteAllWithIds(ids: ArrayList<Long>) {
 
         // Each query lists the contact ids present in one table. Those not in ids are deleted, so
         // with ids {1, 2} and a table holding [1, 3, 4], ids [3, 4] are deleted.
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(6), database, true, false) as List<Long>) { batch -> deleteAddressesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(12), database, true, false) as List<Long>) { batch -> deleteEmailsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(15), database, true, false) as List<Long>) { batch -> deleteEventsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(8), database, true, false) as List<Long>) { batch -> deleteIMsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(16), database, true, false) as List<Long>) { batch -> deleteNamesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(13), database, true, false) as List<Long>) { batch -> deletePhonesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(20), database, true, false) as List<Long>) { batch -> deleteOrganizationsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(7), database, true, false) as List<Long>) { batch -> deleteNotesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(26), database, true, false) as List<Long>) { batch -> deleteNickNamesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(17), database, true, false) as List<Long>) { batch -> deleteWebsitesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(6)) as List<Long>) { batch -> deleteAddressesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(12)) as List<Long>) { batch -> deleteEmailsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(15)) as List<Long>) { batch -> deleteEventsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(8)) as List<Long>) { batch -> deleteIMsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(16)) as List<Long>) { batch -> deleteNamesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(13)) as List<Long>) { batch -> deletePhonesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(20)) as List<Long>) { batch -> deleteOrganizationsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(7)) as List<Long>) { batch -> deleteNotesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(26)) as List<Long>) { batch -> deleteNickNamesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(17)) as List<Long>) { batch -> deleteWebsitesWithId(batch) }
     } else {
-        d_2.Q(DatabaseQuery(14), database, false, true)
-        d_2.Q(DatabaseQuery(9), database, false, true)
-        d_2.Q(DatabaseQuery(23), database, false, true)
-        d_2.Q(DatabaseQuery(21), database, false, true)
-        d_2.Q(DatabaseQuery(10), database, false, true)
-        d_2.Q(DatabaseQuery(24), database, false, true)
-        d_2.Q(DatabaseQuery(19), database, false, true)
-        d_2.Q(DatabaseQuery(28), database, false, true)
-        d_2.Q(DatabaseQuery(27), database, false, true)
-        d_2.Q(DatabaseQuery(22), database, false, true)
+        performSuspending(database, false, true, DatabaseQuery(14))
+        performSuspending(database, false, true, DatabaseQuery(9))
+        performSuspending(database, false, true, DatabaseQuery(23))
+        performSuspending(database, false, true, DatabaseQuery(21))
+        performSuspending(database, false, true, DatabaseQuery(10))
+        performSuspending(database, false, true, DatabaseQuery(24))
+        performSuspending(database, false, true, DatabaseQuery(19))
+        performSuspending(database, false, true, DatabaseQuery(28))
+        performSuspending(database, false, true, DatabaseQuery(27))
+        performSuspending(database, false, true, DatabaseQuery(22))
     }
 }
 

@@ -5,7 +5,7 @@ import app.contact.data.RelationInsertAction
 import app.contact.model.Contact
 import app.contact.model2.ContactItemFavorite
 import app.contact.model2.PhoneNumber
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import com.fensanor.contact.icontact.database.AppDatabase
 import com.fensanor.contact.icontact.database.AppDatabase_Impl
 import kotlinx.coroutines.runBlocking
@@ -26,11 +26,11 @@ class StaleRowsTest {
     fun deletesDetailRowsAndContactsTheDeviceNoLongerHas() = runBlocking {
         AppDatabase.instance = null
         val dao = TelephonyUtils.getContactDao(RuntimeEnvironment.getApplication())
-        d_2.Q(RelationInsertAction(dao, listOf(Contact(1), Contact(2)), 2), dao.database, false, true)
-        d_2.Q(RelationInsertAction(dao, listOf(phone(10, 1), phone(11, 1), phone(12, 2)), 4), dao.database, false, true)
+        performSuspending(dao.database, false, true, RelationInsertAction(dao, listOf(Contact(1), Contact(2)), 2))
+        performSuspending(dao.database, false, true, RelationInsertAction(dao, listOf(phone(10, 1), phone(11, 1), phone(12, 2)), 4))
         dao.insertFavorite(ContactItemFavorite(0, 2, "12", 2, 0))
         // The schema the open delegate expects is the one it created (Room checks it on migrations).
-        val check = d_2.Q(ContactDatabaseDelegate(dao.database as AppDatabase_Impl)::onValidateSchema, dao.database, true, false)
+        val check = performSuspending(dao.database, true, false, ContactDatabaseDelegate(dao.database as AppDatabase_Impl)::onValidateSchema)
         assertTrue(check.expectedFoundMsg, check.isValid)
 
         dao.deleteAllWithIds(arrayListOf(10L, 12L))
