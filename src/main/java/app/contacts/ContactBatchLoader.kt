@@ -3,7 +3,7 @@ package app.contacts
 import android.content.Context
 import app.contact.model.ContactWithDetails
 import telephony.TelephonyUtils
-import app.util.HashUtil
+import app.fragment.util.deleteContactData
 
 internal class ContactBatchLoader(
   private val contactIds: ArrayList<ContactWithDetails>,
@@ -15,8 +15,7 @@ internal class ContactBatchLoader(
     val contactIds = contactIds.map { it.contact.id }.chunked(900)
 
     for (contactIdBatch in contactIds) {
-      HashUtil.handleContactIds(
-        TelephonyUtils.getContactDao(context),
+      TelephonyUtils.getContactDao(context).deleteContactData(
         contactIdBatch,
       )
     }

@@ -21,10 +21,10 @@ import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import dbutil.CursorUtil
-import persistence.DatabaseBuilder
+import androidx.room.RoomDatabase
 import persistence.Placeholders
 import sparse.LongKeyedArray
-import sqldb.SqlConnection
+import app.db.SqlConnection
 import strings.QueryBuilder
 
 /**
@@ -33,7 +33,7 @@ import strings.QueryBuilder
  * Key sets larger than 999 are handed to [recursiveFetchLongSparseArray] together with a [RelationMapFiller].
  */
 class ContactDataLoader(
-    val database: DatabaseBuilder
+    val database: RoomDatabase
 ) {
     val group3 = EntityInsertAdapter(3)
     val group4 = EntityInsertAdapter(4)

@@ -7,7 +7,7 @@ import app.contact.model.ContactWithDetails
 import app.call.pad.CallPadCallback
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.custom.LayoutPadCall
-import sqldb.SqlConnection
+import androidx.sqlite.SQLiteConnection
 /* Library-only imports (used only by the wrapped library copies below):
 import com.bumptech.glide.c_2
 import lists.ListAccumulator
@@ -21,9 +21,9 @@ import sqldb.SqlCursor
 class StatementAction(val opcode: Int) : CallPadCallback {
     override fun invoke(input: Any?): Any? {
         when (opcode) {
-            0 -> { val p = input as SqlConnection; return p.prepare("SELECT id FROM recent").use { s -> val list = mutableListOf<Long>(); while (s.step()) { list.add(s.getLong(0)) }; list }}
+            0 -> { val p = input as SQLiteConnection; return p.prepare("SELECT id FROM recent").use { s -> val list = mutableListOf<Long>(); while (s.step()) { list.add(s.getLong(0)) }; list }}
             // A single step runs the DELETE, removing every row of `recent`.
-            1 -> { val p = input as SqlConnection; p.prepare("DELETE FROM recent").use { s -> s.step() }; return Unit}
+            1 -> { val p = input as SQLiteConnection; p.prepare("DELETE FROM recent").use { s -> s.step() }; return Unit}
             2 -> { val p = input as ContactWithDetails; return p.displayName.length}
             3 -> { val p = input as ContactWithDetails; return p.displayName.length}
             4 -> { val p = input as ContactWithDetails; return p.displayName.length}

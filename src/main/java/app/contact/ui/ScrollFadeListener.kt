@@ -2,7 +2,6 @@ package app.contact.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HomeBinding
-import app.util.CursorUtil
 
 class ScrollFadeListener(val fragment: FavoritesFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -13,7 +12,7 @@ class ScrollFadeListener(val fragment: FavoritesFragment) : RecyclerView.OnScrol
 
         // The offset is clamped to 0..100 px and scaled to 0..1. An offset of 40 gives 0.4:
         // titleFour at 40% alpha, titleThree at 60%. Past 100 px the fade stays complete.
-        val dyProcess = CursorUtil.clamp(scrollDY, minDY, maxDY) / maxDY.toFloat()
+        val dyProcess = scrollDY.coerceIn(minDY, maxDY) / maxDY.toFloat()
 
         (fragment.binding as HomeBinding).titleFour.setAlpha(dyProcess)
         (fragment.binding as HomeBinding).titleThree.setAlpha(1 - dyProcess)

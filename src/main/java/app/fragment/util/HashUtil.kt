@@ -4,8 +4,7 @@ import app.contact.data.ContactDataLoader
 import app.contact.data.DeleteStatement
 import app.support.DatabaseQuery
 import androidx.room.util.performSuspending
-import common.CommonHelpers
-import storage.QueryStrings
+import androidx.room.util.appendPlaceholders
 /* Library-only imports (used only by the wrapped library copies below):
 import android.os.Bundle
 import android.os.Parcel
@@ -181,14 +180,14 @@ suspend fun ContactDataLoader.deleteStaleContacts(ids: ArrayList<Long>) {
     // The placeholder count always equals ids.size, so the bound arguments match the statement. An
     // empty list goes to separate statements rather than an empty NOT IN list.
     if (ids.isNotEmpty()) {
-        val primarySql = CommonHelpers.newStringBuilder("DELETE FROM contact WHERE contactId NOT IN (")
-            .also { QueryStrings.appendPlaceholders(it, ids.size) }
+        val primarySql = StringBuilder("DELETE FROM contact WHERE contactId NOT IN (")
+            .also { appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
         performSuspending(database, false, true, DeleteStatement(primarySql, ids, 8))
 
         val secondarySql = newStatementBuilder("DELETE FROM favorite WHERE contactId NOT IN (")
-            .also { QueryStrings.appendPlaceholders(it, ids.size) }
+            .also { appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
         performSuspending(database, false, true, DeleteStatement(secondarySql, ids, 11))
@@ -205,7 +204,7 @@ suspend fun ContactDataLoader.deleteStaleContacts(ids: ArrayList<Long>) {
  */
 suspend fun ContactDataLoader.deleteContactData(ids: List<Long>) {
     if (ids.isNotEmpty()) {
-        var sql = buildInClause(ids, CommonHelpers.newStringBuilder("DELETE FROM contact WHERE contactId IN ("), ")")
+        var sql = buildInClause(ids, StringBuilder("DELETE FROM contact WHERE contactId IN ("), ")")
 
         // The contact row is deleted before the rows in each detail table.
         performSuspending(database, false, true, DeleteStatement(sql, ids, 17))
@@ -417,7 +416,7 @@ fun buildInClause(
 ): String {
     // Only "?" placeholders are written, one per id. The id values are never put into the text and
     // must be bound separately.
-    QueryStrings.appendPlaceholders(builder, ids.size)
+    appendPlaceholders(builder, ids.size)
     builder.append(suffix)
     return builder.toString()
 }
