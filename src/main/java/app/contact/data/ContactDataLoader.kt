@@ -11,6 +11,7 @@ import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
 import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.collection.LongSparseArray
 import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteConnection
 import app.contact.model.ContactWithDetails
@@ -23,8 +24,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import dbutil.CursorUtil
 import androidx.room.RoomDatabase
 import persistence.Placeholders
-import sparse.LongKeyedArray
-import app.db.SqlConnection
 import strings.QueryBuilder
 
 /**
@@ -53,7 +52,7 @@ class ContactDataLoader(
      * Rows whose key is not in namesMap are dropped. Lists are only appended to, never cleared, so
      * calling again with the same map adds the same rows a second time.
      */
-    fun loadNames(connection: SqlConnection, namesMap: LongKeyedArray<MutableList<ContactName>>) {
+    fun loadNames(connection: SQLiteConnection, namesMap: LongSparseArray<MutableList<ContactName>>) {
         // With no keys there is nothing to bind, so no statement is prepared and every list is
         // left as it was.
         if (namesMap.isEmpty()) return
@@ -119,7 +118,7 @@ class ContactDataLoader(
      * Same flow as loadNames for `phone_number` rows: empty map does nothing, more than 999 keys
      * goes to recursiveFetchLongSparseArray, and found rows are appended per key.
      */
-    fun loadPhoneNumbers(connection: SqlConnection, numbersMap: LongKeyedArray<MutableList<PhoneNumber>>) {
+    fun loadPhoneNumbers(connection: SQLiteConnection, numbersMap: LongSparseArray<MutableList<PhoneNumber>>) {
         if (numbersMap.isEmpty()) return
         if (numbersMap.size() > 999) {
             recursiveFetchLongSparseArray(numbersMap, true, RelationMapFiller(this, connection, 8))
@@ -165,7 +164,7 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `email` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadEmails(connection: SqlConnection, emailsMap: LongKeyedArray<MutableList<ContactEmail>>) {
+    fun loadEmails(connection: SQLiteConnection, emailsMap: LongSparseArray<MutableList<ContactEmail>>) {
         if (emailsMap.isEmpty()) return
         if (emailsMap.size() > 999) {
             recursiveFetchLongSparseArray(emailsMap, true, RelationMapFiller(this, connection, 6))
@@ -207,7 +206,7 @@ class ContactDataLoader(
      * Same flow as loadNames for `address` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadAddresses(connection: SqlConnection, addressesMap: LongKeyedArray<MutableList<ContactAddress>>) {
+    fun loadAddresses(connection: SQLiteConnection, addressesMap: LongSparseArray<MutableList<ContactAddress>>) {
         if (addressesMap.isEmpty()) return
         if (addressesMap.size() > 999) {
             recursiveFetchLongSparseArray(addressesMap, true, RelationMapFiller(this, connection, 5))
@@ -249,7 +248,7 @@ class ContactDataLoader(
      * Same flow as loadNames for `organization` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadOrganizations(connection: SqlConnection, orgsMap: LongKeyedArray<MutableList<Organization>>) {
+    fun loadOrganizations(connection: SQLiteConnection, orgsMap: LongSparseArray<MutableList<Organization>>) {
         if (orgsMap.isEmpty()) return
         if (orgsMap.size() > 999) {
             recursiveFetchLongSparseArray(orgsMap, true, RelationMapFiller(this, connection, 0))
@@ -288,7 +287,7 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `im` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadIms(connection: SqlConnection, imsMap: LongKeyedArray<MutableList<ContactIm>>) {
+    fun loadIms(connection: SQLiteConnection, imsMap: LongSparseArray<MutableList<ContactIm>>) {
         if (imsMap.isEmpty()) return
         if (imsMap.size() > 999) {
             recursiveFetchLongSparseArray(imsMap, true, RelationMapFiller(this, connection, 2))
@@ -329,7 +328,7 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `note` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadNotes(connection: SqlConnection, notesMap: LongKeyedArray<MutableList<ContactNote>>) {
+    fun loadNotes(connection: SQLiteConnection, notesMap: LongSparseArray<MutableList<ContactNote>>) {
         if (notesMap.isEmpty()) return
         if (notesMap.size() > 999) {
             recursiveFetchLongSparseArray(notesMap, true, RelationMapFiller(this, connection, 3))
@@ -368,7 +367,7 @@ class ContactDataLoader(
      * Same flow as loadNames for `nick_name` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadNicknames(connection: SqlConnection, nicknamesMap: LongKeyedArray<MutableList<ContactNickName>>) {
+    fun loadNicknames(connection: SQLiteConnection, nicknamesMap: LongSparseArray<MutableList<ContactNickName>>) {
         if (nicknamesMap.isEmpty()) return
         if (nicknamesMap.size() > 999) {
             recursiveFetchLongSparseArray(nicknamesMap, true, RelationMapFiller(this, connection, 7))
@@ -407,7 +406,7 @@ class ContactDataLoader(
      * Same flow as loadNames for `website` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadWebsites(connection: SqlConnection, websitesMap: LongKeyedArray<MutableList<Website>>) {
+    fun loadWebsites(connection: SQLiteConnection, websitesMap: LongSparseArray<MutableList<Website>>) {
         if (websitesMap.isEmpty()) return
         if (websitesMap.size() > 999) {
             recursiveFetchLongSparseArray(websitesMap, true, RelationMapFiller(this, connection, 1))
@@ -445,7 +444,7 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `event` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadEvents(connection: SqlConnection, eventsMap: LongKeyedArray<MutableList<ContactEvent>>) {
+    fun loadEvents(connection: SQLiteConnection, eventsMap: LongSparseArray<MutableList<ContactEvent>>) {
         if (eventsMap.isEmpty()) return
         if (eventsMap.size() > 999) {
             recursiveFetchLongSparseArray(eventsMap, true, RelationMapFiller(this, connection, 9))

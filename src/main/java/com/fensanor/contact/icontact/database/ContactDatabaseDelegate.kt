@@ -9,7 +9,6 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import strings.StringBuilderUtil
-import v1.ColumnUtil
 
 /**
  * Both schema descriptions in this class must change together: the SQL in createAllTables() and the expected
