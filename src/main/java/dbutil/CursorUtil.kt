@@ -1,10 +1,10 @@
-// R8's name for androidx.room.util.SQLiteStatementUtil; forwards to it.
+// androidx.room.util.getColumnIndex for the relation loaders' key column; forwards to it.
 package dbutil
 
 import androidx.room.util.getColumnIndex
 import androidx.sqlite.SQLiteStatement
 
 object CursorUtil {
-    /** getColumnIndex(statement, "contactId"): R8 folded the relation's key column into the call. */
+    /** getColumnIndex(statement, "contactId"): the index of the relation's key column, or -1. */
     fun keyColumnIndex(statement: SQLiteStatement): Int = getColumnIndex(statement, "contactId")
 }

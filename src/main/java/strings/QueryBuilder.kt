@@ -1,4 +1,4 @@
-// R8's name for a StringBuilder started with a query's text; forwards to it.
+// A StringBuilder started with a query's text; forwards to its constructor.
 package strings
 
 object QueryBuilder {

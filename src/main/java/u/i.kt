@@ -1,11 +1,11 @@
-// R8's name for androidx.collection.LongSparseArray; forwards to it.
+// Second names for androidx.collection.LongSparseArray and its members, as the generated queries call them; forwards to them.
 package u
 
 import androidx.collection.LongSparseArray
 
 typealias i<E> = LongSparseArray<E>
 
-/** The constructor as R8 left it: the argument is its default-argument marker, always null. */
+/** The constructor; the argument is always null (the default capacity). */
 @Suppress("UNUSED_PARAMETER")
 fun <E> i(unused: E?): LongSparseArray<E> = LongSparseArray()
 
@@ -15,7 +15,7 @@ fun LongSparseArray<*>.d(key: Long): Boolean = containsKey(key)
 /** put */
 fun <E> LongSparseArray<E>.j(key: Long, value: E) = put(key, value)
 
-/** put into a map whose value type R8 erased; the caller knows the value fits. */
+/** put into a map whose value type the caller leaves open; the caller knows the value fits. */
 @JvmName("jErased")
 @Suppress("UNCHECKED_CAST")
 fun LongSparseArray<*>.j(key: Long, value: Any?) = (this as LongSparseArray<Any?>).put(key, value)

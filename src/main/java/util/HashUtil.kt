@@ -9,7 +9,7 @@ object HashUtil {
     /** newStatementBuilder */
     fun beginQuery(dao: ContactDataLoader, prefix: String): StringBuilder = dao.newStatementBuilder(prefix)
 
-    /** buildInClause; the last argument is R8's intrinsic message, unused. */
+    /** buildInClause; the last argument (a message text) is unused. */
     @Suppress("UNUSED_PARAMETER")
     fun completeQuery(ids: List<*>, builder: StringBuilder, suffix: String, message: String): String =
         buildInClause(ids, builder, suffix)

@@ -1,4 +1,4 @@
-// R8's name for androidx.sqlite.SQLiteConnection and SQLiteStatementUtil; forwards to them.
+// A second name for androidx.sqlite.SQLiteConnection, and getColumnIndexOrThrow, as DatabaseQuery calls them; forwards to them.
 package app.db
 
 import androidx.room.util.getColumnIndexOrThrow

@@ -13,8 +13,8 @@ import app.contact.model2.Organization
 import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
 
-// The relation loaders as Room's generated queries call them: R8 erased the maps' element types,
-// so these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.
+// The relation loaders as Room's generated queries call them, with maps whose element types are
+// left open: these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.
 
 @Suppress("UNCHECKED_CAST")
 fun ContactDataLoader.loadNames(_connection: SQLiteConnection, _map: LongSparseArray<*>) =

@@ -12,8 +12,8 @@ import app.contact.model2.PhoneNumber
 import app.contact.model2.Website
 
 /**
- * ContactWithDetails as Room's generated queries build it: R8 erased the element types of the
- * relation lists (each holds its table's rows) and left the contact nullable.
+ * ContactWithDetails as Room's generated queries build it: the element types of the relation lists
+ * are left open (each holds its table's rows) and the contact is nullable.
  */
 @Suppress("UNCHECKED_CAST")
 fun ContactWithDetails(
