@@ -10,30 +10,29 @@ import app.contact.model.ContactNote
 import app.contact.model.Organization
 import app.contact.model.PhoneNumber
 import app.contact.model.Website
-import com.bumptech.glide.f_2
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.collection.LongSparseArray
 import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteConnection
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model.ContactItemFavorite
 import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
+import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import dbutil.CursorUtil
-import persistence.DatabaseBuilder
+import androidx.room.RoomDatabase
 import persistence.Placeholders
-import sparse.LongKeyedArray
-import sqldb.SqlConnection
 import strings.QueryBuilder
 
 /**
  * Data loader for contact aggregation.
  * Loads related rows (names, phones, emails, etc.) for a batch of contact ids.
- * Key sets larger than 999 are handed to [f_2.z] together with a [RelationMapFiller].
+ * Key sets larger than 999 are handed to [recursiveFetchLongSparseArray] together with a [RelationMapFiller].
  */
 class ContactDataLoader(
-    val database: DatabaseBuilder
+    val database: RoomDatabase
 ) {
     val group3 = EntityInsertAdapter(3)
     val group4 = EntityInsertAdapter(4)
@@ -53,16 +52,16 @@ class ContactDataLoader(
      * Rows whose key is not in namesMap are dropped. Lists are only appended to, never cleared, so
      * calling again with the same map adds the same rows a second time.
      */
-    fun loadNames(connection: SqlConnection, namesMap: LongKeyedArray<MutableList<ContactName>>) {
+    fun loadNames(connection: SQLiteConnection, namesMap: LongSparseArray<MutableList<ContactName>>) {
         // With no keys there is nothing to bind, so no statement is prepared and every list is
         // left as it was.
         if (namesMap.isEmpty()) return
 
         // Each key takes one `?` in the IN list, so 999 keys means 999 bound parameters, which is
-        // SQLite's long-standing default limit. Any larger map goes to f_2.z, and no query is
+        // SQLite's long-standing default limit. Any larger map goes to recursiveFetchLongSparseArray, and no query is
         // built here.
         if (namesMap.size() > 999) {
-            f_2.z(namesMap, RelationMapFiller(this, connection, 4))
+            recursiveFetchLongSparseArray(namesMap, true, RelationMapFiller(this, connection, 4))
             return
         }
 
@@ -117,12 +116,12 @@ class ContactDataLoader(
 
     /**
      * Same flow as loadNames for `phone_number` rows: empty map does nothing, more than 999 keys
-     * goes to f_2.z, and found rows are appended per key.
+     * goes to recursiveFetchLongSparseArray, and found rows are appended per key.
      */
-    fun loadPhoneNumbers(connection: SqlConnection, numbersMap: LongKeyedArray<MutableList<PhoneNumber>>) {
+    fun loadPhoneNumbers(connection: SQLiteConnection, numbersMap: LongSparseArray<MutableList<PhoneNumber>>) {
         if (numbersMap.isEmpty()) return
         if (numbersMap.size() > 999) {
-            f_2.z(numbersMap, RelationMapFiller(this, connection, 8))
+            recursiveFetchLongSparseArray(numbersMap, true, RelationMapFiller(this, connection, 8))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label`,`normalizedNumber`,`isPrimary` FROM `phone_number` WHERE `contactId` IN (")
@@ -165,10 +164,10 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `email` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadEmails(connection: SqlConnection, emailsMap: LongKeyedArray<MutableList<ContactEmail>>) {
+    fun loadEmails(connection: SQLiteConnection, emailsMap: LongSparseArray<MutableList<ContactEmail>>) {
         if (emailsMap.isEmpty()) return
         if (emailsMap.size() > 999) {
-            f_2.z(emailsMap, RelationMapFiller(this, connection, 6))
+            recursiveFetchLongSparseArray(emailsMap, true, RelationMapFiller(this, connection, 6))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `email` WHERE `contactId` IN (")
@@ -207,10 +206,10 @@ class ContactDataLoader(
      * Same flow as loadNames for `address` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadAddresses(connection: SqlConnection, addressesMap: LongKeyedArray<MutableList<ContactAddress>>) {
+    fun loadAddresses(connection: SQLiteConnection, addressesMap: LongSparseArray<MutableList<ContactAddress>>) {
         if (addressesMap.isEmpty()) return
         if (addressesMap.size() > 999) {
-            f_2.z(addressesMap, RelationMapFiller(this, connection, 5))
+            recursiveFetchLongSparseArray(addressesMap, true, RelationMapFiller(this, connection, 5))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `address` WHERE `contactId` IN (")
@@ -249,10 +248,10 @@ class ContactDataLoader(
      * Same flow as loadNames for `organization` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadOrganizations(connection: SqlConnection, orgsMap: LongKeyedArray<MutableList<Organization>>) {
+    fun loadOrganizations(connection: SQLiteConnection, orgsMap: LongSparseArray<MutableList<Organization>>) {
         if (orgsMap.isEmpty()) return
         if (orgsMap.size() > 999) {
-            f_2.z(orgsMap, RelationMapFiller(this, connection, 0))
+            recursiveFetchLongSparseArray(orgsMap, true, RelationMapFiller(this, connection, 0))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`company`,`jobPosition` FROM `organization` WHERE `contactId` IN (")
@@ -288,10 +287,10 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `im` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadIms(connection: SqlConnection, imsMap: LongKeyedArray<MutableList<ContactIm>>) {
+    fun loadIms(connection: SQLiteConnection, imsMap: LongSparseArray<MutableList<ContactIm>>) {
         if (imsMap.isEmpty()) return
         if (imsMap.size() > 999) {
-            f_2.z(imsMap, RelationMapFiller(this, connection, 2))
+            recursiveFetchLongSparseArray(imsMap, true, RelationMapFiller(this, connection, 2))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `im` WHERE `contactId` IN (")
@@ -329,10 +328,10 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `note` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadNotes(connection: SqlConnection, notesMap: LongKeyedArray<MutableList<ContactNote>>) {
+    fun loadNotes(connection: SQLiteConnection, notesMap: LongSparseArray<MutableList<ContactNote>>) {
         if (notesMap.isEmpty()) return
         if (notesMap.size() > 999) {
-            f_2.z(notesMap, RelationMapFiller(this, connection, 3))
+            recursiveFetchLongSparseArray(notesMap, true, RelationMapFiller(this, connection, 3))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`note` FROM `note` WHERE `contactId` IN (")
@@ -368,10 +367,10 @@ class ContactDataLoader(
      * Same flow as loadNames for `nick_name` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadNicknames(connection: SqlConnection, nicknamesMap: LongKeyedArray<MutableList<ContactNickName>>) {
+    fun loadNicknames(connection: SQLiteConnection, nicknamesMap: LongSparseArray<MutableList<ContactNickName>>) {
         if (nicknamesMap.isEmpty()) return
         if (nicknamesMap.size() > 999) {
-            f_2.z(nicknamesMap, RelationMapFiller(this, connection, 7))
+            recursiveFetchLongSparseArray(nicknamesMap, true, RelationMapFiller(this, connection, 7))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName` FROM `nick_name` WHERE `contactId` IN (")
@@ -407,10 +406,10 @@ class ContactDataLoader(
      * Same flow as loadNames for `website` rows, with the same 999-key cutoff and append-only
      * lists.
      */
-    fun loadWebsites(connection: SqlConnection, websitesMap: LongKeyedArray<MutableList<Website>>) {
+    fun loadWebsites(connection: SQLiteConnection, websitesMap: LongSparseArray<MutableList<Website>>) {
         if (websitesMap.isEmpty()) return
         if (websitesMap.size() > 999) {
-            f_2.z(websitesMap, RelationMapFiller(this, connection, 1))
+            recursiveFetchLongSparseArray(websitesMap, true, RelationMapFiller(this, connection, 1))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web` FROM `website` WHERE `contactId` IN (")
@@ -445,10 +444,10 @@ class ContactDataLoader(
     /**
      * Same flow as loadNames for `event` rows, with the same 999-key cutoff and append-only lists.
      */
-    fun loadEvents(connection: SqlConnection, eventsMap: LongKeyedArray<MutableList<ContactEvent>>) {
+    fun loadEvents(connection: SQLiteConnection, eventsMap: LongSparseArray<MutableList<ContactEvent>>) {
         if (eventsMap.isEmpty()) return
         if (eventsMap.size() > 999) {
-            f_2.z(eventsMap, RelationMapFiller(this, connection, 9))
+            recursiveFetchLongSparseArray(eventsMap, true, RelationMapFiller(this, connection, 9))
             return
         }
         val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type` FROM `event` WHERE `contactId` IN (")
@@ -497,7 +496,7 @@ class ContactDataLoader(
     val noteInsertAdapter get() = group11
 
     /** Every contact with its details, in table order (callers sort them). */
-    suspend fun getAll(): List<ContactWithDetails> = d_2.Q(ContactQuery(0, this), database, true, false).asListOf()
+    suspend fun getAll(): List<ContactWithDetails> = performSuspending(database, true, false, ContactQuery(0, this)).asListOf()
 
     /** The contacts, again whenever a contact table changes. */
     fun getAllFlow(): Flow<List<ContactWithDetails>> =
@@ -505,32 +504,32 @@ class ContactDataLoader(
 
     /** The contact with the device id [contactId], or null. */
     suspend fun getWithDetails(contactId: Long): ContactWithDetails? =
-        d_2.Q(QueryContactById(contactId, this), database, true, true) as ContactWithDetails?
+        performSuspending(database, true, true, QueryContactById(contactId, this)) as ContactWithDetails?
 
     /** The contact at [offset] in table order, or null. */
     suspend fun getByOffset(offset: Int): ContactWithDetails? =
-        d_2.Q(QueryContactByOffset(offset, this), database, true, true) as ContactWithDetails?
+        performSuspending(database, true, true, QueryContactByOffset(offset, this)) as ContactWithDetails?
 
-    suspend fun getCount(): Int = d_2.Q(DatabaseQuery(5), database, true, false) as Int
+    suspend fun getCount(): Int = performSuspending(database, true, false, DatabaseQuery(5)) as Int
 
     /** The favorites in their order, with the names they show. */
-    suspend fun getFavorites(): List<FavoriteWithName> = d_2.Q(ContactQuery(2, this), database, true, false).asListOf()
+    suspend fun getFavorites(): List<FavoriteWithName> = performSuspending(database, true, false, ContactQuery(2, this)).asListOf()
 
     /** The favorites, again whenever they or the names change. */
     fun getFavoritesFlow(): Flow<List<FavoriteWithName>> =
         createFlow(database, false, arrayOf("favorite", "name", "organization")) { ContactQuery(2, this).invoke(it).asListOf() }
 
     suspend fun insertFavorite(favorite: ContactItemFavorite) {
-        d_2.Q(DbAction(0, this, favorite), database, false, true)
+        performSuspending(database, false, true, DbAction(0, this, favorite))
     }
 
     suspend fun deleteFavorite(id: Long) {
-        d_2.Q(DeleteFavoriteAction(id), database, false, true)
+        performSuspending(database, false, true, DeleteFavoriteAction(id))
     }
 
     /** Stores each favorite's position as its order: the reordered list of the favorites tab. */
     suspend fun updateFavoritePositions(favorites: List<ContactItemFavorite>) {
-        d_2.Q({ connection: SQLiteConnection ->
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
             connection.prepare("UPDATE favorite SET pos = ? WHERE id = ?").use { statement ->
                 for (favorite in favorites) {
                     statement.bindLong(1, favorite.position.toLong())
@@ -539,7 +538,7 @@ class ContactDataLoader(
                     statement.reset()
                 }
             }
-        }, database, false, true)
+        }
     }
 
     // Delete detail rows by their ids (the device's Data ids), through the generated deletes.

@@ -1,6 +1,7 @@
 package app.contact.view
 
 import app.contact.data.ContactQuery
+import app.db.RoomCalls
 import app.contact.model.ContactWithDetails
 import continuation.Resumable
 import coroutines.CoroutineDispatchers
@@ -55,9 +56,7 @@ class ContactLoadJob(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.f_2.E(o)
                 } else {
-                    com.bumptech.glide.f_2.E(o)
                     val context = (owner.binding as ContactSearchBinding).root.context
                     val res = TelephonyUtils.getContactDao(context)
                     // Set before the call, so a resume after suspension takes the label-1 branch
@@ -66,7 +65,7 @@ class ContactLoadJob(
                     val database = res.database
                     // May return COROUTINE_SUSPENDED. The query result then arrives later through
                     // a resume.
-                    o = com.bumptech.glide.d_2.Q(this, ContactQuery(0, res), database, true, false)
+                    o = RoomCalls.performSuspending(this, ContactQuery(0, res), database, true, false)
                     val suspended = SuspendState.COROUTINE_SUSPENDED
                     if (o === suspended) {
                         o = suspended
@@ -81,9 +80,7 @@ class ContactLoadJob(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.f_2.E(o)
                 } else {
-                    com.bumptech.glide.f_2.E(o)
                     val dispatcher = CoroutineDispatchers.io
                     val job = ContactLoadJob(owner, null, 0)
                     this.label = 1

@@ -3,9 +3,8 @@ package app.fragment.util
 import app.contact.data.ContactDataLoader
 import app.contact.data.DeleteStatement
 import app.support.DatabaseQuery
-import com.bumptech.glide.d_2
-import common.CommonHelpers
-import storage.QueryStrings
+import androidx.room.util.performSuspending
+import androidx.room.util.appendPlaceholders
 /* Library-only imports (used only by the wrapped library copies below):
 import android.os.Bundle
 import android.os.Parcel
@@ -181,20 +180,20 @@ suspend fun ContactDataLoader.deleteStaleContacts(ids: ArrayList<Long>) {
     // The placeholder count always equals ids.size, so the bound arguments match the statement. An
     // empty list goes to separate statements rather than an empty NOT IN list.
     if (ids.isNotEmpty()) {
-        val primarySql = CommonHelpers.newStringBuilder("DELETE FROM contact WHERE contactId NOT IN (")
-            .also { QueryStrings.appendPlaceholders(it, ids.size) }
+        val primarySql = StringBuilder("DELETE FROM contact WHERE contactId NOT IN (")
+            .also { appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
-        d_2.Q(DeleteStatement(primarySql, ids, 8), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(primarySql, ids, 8))
 
         val secondarySql = newStatementBuilder("DELETE FROM favorite WHERE contactId NOT IN (")
-            .also { QueryStrings.appendPlaceholders(it, ids.size) }
+            .also { appendPlaceholders(it, ids.size) }
             .append(")")
             .toString()
-        d_2.Q(DeleteStatement(secondarySql, ids, 11), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(secondarySql, ids, 11))
     } else {
-        d_2.Q(DatabaseQuery(18), database, false, true)
-        d_2.Q(DatabaseQuery(25), database, false, true)
+        performSuspending(database, false, true, DatabaseQuery(18))
+        performSuspending(database, false, true, DatabaseQuery(25))
     }
 }
 
@@ -205,10 +204,10 @@ suspend fun ContactDataLoader.deleteStaleContacts(ids: ArrayList<Long>) {
  */
 suspend fun ContactDataLoader.deleteContactData(ids: List<Long>) {
     if (ids.isNotEmpty()) {
-        var sql = buildInClause(ids, CommonHelpers.newStringBuilder("DELETE FROM contact WHERE contactId IN ("), ")")
+        var sql = buildInClause(ids, StringBuilder("DELETE FROM contact WHERE contactId IN ("), ")")
 
         // The contact row is deleted before the rows in each detail table.
-        d_2.Q(DeleteStatement(sql, ids, 17), database, false, true)
+        performSuspending(database, false, true, DeleteStatement(sql, ids, 17))
 
         // Each table is paired with the variant of the delete statement used for it
         val tables = listOf(
@@ -218,7 +217,7 @@ suspend fun ContactDataLoader.deleteContactData(ids: List<Long>) {
         for ((tableName, statementIndex) in tables) {
             sql = buildInClause(ids, newStatementBuilder("DELETE FROM $tableName WHERE contactId IN ("), ")")
 
-            d_2.Q(DeleteStatement(sql, ids, statementIndex), database, false, true)
+            performSuspending(database, false, true, DeleteStatement(sql, ids, statementIndex))
         }
     }
 }
@@ -254,27 +253,27 @@ suspend fun ContactDataLoader.deleteAllWithIds(ids: ArrayList<Long>) {
 
         // Each query lists the contact ids present in one table. Those not in ids are deleted, so
         // with ids {1, 2} and a table holding [1, 3, 4], ids [3, 4] are deleted.
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(6), database, true, false) as List<Long>) { batch -> deleteAddressesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(12), database, true, false) as List<Long>) { batch -> deleteEmailsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(15), database, true, false) as List<Long>) { batch -> deleteEventsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(8), database, true, false) as List<Long>) { batch -> deleteIMsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(16), database, true, false) as List<Long>) { batch -> deleteNamesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(13), database, true, false) as List<Long>) { batch -> deletePhonesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(20), database, true, false) as List<Long>) { batch -> deleteOrganizationsWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(7), database, true, false) as List<Long>) { batch -> deleteNotesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(26), database, true, false) as List<Long>) { batch -> deleteNickNamesWithId(batch) }
-        processChunksExcluding(set, d_2.Q(DatabaseQuery(17), database, true, false) as List<Long>) { batch -> deleteWebsitesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(6)) as List<Long>) { batch -> deleteAddressesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(12)) as List<Long>) { batch -> deleteEmailsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(15)) as List<Long>) { batch -> deleteEventsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(8)) as List<Long>) { batch -> deleteIMsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(16)) as List<Long>) { batch -> deleteNamesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(13)) as List<Long>) { batch -> deletePhonesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(20)) as List<Long>) { batch -> deleteOrganizationsWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(7)) as List<Long>) { batch -> deleteNotesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(26)) as List<Long>) { batch -> deleteNickNamesWithId(batch) }
+        processChunksExcluding(set, performSuspending(database, true, false, DatabaseQuery(17)) as List<Long>) { batch -> deleteWebsitesWithId(batch) }
     } else {
-        d_2.Q(DatabaseQuery(14), database, false, true)
-        d_2.Q(DatabaseQuery(9), database, false, true)
-        d_2.Q(DatabaseQuery(23), database, false, true)
-        d_2.Q(DatabaseQuery(21), database, false, true)
-        d_2.Q(DatabaseQuery(10), database, false, true)
-        d_2.Q(DatabaseQuery(24), database, false, true)
-        d_2.Q(DatabaseQuery(19), database, false, true)
-        d_2.Q(DatabaseQuery(28), database, false, true)
-        d_2.Q(DatabaseQuery(27), database, false, true)
-        d_2.Q(DatabaseQuery(22), database, false, true)
+        performSuspending(database, false, true, DatabaseQuery(14))
+        performSuspending(database, false, true, DatabaseQuery(9))
+        performSuspending(database, false, true, DatabaseQuery(23))
+        performSuspending(database, false, true, DatabaseQuery(21))
+        performSuspending(database, false, true, DatabaseQuery(10))
+        performSuspending(database, false, true, DatabaseQuery(24))
+        performSuspending(database, false, true, DatabaseQuery(19))
+        performSuspending(database, false, true, DatabaseQuery(28))
+        performSuspending(database, false, true, DatabaseQuery(27))
+        performSuspending(database, false, true, DatabaseQuery(22))
     }
 }
 
@@ -417,7 +416,7 @@ fun buildInClause(
 ): String {
     // Only "?" placeholders are written, one per id. The id values are never put into the text and
     // must be bound separately.
-    QueryStrings.appendPlaceholders(builder, ids.size)
+    appendPlaceholders(builder, ids.size)
     builder.append(suffix)
     return builder.toString()
 }
