@@ -2,7 +2,6 @@ package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c2_2
-import androidx.recyclerview.widget.v0_2
 import app.contact.model.ContactWithDetails
 import app.contact.model.CallLogGroup
 

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.b2_2
 */
 import androidx.recyclerview.widget.d2_2
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.fensanor.contact.icontact.R
 import app.contact.model.ContactWithDetails
 import app.contact.dialog.ActionClickListener
@@ -27,7 +26,7 @@ import java.lang.reflect.Array as ReflectArray
  * Rows come from sortedList, while allContacts keeps the full set so that filter can bring back
  * contacts that match again.
  */
-class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpdater<ContactListAdapter> {
+class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListUpdater<ContactListAdapter> {
 
     /** The adapter itself counts its rows and takes the change notice after a filter. */
     override val source: ContactListAdapter get() = this
@@ -40,11 +39,11 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpda
     val sortedList = d2_2(ContactWithDetails::class.java, ContactDiffCallback(this, 0))
     val allContacts = ArrayList<ContactWithDetails>()
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return sortedList.h
     }
 
-    override fun d(holder: w1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as ContactViewHolder
         val item = sortedList.e(position) as ContactWithDetails
         val query = query
@@ -82,7 +81,7 @@ class ContactListAdapter(val listener: ContactResultListener) : v0_2(), ListUpda
         ctx.setOnLongClickListener(ItemLongClickListener(listener, item))
     }
 
-    override fun e(parent: ViewGroup, viewType: Int): w1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_contact, parent, false)
         return ContactViewHolder(view)

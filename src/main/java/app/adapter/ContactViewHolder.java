@@ -3,12 +3,12 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensanor.contact.icontact.R;
 import com.fensanor.contact.icontact.custom.ViewAvatar;
 
-public final class ContactViewHolder extends w1_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public final TextView name;
     public final ViewAvatar avatar;
 

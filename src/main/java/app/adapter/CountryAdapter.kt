@@ -3,8 +3,7 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util.ActionHandler
 import com.fensanor.contact.icontact.R
 import app.contact.dialog.ActionClickListener
@@ -14,7 +13,7 @@ import model.Country
 /**
  * A fixed list of languages; the row whose code equals selectedCode shows its marker.
  */
-class CountryAdapter(val listener: LanguageDoneAction) : v0_2() {
+class CountryAdapter(val listener: LanguageDoneAction) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val countries = ArrayList<Country>().apply {
         add(Country(R.drawable.im_flag_english, "English", "en"))
         add(Country(R.drawable.im_flag_chinese, "Chinese", "zh"))
@@ -36,11 +35,11 @@ class CountryAdapter(val listener: LanguageDoneAction) : v0_2() {
      */
     var selectedCode: String = ""
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return countries.size
     }
 
-    override fun d(holder: w1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as CountryViewHolder
         val country = countries[position]
         val isChoose = selectedCode == countries[position].code
@@ -60,7 +59,7 @@ class CountryAdapter(val listener: LanguageDoneAction) : v0_2() {
         h.root.setOnClickListener(ActionClickListener(3, handler, country))
     }
 
-    override fun e(parent: ViewGroup, viewType: Int): w1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_country, parent, false)
         return CountryViewHolder(view)

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.c1_2
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
@@ -18,12 +17,12 @@ import telephony.TelephonyUtils
  * Each row shows one call record's date, direction and status or duration, with a divider below
  * every row but the last.
  */
-class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
+class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-    override fun d(
-        holder: w1_2,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         val h = holder as LayoutHolder
@@ -52,10 +51,10 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         TelephonyUtils.setVisibleOrInvisible(b.f as View, !isLast)
     }
 
-    override fun e(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): w1_2 {
+    ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_all_history, parent, false)
         // Tracks which view is looked up, so a missing one can be reported
         var missingId = R.id.tv_date

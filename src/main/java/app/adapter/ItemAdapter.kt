@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util.ActionHandler
 import dialer.CallPadCallback
 import com.bumptech.glide.Glide
@@ -22,7 +21,7 @@ import wallpaper.WallpaperLoadCallback
  * One adapter for three lists: blocked numbers (0), wallpaper categories (1), and any other type,
  * which is treated as a wallpaper grid.
  */
-class ItemAdapter : v0_2 {
+class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     companion object {
         const val TYPE_BLOCK = 0
@@ -34,8 +33,8 @@ class ItemAdapter : v0_2 {
     val callback: CallPadCallback
 
     /**
-     * Block lists always use TYPE_BLOCK, and their callback must be an ActionHandler, which d
-     * casts it to.
+     * Block lists always use TYPE_BLOCK, and their callback must be an ActionHandler, which
+     * onBindViewHolder casts it to.
      */
     constructor(items: ArrayList<*>, callback: ActionHandler) : super() {
         type = TYPE_BLOCK
@@ -49,7 +48,7 @@ class ItemAdapter : v0_2 {
         this.callback = callback
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (type) {
             TYPE_BLOCK -> items.size
             TYPE_CATEGORY -> items.size
@@ -57,10 +56,10 @@ class ItemAdapter : v0_2 {
         }
     }
 
-    override fun d(holder: w1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             TYPE_BLOCK -> {
-                // The holder cast relies on e having created the holder for the same type.
+                // The holder cast relies on onCreateViewHolder having created the holder for the same type.
                 holder as BlockViewHolder
                 val item = items[position] as BlockedNumber
                 val callback = callback as ActionHandler
@@ -93,10 +92,10 @@ class ItemAdapter : v0_2 {
     }
 
     /**
-     * The layout choice mirrors the branches in d, so each holder cast there matches what is
+     * The layout choice mirrors the branches in onBindViewHolder, so each holder cast there matches what is
      * created here.
      */
-    override fun e(parent: ViewGroup, viewType: Int): w1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (type) {
             TYPE_BLOCK -> {
                 val view =

@@ -3,14 +3,13 @@ package app.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
 
 /**
  * The favorites list's drag rule: while {@link #enabled} (edit mode), a long-pressed row can be
  * dragged up or down, and the adapter's list follows the drag. The order is saved on Done (or
  * before a delete).
  */
-public final class ItemLayoutParams extends f0_2 {
+public final class ItemLayoutParams extends ItemTouchHelper.Callback {
     /**
      * Plain mutable field; false until code sets it.
      */

@@ -1,10 +1,10 @@
 package app.adapter;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensanor.contact.icontact.custom.LayoutItemSearch;
 
-public final class SearchViewHolder extends w1_2 {
+public final class SearchViewHolder extends RecyclerView.ViewHolder {
     public final LayoutItemSearch searchView;
 
     /**

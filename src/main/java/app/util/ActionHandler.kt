@@ -4,7 +4,6 @@ import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.a
 import com.fensanor.contact.icontact.ActivityRequestPermission
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
@@ -73,8 +72,8 @@ class ActionHandler(
                 val oldPosition = dialog.initialValue - 1
                 dialog.initialValue = pos
                 dialog.adapter.selected = pos
-                dialog.adapter.a.d(oldPosition, 1, null)
-                dialog.adapter.a.d(pos - 1, 1, null)
+                dialog.adapter.notifyItemRangeChanged(oldPosition, 1, null)
+                dialog.adapter.notifyItemRangeChanged(pos - 1, 1, null)
                 return Unit
             }
             4 -> {
@@ -203,7 +202,7 @@ class ActionHandler(
                 val code = value as String
                 adapter.listener()
                 adapter.selectedCode = code
-                adapter.a.b()
+                adapter.notifyDataSetChanged()
                 return Unit
             }
             15 -> {
@@ -215,7 +214,7 @@ class ActionHandler(
                 if (index != -1) {
                     TelephonyUtils.unblockNumber(activity, blockedNumber.id)
                     activity.arrBlock.removeAt(index)
-                    activity.binding.list.adapter?.a?.f(index, 1)
+                    activity.binding.list.adapter?.notifyItemRangeRemoved(index, 1)
                     activity.onBlockListChanged()
                 }
                 return Unit
