@@ -1,34 +1,34 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c2_2
+import androidx.recyclerview.widget.SortedList
 import app.contact.model.ContactWithDetails
 import app.contact.model.CallLogGroup
 
 // Kind 0 backs the contact list; any other kind backs the recents list, whose rows sit one below a header
 class ContactDiffCallback(val adapter: RecyclerView.Adapter<*>, val kind: Int) :
-    c2_2<Any>() {
-    override fun a(fromPosition: Int, toPosition: Int) {
+    SortedList.Callback<Any>() {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         if (kind == 0) {
-            (adapter as ContactListAdapter).a.c(fromPosition, toPosition)
+            adapter.notifyItemMoved(fromPosition, toPosition)
         } else {
-            (adapter as RecentsAdapter).a.c(fromPosition + 1, toPosition + 1)
+            adapter.notifyItemMoved(fromPosition + 1, toPosition + 1)
         }
     }
 
-    override fun b(position: Int, count: Int) {
+    override fun onInserted(position: Int, count: Int) {
         if (kind == 0) {
-            (adapter as ContactListAdapter).a.e(position, count)
+            adapter.notifyItemRangeInserted(position, count)
         } else {
-            (adapter as RecentsAdapter).a.e(position + 1, count)
+            adapter.notifyItemRangeInserted(position + 1, count)
         }
     }
 
-    override fun c(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
         if (kind == 0) {
-            (adapter as ContactListAdapter).a.f(position, count)
+            adapter.notifyItemRangeRemoved(position, count)
         } else {
-            (adapter as RecentsAdapter).a.f(position + 1, count)
+            adapter.notifyItemRangeRemoved(position + 1, count)
         }
     }
 
@@ -50,7 +50,7 @@ class ContactDiffCallback(val adapter: RecyclerView.Adapter<*>, val kind: Int) :
      * Contacts count as equal here when their display names match, and call groups when their
      * numbers match.
      */
-    override fun e(o1: Any, o2: Any): Boolean {
+    override fun areContentsTheSame(o1: Any, o2: Any): Boolean {
         return if (kind == 0) {
             o1 as ContactWithDetails
             o2 as ContactWithDetails
@@ -65,7 +65,7 @@ class ContactDiffCallback(val adapter: RecyclerView.Adapter<*>, val kind: Int) :
     /**
      * Contacts are matched by id; call groups only when both time and number match.
      */
-    override fun f(o1: Any, o2: Any): Boolean {
+    override fun areItemsTheSame(o1: Any, o2: Any): Boolean {
         return if (kind == 0) {
             o1 as ContactWithDetails
             o2 as ContactWithDetails
@@ -77,23 +77,12 @@ class ContactDiffCallback(val adapter: RecyclerView.Adapter<*>, val kind: Int) :
         }
     }
 
-    override fun h(position: Int, count: Int) {
+    override fun onChanged(position: Int, count: Int) {
         if (kind == 0) {
-            (adapter as ContactListAdapter).a.d(position, count, null)
+            adapter.notifyItemRangeChanged(position, count, null)
         } else {
-            (adapter as RecentsAdapter).a.d(position + 1, count, null)
+            adapter.notifyItemRangeChanged(position + 1, count, null)
         }
     }
 
-}
-
-/** R8's name for an adapter's observers, whose c/d/e/f tell them of moved/changed/inserted/removed rows. */
-private val RecyclerView.Adapter<*>.a: RowNotifier get() = RowNotifier(this)
-
-/** Forwards the obfuscated notifications to the adapter's real ones. */
-private class RowNotifier(private val adapter: RecyclerView.Adapter<*>) {
-    fun c(fromPosition: Int, toPosition: Int) = adapter.notifyItemMoved(fromPosition, toPosition)
-    fun d(position: Int, count: Int, payload: Any?) = adapter.notifyItemRangeChanged(position, count, payload)
-    fun e(position: Int, count: Int) = adapter.notifyItemRangeInserted(position, count)
-    fun f(position: Int, count: Int) = adapter.notifyItemRangeRemoved(position, count)
 }

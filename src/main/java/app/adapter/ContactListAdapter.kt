@@ -7,8 +7,8 @@ import android.view.ViewGroup
 /* Library-only import (SortedList.BatchedCallback copy): only the wrapped SortedList copy in updateContacts uses it.
 import androidx.recyclerview.widget.b2_2
 */
-import androidx.recyclerview.widget.d2_2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
 import com.fensanor.contact.icontact.R
 import app.contact.model.ContactWithDetails
 import app.contact.dialog.ActionClickListener
@@ -36,16 +36,17 @@ class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Ada
      * The last filter text. Null or empty shows names without highlight.
      */
     var query: String? = null
-    val sortedList = d2_2(ContactWithDetails::class.java, ContactDiffCallback(this, 0))
+    @Suppress("UNCHECKED_CAST")
+    val sortedList = SortedList(ContactWithDetails::class.java as Class<Any>, ContactDiffCallback(this, 0))
     val allContacts = ArrayList<ContactWithDetails>()
 
     override fun getItemCount(): Int {
-        return sortedList.h
+        return sortedList.size()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as ContactViewHolder
-        val item = sortedList.e(position) as ContactWithDetails
+        val item = sortedList.get(position) as ContactWithDetails
         val query = query
         val listener = listener
         // The avatar gets the photo, or the initials of the display name; the row text uses the
@@ -99,21 +100,20 @@ class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Ada
             val noAccent = NumberUtils.stripAccents(text) == text
             val d = sortedList
             var changed = false
-            d.b()
-            // d.c() sits in finally, so it always follows d.b() even if a match throws.
+            d.beginBatchedUpdates()
+            // endBatchedUpdates sits in finally, so it always follows beginBatchedUpdates even if a match throws.
             try {
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item.matches(text, noAccent)) {
-                        if ((d.f(item)) != -1)
+                        if ((d.indexOf(item)) != -1)
                             continue
-                        d.a(item)
-                    } else if ((d.f(item)) != -1) {
-                        d.h()
-                        val index = d.d(item, d.a, 0, d.h, 2)
+                        d.add(item)
+                    } else if ((d.indexOf(item)) != -1) {
+                        val index = d.indexOf(item)
                         if (index != -1) {
-                            d.g(index)
+                            d.removeItemAt(index)
                         }
                     } else continue
                     // Reached only after an add or a removal attempt; contacts already in the
@@ -121,7 +121,7 @@ class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Ada
                     changed = true
                 }
             } finally {
-                d.c()
+                d.endBatchedUpdates()
             }
             // The main-thread post happens only when some contact was added or removed.
             if (changed) {
@@ -133,8 +133,8 @@ class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Ada
     /** Drops a deleted contact from the rows and from the full set that filters read. */
     fun removeContact(contact: ContactWithDetails) {
         allContacts.removeAll { it.contact.id == contact.contact.id }
-        val index = sortedList.f(contact)
-        if (index != -1) sortedList.g(index)
+        val index = sortedList.indexOf(contact)
+        if (index != -1) sortedList.removeItemAt(index)
     }
 
     /**

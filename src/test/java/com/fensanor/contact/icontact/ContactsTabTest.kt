@@ -68,7 +68,7 @@ class ContactsTabTest {
     private fun contactsTab(main: ActivityController<MainActivity>) =
         waitFor { main.get().supportFragmentManager.findFragmentById(R.id.frame) as? ContactFragment }
 
-    private fun names(f: ContactFragment) = (0 until f.adapter.itemCount).map { (f.adapter.sortedList.e(it) as ContactWithDetails).displayName }
+    private fun names(f: ContactFragment) = (0 until f.adapter.itemCount).map { (f.adapter.sortedList.get(it) as ContactWithDetails).displayName }
 
     /** The row of [name], scrolled into view. */
     private fun holder(f: ContactFragment, name: String): ContactViewHolder {
