@@ -13,7 +13,7 @@ class ShowWallpaperClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 activity.loadingDialog.show()

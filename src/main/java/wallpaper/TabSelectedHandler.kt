@@ -1,22 +1,21 @@
 package wallpaper
 
-import c6.e_2
-import c6.i
 import com.fensanor.contact.icontact.custom.TabCustom
+import com.google.android.material.tabs.TabLayout
 
-class TabSelectedHandler : e_2 {
+class TabSelectedHandler : TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: i) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Tabs without a custom view are skipped. Any custom view must be a TabCustom, or the cast
         // throws.
-        val view = tab.b ?: return
+        val view = tab.customView ?: return
         (view as TabCustom).setTabSelected(true)
     }
 
-    override fun a(tab: i) {
-        val view = tab.b ?: return
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val view = tab.customView ?: return
         (view as TabCustom).setTabSelected(false)
     }
 
-    override fun b(tab: i) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }

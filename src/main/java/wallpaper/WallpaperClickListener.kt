@@ -14,7 +14,7 @@ class WallpaperClickListener(
 
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> activity.onBackPressedDispatcher.c()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             1 -> activity.reload()
             else -> {
                 // Pick a video or an image to use as background
@@ -32,7 +32,7 @@ class WallpaperClickListener(
                 // Without a document picker, an error toast is shown instead of a crash. If
                 // launcher is null, the click does nothing.
                 try {
-                    activity.launcher?.a(i)
+                    activity.launcher?.launch(i)
                 } catch (t: ActivityNotFoundException) {
                     Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show()
                 }

@@ -39,7 +39,7 @@ class WallpaperLoadCallback(
                     // below throws.
                     activity.binding.footer.adapter =
                         ItemAdapter(activity.items, WallpaperLoadCallback(activity, 1), 1)
-                    activity.binding.secondary.a(TabSelectedHandler())
+                    activity.binding.secondary.addOnTabSelectedListener(TabSelectedHandler())
                     // Link the tabs to the pager and keep them in sync with its adapter
                     val tabLayout = activity.binding.secondary
                     val viewPager = activity.binding.footer

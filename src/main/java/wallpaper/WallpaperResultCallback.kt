@@ -8,8 +8,8 @@ import androidx.lifecycle.u0_2
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
 import com.yalantis.ucrop.UCrop
-import activity.result.a_2
-import activity.result.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import java.io.File
 import icontact.ui.DispatchTask
 import util.getContactsRepo
@@ -20,12 +20,12 @@ import util.runInBackground
  * Handles both the pick result (stage 0) and the crop result (any other stage). Cancelled results
  * are ignored.
  */
-class WallpaperResultCallback(val activity: WallpaperActivity) : b_2<a_2> {
+class WallpaperResultCallback(val activity: WallpaperActivity) : ActivityResultCallback<ActivityResult> {
 
-    override fun c(result: a_2) {
-        if (result.a == Activity.RESULT_OK) {
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
             if(activity.stage == 0) {
-                val uri = result.b?.data
+                val uri = result.data?.data
                 if (uri == null) {
                     Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show()
                     return
@@ -50,7 +50,7 @@ class WallpaperResultCallback(val activity: WallpaperActivity) : b_2<a_2> {
                     ).getIntent(activity)
                     // Set before launching, so the crop result takes the other branch.
                     activity.stage = 1
-                    activity.launcher?.a(intent)
+                    activity.launcher?.launch(intent)
                 } else {
                     if(!activity.loadingDialog.isShowing) activity.loadingDialog.show()
                     runInBackground(

@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager2.widget.ViewPager2
-import activity.result.a_2
 import app.fakecall.TaggedDelegate
 import com.fensanor.contact.icontact.BaseActivity
 import com.fensanor.contact.icontact.R
@@ -58,7 +57,7 @@ class WallpaperActivity : BaseActivity() {
     var launcher: ActivityResultLauncher<Intent>? =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val cropped = stage != 0
-            WallpaperResultCallback(this).c(a_2(result.resultCode, result.data))
+            WallpaperResultCallback(this).onActivityResult(result)
             if (cropped) setCropping(false)
         }
 
