@@ -5,10 +5,11 @@ import android.view.View
 import androidx.lifecycle.c1_2
 import androidx.lifecycle.v0_2
 import app.viewmodel.MainViewModel
+import binding.RootBinding
 import com.fensanor.contact.icontact.R
 import telephony.getContactsRepo
 
-open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.n0() {
+open class BaseSearchFragment<BINDING : RootBinding> : androidx.fragment.app.n0() {
 
     /**
      * Store and extras both come from the activity, so the view model is scoped to the activity

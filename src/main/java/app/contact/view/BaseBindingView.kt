@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch.DispatchRunnable
-import binding.LayoutBinding
+import binding.RootBinding
 
 abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    lateinit var binding: LayoutBinding
+    lateinit var binding: RootBinding
     var layout: RelativeLayout? = null
 
     fun setLayoutRoot(root: RelativeLayout) {
@@ -30,7 +30,7 @@ abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : Constra
     fun getLayout(): RelativeLayout? = layout
 
     @JvmName("bindingOf")
-    fun getBinding(): LayoutBinding = binding
+    fun getBinding(): RootBinding = binding
 
     /** Closes the view (ViewContact's name for [hideAnimated]). */
     open fun collapse() = hideAnimated()

@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.animation.ValueAnimator
-import app.ui.anim.AnimatedDrawable
+import android.graphics.drawable.Drawable
 import com.fensanor.contact.icontact.custom.MenuTab
 import com.fensanor.contact.icontact.screen.ios.ViewBgSwipe
 
@@ -36,7 +36,7 @@ class AnimationUpdateListener(
                 tab.invalidate()
             }
 
-            else -> (target as AnimatedDrawable).let { drawable ->
+            else -> (target as Drawable).let { drawable ->
                 drawable.invalidateSelf()
             }
         }

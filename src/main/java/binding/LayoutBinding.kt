@@ -1,4 +1,0 @@
-package binding
-
-/** Another name under which the views use RootBinding. */
-typealias LayoutBinding = RootBinding
