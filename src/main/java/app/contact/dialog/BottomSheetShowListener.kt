@@ -2,21 +2,12 @@ package app.contact.dialog
 
 import android.content.DialogInterface
 import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fensanor.contact.icontact.R
-
-/** R8's names of the BottomSheetBehavior setters this listener calls. */
-private fun BottomSheetBehavior<*>.H(peekHeight: Int) = setPeekHeight(peekHeight)
-
-private fun BottomSheetBehavior<*>.I(state: Int) = setState(state)
-
-private fun BottomSheetBehavior<*>.F(draggable: Boolean) = setDraggable(draggable)
-
-private var BottomSheetBehavior<*>.J: Boolean
-    get() = skipCollapsed
-    set(value) { skipCollapsed = value }
 
 class BottomSheetShowListener(val dialog: BaseFragment) : DialogInterface.OnShowListener {
 
@@ -36,14 +27,14 @@ class BottomSheetShowListener(val dialog: BaseFragment) : DialogInterface.OnShow
                 if (layoutParams != null) {
                     layoutParams.height = height
                 }
-                behavior.H(height)
-                behavior.I(4)
+                behavior.peekHeight = height
+                behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
-                // -1 is MATCH_PARENT, so the non-expanded sheet fills its parent's height.
-                sheetView.getLayoutParams().height = -1
-                behavior.I(3)
-                behavior.J = true
-                behavior.F(false)
+                // The non-expanded sheet fills its parent's height.
+                sheetView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.isDraggable = false
             }
         }
         // Context is null once the fragment is detached, and then the background is left as it is.
@@ -55,12 +46,11 @@ class BottomSheetShowListener(val dialog: BaseFragment) : DialogInterface.OnShow
                 }
             } else {
                 if (sheetView != null) {
-                    // Colour 0 is fully transparent. The tint is cleared too, so no tinted
-                    // background is drawn over it.
-                    sheetView.setBackgroundColor(0)
+                    // The tint is cleared too, so no tinted background is drawn over it.
+                    sheetView.setBackgroundColor(Color.TRANSPARENT)
                 }
                 if (sheetView != null) {
-                    sheetView.setBackgroundTintList(ColorStateList.valueOf(0))
+                    sheetView.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT))
                 }
             }
         }
