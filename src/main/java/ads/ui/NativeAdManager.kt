@@ -61,7 +61,7 @@ class NativeAdManager(val context: Context, val adUnitId: String, itemName: Stri
             return
         }
         AdLoader.Builder(context, adUnitId)
-            .forNativeAd(com.google.gson.internal.c_2(this, 12))
+            .forNativeAd(NativeAdLoadedListener(this, 12))
             .withAdListener(AdLoadListener(this, 1))
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()

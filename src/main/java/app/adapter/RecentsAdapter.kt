@@ -13,7 +13,7 @@ import app.contact.dialog.ActionClickListener
 import app.contact.dialog.DialogClickListener
 import app.contact.dispatch.ActionDispatcher
 import com.bumptech.glide.e_2
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import telephony.TelephonyUtils
 
@@ -146,7 +146,7 @@ class RecentsAdapter(
             val params = root.resources
             val paddingTop = params.getDimensionPixelSize(R.dimen.size_tab)
             root.setPadding(0, paddingTop + tabOffset, 0, 0)
-            holder.searchLayout.setOnClickListener(n_2(f, 12))
+            holder.searchLayout.setOnClickListener(ClickListener(f, 12))
         }
     }
 

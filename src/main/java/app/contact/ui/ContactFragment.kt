@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.e_2
 import com.github.mmin18.widget.RealtimeBlurView
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutSearch
 import com.fensanor.contact.icontact.custom.MyText
@@ -111,7 +111,7 @@ class ContactFragment : BaseSearchFragment<ContactListBinding>(){
         // Tells the RecyclerView its own size does not depend on the adapter's contents.
         binding.list.setHasFixedSize(true)
         binding.list.layoutManager = LinearLayoutManager(context)
-        binding.imAdd.setOnClickListener(n_2(this, 5))
+        binding.imAdd.setOnClickListener(ClickListener(this, 5))
         val blur = binding.blur
         blur.p = true
         blur.q = true

@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.e_2
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutFiveNumber
 import com.fensanor.contact.icontact.custom.LayoutFiveRecent
@@ -261,7 +261,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
         }
         binding.search.keepCloseVisible = true
         binding.search.setTextSearchResult(SearchCallbacks(this))
-        binding.cancel.setOnClickListener(n_2(this, 7))
+        binding.cancel.setOnClickListener(ClickListener(this, 7))
         binding.number.setType(false)
         binding.content.setPadding(0,0,0,bottomInset)
         binding.number.setLayoutSearchResult(MultiDelegate(this,23))

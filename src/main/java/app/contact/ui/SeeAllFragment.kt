@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ObserverCallback
+import app.ui.listener.ClickListener
 import app.contact.viewmodel.ContactInfoViewModel
 import bindings.SeeAllBinding
 import com.github.mmin18.widget.RealtimeBlurView
@@ -83,6 +84,6 @@ class SeeAllFragment : BaseSearchFragment<SeeAllBinding>() {
             )
         }
 
-        binding.back.setOnClickListener(com.google.android.material.datepicker.n_2(this, 8))
+        binding.back.setOnClickListener(ClickListener(this, 8))
     }
 }

@@ -8,7 +8,7 @@ import app.contact.model.ContactWithDetails
 import icontact.ui.TypedHolder
 import app.dispatch.DispatchRunnable
 import app.fakecall.TaggedDelegate
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.R
 import coroutines.CoroutineDispatchers
@@ -51,7 +51,7 @@ class PickContactView(context: Context) : BaseBindingView(context, null) {
         (binding as ContactSearchBinding).root.alpha = 0f
         (binding as ContactSearchBinding).root.translationY = context.resources.displayMetrics.heightPixels.toFloat()
         (binding as ContactSearchBinding).root.setOnClickListener(ItemClickListener(7))
-        (binding as ContactSearchBinding).closeButton.setOnClickListener(n_2(this, 15))
+        (binding as ContactSearchBinding).closeButton.setOnClickListener(ClickListener(this, 15))
         (binding as ContactSearchBinding).searchBar.pickMode = true
         (binding as ContactSearchBinding).searchBar.setTextSearchResult(TypedHolder(this, 28))
         (binding as ContactSearchBinding).contactList.adapter = adapter

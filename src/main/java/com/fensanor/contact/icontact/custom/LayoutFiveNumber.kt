@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.VariantBinding
 import com.bumptech.glide.e_2
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import listener.ItemSearchResult
 import app.contact.model.ContactWithDetails
@@ -41,7 +41,7 @@ class LayoutFiveNumber(context: Context, attrs: AttributeSet?) : ConstraintLayou
             add(item4)
             add(item5)
         }
-        seeAll.setOnClickListener(n_2(this, 16))
+        seeAll.setOnClickListener(ClickListener(this, 16))
     }
 
     @JvmField

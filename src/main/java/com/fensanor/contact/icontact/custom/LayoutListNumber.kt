@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.bumptech.glide.e_2
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.item.ItemNumber
 import com.fensanor.contact.icontact.item.models.PhoneNumber
@@ -113,7 +113,7 @@ class LayoutListNumber(context: Context, attrs: AttributeSet?) : LinearLayout(co
             missingId = R.id.v_mode
             val modeView = e_2.g(v, missingId) as ViewItem? ?: return@run null
             ListNumberBinding(v as LinearLayout, list, modeView, 9).also {
-                modeView.setOnClickListener(n_2(this@LayoutListNumber, 17))
+                modeView.setOnClickListener(ClickListener(this@LayoutListNumber, 17))
             }
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
     }

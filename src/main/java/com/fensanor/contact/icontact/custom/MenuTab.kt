@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.google.android.material.datepicker.n_2
+import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
 import listeners.TabSelectListener
 import telephony.TelephonyUtils
@@ -44,7 +44,7 @@ class MenuTab(context: Context, attributeSet: AttributeSet?) : View(context, att
         setBackgroundResource(R.drawable.bg_layout_tab)
         // The default of 2 selects the contacts tab in onDraw's order.
         selectedTab = TelephonyUtils.getContactsRepo(context).prefs.getInt("tab_show", 2)
-        setOnClickListener(n_2(this, 18))
+        setOnClickListener(ClickListener(this, 18))
 
     }
 

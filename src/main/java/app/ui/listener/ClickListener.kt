@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package app.ui.listener
 
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -9,17 +9,16 @@ import androidx.fragment.app.Fragment
 import app.contact.dispatch.ActionDispatcher
 import app.contact.ui.SearchFragment
 import app.contact.view.PickContactView
-import app.ui.listener.AnimationUpdateListener
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.custom.MenuTab
 import com.fensanor.contact.icontact.custom.LayoutListNumber
 import com.fensanor.contact.icontact.custom.LayoutFiveNumber
 
 /**
- * The app's click listeners that R8 merged under this name; kind picks what a click does and what
+ * The app's click listeners that share this class; kind picks what a click does and what
  * target is: 18 the tab bar (MenuTab).
  */
-class n_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+class ClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
