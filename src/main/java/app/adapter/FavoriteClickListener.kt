@@ -22,9 +22,9 @@ class FavoriteClickListener(
 
     override fun onClick(view: View) {
         val item = holder.root as SwipeLayout
-        val openView = item.l
+        val openView = item.activeMenu
         // Ignore clicks in edit mode or while the row is swiped open
-        if ((openView != null && openView == item.q && (item.k and 1) == 1) || editMode) return
+        if ((openView != null && openView == item.rightMenu && (item.state and SwipeLayout.STATE_OPEN) == SwipeLayout.STATE_OPEN) || editMode) return
         val fragment = favoritesResult.target as FavoritesFragment
         val favItem = favorite.favorite
         val value = favItem.value

@@ -49,12 +49,12 @@ class FavoritesAdapter(val result: MultiDelegate) :
         val f = result
         if (editMode) {
             (root as SwipeLayout).setSwipeFlags(0)
-            root.b()
+            root.closeImmediately()
             deleteIcon.visibility = View.VISIBLE
             moveIcon.visibility = View.VISIBLE
             infoIcon.visibility = View.GONE
         } else {
-            (root as SwipeLayout).setSwipeFlags(1)
+            (root as SwipeLayout).setSwipeFlags(SwipeLayout.FLAG_RIGHT_MENU)
             deleteIcon.visibility = View.GONE
             moveIcon.visibility = View.GONE
             infoIcon.visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import app.contact.dispatch.ActionDispatcher
 import com.bumptech.glide.e_2
 import app.ui.listener.ClickListener
 import com.fensanor.contact.icontact.R
+import com.aitsuki.swipe.SwipeLayout
 import telephony.TelephonyUtils
 
 class RecentsAdapter(
@@ -54,7 +55,7 @@ class RecentsAdapter(
                     TelephonyUtils.show2(deleteIcon)
                     TelephonyUtils.hide(infoIcon)
                     swipeLayout.setSwipeFlags(0)
-                    swipeLayout.b()
+                    swipeLayout.closeImmediately()
                     if (chosen.contains(item)) {
                         deleteIcon.setImageResource(R.drawable.ic_pick)
                         itemView.setBackgroundColor(deleteIcon.context.getColor(R.color.item_select))
@@ -66,7 +67,7 @@ class RecentsAdapter(
                     itemView.setBackgroundColor(Color.TRANSPARENT)
                     TelephonyUtils.hide(deleteIcon)
                     TelephonyUtils.show2(infoIcon)
-                    swipeLayout.setSwipeFlags(1)
+                    swipeLayout.setSwipeFlags(SwipeLayout.FLAG_RIGHT_MENU)
                 }
 
                 when (records[0].callType) {

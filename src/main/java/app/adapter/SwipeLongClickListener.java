@@ -29,9 +29,9 @@ public final class SwipeLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View it) {
         // The holder's layout must be a SwipeLayout, otherwise this cast throws.
         SwipeLayout itemView = (SwipeLayout) this.owner.layout;
-        View v = itemView.l;
-        // Handled only when the swipe layout is not in that state and the item is not locked.
-        if (!(v != null && v.equals(itemView.q) && (itemView.k & 1) == 1) && !this.locked) {
+        View v = itemView.activeMenu;
+        // Handled only when the row is not swiped open and the item is not locked.
+        if (!(v != null && v.equals(itemView.rightMenu) && (itemView.state & SwipeLayout.STATE_OPEN) == SwipeLayout.STATE_OPEN) && !this.locked) {
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
             // Action code 2 here differs from the code 1 used on ActionClickListener's kind-0
             // click path.

@@ -167,10 +167,10 @@ class ActionHandler(
                 )
                 (fragment.binding as SeeAllBinding).list.setHasFixedSize(true)
                 (fragment.binding as SeeAllBinding).list.layoutManager = LinearLayoutManager(fragment.context)
-                (fragment.binding as SeeAllBinding).blur.p = true
-                (fragment.binding as SeeAllBinding).blur.q = true
-                (fragment.binding as SeeAllBinding).blur.t = null
-                (fragment.binding as SeeAllBinding).blur.setvRoot((fragment.binding as SeeAllBinding).list)
+                (fragment.binding as SeeAllBinding).blur.dirty = true
+                (fragment.binding as SeeAllBinding).blur.useBlurRoot = true
+                (fragment.binding as SeeAllBinding).blur.blurRoot = null
+                (fragment.binding as SeeAllBinding).blur.setBlurRoot((fragment.binding as SeeAllBinding).list)
                 return Unit
             }
             11 -> {

@@ -26,15 +26,15 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** State bits: [STATE_OPEN] while the menu is (or is settling) fully shown, [STATE_DRAGGING] while dragged. */
     @JvmField
-    var k: Int = 0
+    var state: Int = 0
 
     /** The menu being shown, or null while the row is closed. */
     @JvmField
-    var l: View? = null
+    var activeMenu: View? = null
 
     /** The right menu child, or null if the row has none. */
     @JvmField
-    var q: View? = null
+    var rightMenu: View? = null
 
     private var content: View? = null
     private var swipeFlags = FLAG_RIGHT_MENU
@@ -59,7 +59,7 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun open() = settle(-menuWidth())
 
     /** Closes the row at once, without animation. */
-    fun b() {
+    fun closeImmediately() {
         animator?.cancel()
         moveTo(0)
         finishAt(0)
@@ -73,14 +73,14 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val x = paddingLeft + offset
             it.layout(x, paddingTop, x + it.measuredWidth, paddingTop + it.measuredHeight)
         }
-        q?.let {
+        rightMenu?.let {
             // The menu starts at the row's right edge and follows the content.
             val x = width - paddingRight + offset
             val y = paddingTop + (height - paddingTop - paddingBottom - it.measuredHeight) / 2
             it.layout(x, y, x + it.measuredWidth, y + it.measuredHeight)
         }
         // A smaller menu after a rebind keeps the offset within reach.
-        if (offset < -menuWidth()) b()
+        if (offset < -menuWidth()) closeImmediately()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -120,7 +120,7 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 return canSwipe() || tapToClose
             }
             MotionEvent.ACTION_MOVE -> {
-                if (k and STATE_DRAGGING == 0) {
+                if (state and STATE_DRAGGING == 0) {
                     val dx = event.x - downX
                     if (!canSwipe() || abs(dx) <= touchSlop || abs(dx) <= abs(event.y - downY)) return true
                     startDrag()
@@ -129,8 +129,8 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 lastX = event.x
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (k and STATE_DRAGGING != 0) {
-                    k = k and STATE_DRAGGING.inv()
+                if (state and STATE_DRAGGING != 0) {
+                    state = state and STATE_DRAGGING.inv()
                     if (offset < -menuWidth() / 2) open() else close()
                 } else if (tapToClose) {
                     close()
@@ -144,14 +144,14 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun canSwipe(): Boolean = swipeFlags and FLAG_RIGHT_MENU != 0 && menuWidth() > 0
 
     private fun startDrag(): Boolean {
-        k = k or STATE_DRAGGING
-        l = q
+        state = state or STATE_DRAGGING
+        activeMenu = rightMenu
         tapToClose = false
         parent?.requestDisallowInterceptTouchEvent(true)
         return true
     }
 
-    private fun menuWidth(): Int = q?.measuredWidth ?: 0
+    private fun menuWidth(): Int = rightMenu?.measuredWidth ?: 0
 
     /** Moves content and menu to [target], kept between open and closed. */
     private fun moveTo(target: Int) {
@@ -160,7 +160,7 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (delta == 0) return
         offset = next
         content?.offsetLeftAndRight(delta)
-        q?.offsetLeftAndRight(delta)
+        rightMenu?.offsetLeftAndRight(delta)
         invalidate()
     }
 
@@ -183,11 +183,11 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun finishAt(target: Int) {
         if (target == 0) {
-            k = 0
-            l = null
+            state = 0
+            activeMenu = null
         } else {
-            k = STATE_OPEN
-            l = q
+            state = STATE_OPEN
+            activeMenu = rightMenu
         }
     }
 
@@ -200,7 +200,7 @@ class SwipeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (gravity != LayoutParams.UNSPECIFIED_GRAVITY && (horizontal == Gravity.END || horizontal == Gravity.RIGHT)) menu = child
         }
         if (menu == null && childCount > 1) menu = getChildAt(childCount - 1)
-        q = menu
+        rightMenu = menu
         content = (0 until childCount).map { getChildAt(it) }.firstOrNull { it !== menu }
     }
 

@@ -113,10 +113,10 @@ class ContactFragment : BaseSearchFragment<ContactListBinding>(){
         binding.list.layoutManager = LinearLayoutManager(context)
         binding.imAdd.setOnClickListener(ClickListener(this, 5))
         val blur = binding.blur
-        blur.p = true
-        blur.q = true
-        blur.t = null
-        binding.blur.setvRoot(binding.list)
+        blur.dirty = true
+        blur.useBlurRoot = true
+        blur.blurRoot = null
+        binding.blur.setBlurRoot(binding.list)
     }
 
     /** The list that the search field filters (ActionDispatcher kind 14). */

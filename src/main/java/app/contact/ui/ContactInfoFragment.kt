@@ -732,7 +732,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
                 5
             )
         )
-        binding.viewBlur.setvRoot(binding.lBlur)
+        binding.viewBlur.setBlurRoot(binding.lBlur)
         // The layout has no motion scene: the header scrolls away with the cards, under the top
         // bar, which blurs what passes beneath it once the cards have moved.
         binding.root.findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(

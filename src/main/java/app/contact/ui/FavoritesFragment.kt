@@ -130,10 +130,10 @@ class FavoritesFragment : BaseSearchFragment<HomeBinding>(), ContactListViewMode
         binding.background.setOnClickListener(ContactActionListener(this, 2))
         ItemTouchHelper(swipeState).attachToRecyclerView(binding.list)
         val blurView = binding.blur
-        blurView.p = true
-        blurView.q = true
-        blurView.t = null
-        binding.blur.setvRoot(binding.list)
+        blurView.dirty = true
+        blurView.useBlurRoot = true
+        blurView.blurRoot = null
+        binding.blur.setBlurRoot(binding.list)
         binding.list.addOnScrollListener(scrollListener)
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the running block when a newer list arrives before it

@@ -15,30 +15,30 @@ class RealtimeBlurView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** Set to ask for a fresh layer on the next frame; cleared once it is drawn. */
     @JvmField
-    var p: Boolean = false
+    var dirty: Boolean = false
 
-    /** True to cover the root given to [setvRoot] rather than the window's whole view tree. */
+    /** True to cover the root given to [setBlurRoot] rather than the window's whole view tree. */
     @JvmField
-    var q: Boolean = false
+    var useBlurRoot: Boolean = false
 
-    /** The root view the layer covers; null until [setvRoot], which is then the window's root. */
+    /** The root view the layer covers; null until [setBlurRoot], which is then the window's root. */
     @JvmField
-    var t: View? = null
+    var blurRoot: View? = null
 
     /** Makes [root] (for example the list scrolling under a header) the view the layer covers. */
-    fun setvRoot(root: View) {
-        t = root
-        p = true
+    fun setBlurRoot(root: View) {
+        blurRoot = root
+        dirty = true
         invalidate()
     }
 
-    /** The view under the layer: the root given to [setvRoot] when [q] is set, else the window's root. */
-    fun blurredRoot(): View = t?.takeIf { q } ?: rootView
+    /** The view under the layer: the root given to [setBlurRoot] when [useBlurRoot] is set, else the window's root. */
+    fun blurredRoot(): View = blurRoot?.takeIf { useBlurRoot } ?: rootView
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawColor(overlayColor())
-        p = false
+        dirty = false
     }
 
     private fun overlayColor(): Int {
