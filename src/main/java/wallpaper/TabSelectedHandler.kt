@@ -1,22 +1,21 @@
 package wallpaper
 
-import c6.e_2
-import c6.i
-import com.fensanor.contact.icontact.custom.TabCustom
+import app.ui.item.CustomTabView
+import com.google.android.material.tabs.TabLayout
 
-class TabSelectedHandler : e_2 {
+class TabSelectedHandler : TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: i) {
-        // Tabs without a custom view are skipped. Any custom view must be a TabCustom, or the cast
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        // Tabs without a custom view are skipped. Any custom view must be a CustomTabView, or the cast
         // throws.
-        val view = tab.b ?: return
-        (view as TabCustom).setTabSelected(true)
+        val view = tab.customView ?: return
+        (view as CustomTabView).setTabSelected(true)
     }
 
-    override fun a(tab: i) {
-        val view = tab.b ?: return
-        (view as TabCustom).setTabSelected(false)
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val view = tab.customView ?: return
+        (view as CustomTabView).setTabSelected(false)
     }
 
-    override fun b(tab: i) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }
