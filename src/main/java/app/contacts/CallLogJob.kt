@@ -6,8 +6,8 @@ import androidx.lifecycle.o0_2
 import app.call.model.CallRecord
 import com.bumptech.glide.d_2
 import app.contact.data.StatementAction
-import ea.h0_2
-import ea.z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import telephony.TelephonyUtils
 
 suspend fun clearCallLog(context: Context) {
@@ -19,5 +19,5 @@ suspend fun clearCallLog(context: Context) {
 }
 
 suspend fun launchCallLogSync(context: Context) {
-    z_2.v(h0_2.b, o0_2(context, ArrayList<Any>(), ArrayList<CallRecord>(), null, 2))
+    withContext(Dispatchers.IO, o0_2(context, ArrayList<Any>(), ArrayList<CallRecord>(), null, 2))
 }

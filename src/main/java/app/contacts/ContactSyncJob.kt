@@ -6,8 +6,8 @@ import android.provider.ContactsContract
 import com.bumptech.glide.d_2
 import app.contact.util.ContactUtils
 import app.contact.data.RelationInsertAction
-import ea.h0_2
-import ea.z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import oa.a_2
 import telephony.TelephonyUtils
@@ -177,6 +177,6 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
 }
 
 suspend fun launchContactSync(contactRepository: ContactUtils, context: Context) {
-    // Runs the whole sync on h0_2.b.
-    z_2.v(h0_2.b, { syncContacts(contactRepository, context) })
+    // Runs the whole sync on Dispatchers.IO.
+    withContext(Dispatchers.IO, { syncContacts(contactRepository, context) })
 }

@@ -12,6 +12,8 @@ import com.fensanor.contact.icontact.BaseActivity
 import com.fensanor.contact.icontact.MainActivity
 import app.call.model.CallRecord
 import telephony.TelephonyUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import d2.E
 import d2.G
 
@@ -84,7 +86,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 } else {
                     val scope = u0_2.e(argument)
                     val uri = CallLog.Calls.CONTENT_URI
-                    ea.z_2.n(scope, ea.h0_2.b, CallLogTask(argument, null, 0), 2)
+                    scope.launch(Dispatchers.IO, block = CallLogTask(argument, null, 0))
                 }
             }
         }

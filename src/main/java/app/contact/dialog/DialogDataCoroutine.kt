@@ -4,18 +4,18 @@ import app.adapter.ContactListAdapter
 import app.contact.data.ContactQuery
 import app.contact.model.ContactWithDetails
 import com.bumptech.glide.d_2
-import ea.h0_2
-import ea.w_2
-import ea.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import telephony.TelephonyUtils
 
 /**
  * Suspend block of [ContactPickerDialog]: type 0 queries the contacts database,
  * any other type runs that query on a background dispatcher and shows the result in the list.
  */
-class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : suspend (w_2) -> Any? {
+class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : suspend (CoroutineScope) -> Any? {
 
-    override suspend fun invoke(scope: w_2): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // Type 0 only returns the query result and touches no views.
         if (this.type == 0) {
             val dao = TelephonyUtils.getContactDao(this.dialog.binding.root.context)
@@ -23,7 +23,7 @@ class DialogDataCoroutine(val dialog: ContactPickerDialog, val type: Int) : susp
         }
         // The nested type 0 block performs the query. Its result must be a List, or the cast
         // throws.
-        val list = z_2.v(h0_2.b, DialogDataCoroutine(this.dialog, 0)) as List<*>
+        val list = withContext(Dispatchers.IO, DialogDataCoroutine(this.dialog, 0)) as List<*>
         (this.dialog.numberBinding as ContactListAdapter).updateContacts("", list as List<ContactWithDetails>)
         return Unit
     }

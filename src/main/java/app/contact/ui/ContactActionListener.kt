@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fensanor.contact.icontact.MainActivity
 import actions.ActivityAction
 import app.contact.dialog.ContactPickerDialog
-import ea.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tasks.updateFavoritePositions
 import telephony.hide
@@ -48,7 +48,7 @@ class ContactActionListener(
                 mappedList.forEachIndexed { index, item -> item.position = index }
                 // The renumbered list is saved in a coroutine tied to the fragment's lifecycle.
                 fragment.lifecycleScope.launch(
-                    h0_2.b) {
+                    Dispatchers.IO) {
                     updateFavoritePositions(fragment, mappedList, 4)
                 }
             }
