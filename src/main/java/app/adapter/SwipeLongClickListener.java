@@ -36,7 +36,7 @@ public final class SwipeLongClickListener implements View.OnLongClickListener {
             // Action code 2 here differs from the code 1 used on ActionClickListener's kind-0
             // click path.
             ViewModelAction action = new ViewModelAction(model, 2);
-            CoroutineLauncher.launch(u0_2.e(model), null, new o0_2(model, this.callback, action, null, 5), 3);
+            CoroutineLauncher.launch(u0_2.e(model), new o0_2(model, this.callback, action, null, 5));
             return true;
         }
         // Returning false leaves the long press unconsumed, so other handlers may still react to

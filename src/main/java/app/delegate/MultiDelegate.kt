@@ -44,7 +44,7 @@ import app.contact.model.ContactWithDetails
 /* Library-only imports: used only by the library copies below.
 import core.Done
 */
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.contact.dialog.ContactPickerDialog
 /* Library-only imports: used only by the library copies below.
 import app.contact.dispatch.ActionDispatcher
@@ -486,7 +486,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
             19 -> {
                 val fragment = target as ContactInfoFragment
                 val action = InfoLoadAction(fragment, 3)
-                CoroutineLauncher.launch(u0_2.e(fragment), null, FragmentTask(action, fragment, null, 6), 3)
+                u0_2.e(fragment).launch(block = FragmentTask(action, fragment, null, 6))
             }
             // The Recents Clear confirmation: leaves edit mode and clears the whole call log.
             21 -> {

@@ -13,8 +13,8 @@ import com.fensanor.contact.icontact.screen.IosScreen
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import com.fensanor.contact.icontact.ui.fakecall.FakeSettingActivity
 import com.fensanor.contact.icontact.ui.premium.PremiumActivity
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.contact.dialog.TimerPickerDialog
 import app.contact.ui.ContactSearchFragment
 import app.contact.ui.DetailCallback
@@ -190,11 +190,9 @@ class ActionHandler(
                 val activity = target as MainActivity
                 val favorite = value as ContactItemFavorite
                 activity.onFavoriteClicked()
-                CoroutineLauncher.launch(
-                    activity.lifecycleScope,
-                    CoroutineDispatchers.background,
-                    o0_2(favorite, activity, null, 8),
-                    2
+                activity.lifecycleScope.launch(
+                    Dispatchers.IO,
+                    block = o0_2(favorite, activity, null, 8)
                 )
                 return Unit
             }

@@ -7,7 +7,7 @@ import android.telecom.Call
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.p_2
 import com.fensanor.contact.icontact.ActivityCall
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import functions.CallPadCallback
 /* Library-only imports (used only by the wrapped library copies below):
 import actions.PrimaryActionListener
@@ -360,7 +360,7 @@ class ContactUtils {
     */
 
     fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: CallPadCallback) {
-        CoroutineLauncher.launch(scope, null, l0_2(callback, call, this, activity, null), 3)
+        scope.launch(block = l0_2(callback, call, this, activity, null))
     }
 
     /* Library copies (no-op scroll listeners): this app does not reach them.

@@ -3,9 +3,9 @@ package app.contact.view
 import app.contact.data.ContactQuery
 import app.contact.model.ContactWithDetails
 import continuation.Resumable
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
-import coroutines.JobScope
+import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ContactSearchBinding
 import functions.TwoArgFunction
 import lambdas.SuspendBlock
@@ -38,7 +38,7 @@ class ContactLoadJob(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val kind = this.kind
-        val scope = first as JobScope
+        val scope = first as CoroutineScope
         val completion = second as Resumable
         return when (kind) {
             0 -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
@@ -84,7 +84,7 @@ class ContactLoadJob(
                     com.bumptech.glide.f_2.E(o)
                 } else {
                     com.bumptech.glide.f_2.E(o)
-                    val dispatcher = CoroutineDispatchers.io
+                    val dispatcher = Dispatchers.IO
                     val job = ContactLoadJob(owner, null, 0)
                     this.label = 1
                     // Runs a kind-0 job on the IO dispatcher. If this suspends, the list comes

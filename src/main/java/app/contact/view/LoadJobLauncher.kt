@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -16,9 +15,8 @@ private suspend fun TwoArgFunction.runIn(scope: CoroutineScope): Any? =
     suspendCoroutineUninterceptedOrReturn { continuation -> invoke(scope, continuation) }
 
 /** Launches [block], a compiled suspend block (PickContactView's ContactLoadJob), in [scope]. */
-@Suppress("UNUSED_PARAMETER")
-fun CoroutineLauncher.launch(scope: CoroutineScope, context: CoroutineContext?, block: TwoArgFunction, mask: Int): Job =
-    scope.launch(context ?: EmptyCoroutineContext) { block.runIn(this) }
+fun CoroutineLauncher.launch(scope: CoroutineScope, block: TwoArgFunction): Job =
+    scope.launch { block.runIn(this) }
 
 /**
  * withContext as compiled code calls it: runs [block] on [context] and resumes [completion] with

@@ -11,9 +11,9 @@ import app.fakecall.TaggedDelegate
 import com.google.android.material.datepicker.n_2
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.R
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
-import coroutines.JobScope
+import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ContactSearchBinding
 import app.contact.dialog.ItemClickListener
 import listeners.ContactSelectListener
@@ -82,15 +82,15 @@ class PickContactView(context: Context) : BaseBindingView(context, null) {
      * Clearing the search and scrolling to the top happen at once. The list itself is replaced
      * only when the launched job finishes.
      */
-    fun setList(scope: JobScope) {
-        CoroutineLauncher.launch(scope, null, ContactLoadJob(this, null, 1), 3)
+    fun setList(scope: CoroutineScope) {
+        CoroutineLauncher.launch(scope, ContactLoadJob(this, null, 1))
         (binding as ContactSearchBinding).searchBar.input.setText("")
         (binding as ContactSearchBinding).contactList.scrollToPosition(0)
     }
 
     /** Reads the contacts of the app's database (ContactLoadJob kind 0), off the main thread. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun loadContacts(): List<ContactWithDetails> = withContext(CoroutineDispatchers.io) {
+    suspend fun loadContacts(): List<ContactWithDetails> = withContext(Dispatchers.IO) {
         suspendCoroutineUninterceptedOrReturn<Any?> { ContactLoadJob(this@PickContactView, null, 0).invoke(this, it) }
     } as List<ContactWithDetails>
 

@@ -1,4 +1,0 @@
-package coroutines
-
-/** The same launcher under the package some callers import. */
-typealias CoroutineLauncher = app.coroutines.CoroutineLauncher

@@ -1,4 +1,0 @@
-package coroutines
-
-/** The scope a job is launched in. */
-typealias JobScope = kotlinx.coroutines.CoroutineScope
