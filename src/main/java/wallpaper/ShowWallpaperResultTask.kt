@@ -1,7 +1,7 @@
 package wallpaper
 
 import android.widget.Toast
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.wallpaper.ShowWallpaperActivity
 import util.getContactsRepo
@@ -34,7 +34,7 @@ class ShowWallpaperResultTask(
                 // A null photoPath means nothing new was produced, so the preferences stay
                 // unchanged. Note that the saved value is backgroundPath, not photoPath.
                 activity.photoPath?.let { s ->
-                    activity.launchInScope(s, u0_2.e(activity))
+                    activity.launchInScope(s, activity.lifecycleScope)
                     val repo = activity.getContactsRepo()
                     val path = activity.backgroundPath
                     val editor = repo.preferences.edit()

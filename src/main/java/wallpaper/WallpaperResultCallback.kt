@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
 import com.yalantis.ucrop.UCrop
@@ -69,7 +69,7 @@ class WallpaperResultCallback(val activity: WallpaperActivity) : b_2<a_2> {
                     Toast.makeText(
                         activity, R.string.done, Toast.LENGTH_SHORT
                     ).show()
-                    activity.launchInScope(activity.croppedPath!!, u0_2.e(activity))
+                    activity.launchInScope(activity.croppedPath!!, activity.lifecycleScope)
                 }
 
             }

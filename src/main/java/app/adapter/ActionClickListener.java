@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import androidx.lifecycle.o0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.contact.model.FavoriteWithName;
 import app.contact.ui.ContactListViewModel;
@@ -33,14 +33,14 @@ public final class ActionClickListener implements View.OnClickListener {
             ViewModelAction action = new ViewModelAction(model, 1);
             // The coroutine is launched in the view model's scope, so it is tied to that view
             // model's lifetime.
-            CoroutineLauncher.launch(u0_2.e(model), new o0_2(model, this.callback, action, null, 5));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new o0_2(model, this.callback, action, null, 5));
         } else if (i != 1) {
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
-            CoroutineLauncher.launch(u0_2.e(model), new ItemActionCoroutine(model, this.callback, null, 1));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, null, 1));
         } else {
             // Kind 1 starts the same ItemActionCoroutine as the branch for other kinds.
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
-            CoroutineLauncher.launch(u0_2.e(model), new ItemActionCoroutine(model, this.callback, null, 1));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, null, 1));
         }
     }
 }

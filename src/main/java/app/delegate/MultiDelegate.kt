@@ -16,7 +16,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 */
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 /* Library-only imports: used only by the library copies below.
 import androidx.work.impl.WorkDatabase
 */
@@ -486,7 +486,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
             19 -> {
                 val fragment = target as ContactInfoFragment
                 val action = InfoLoadAction(fragment, 3)
-                u0_2.e(fragment).launch(block = FragmentTask(action, fragment, null, 6))
+                fragment.lifecycleScope.launch(block = FragmentTask(action, fragment, null, 6))
             }
             // The Recents Clear confirmation: leaves edit mode and clears the whole call log.
             21 -> {

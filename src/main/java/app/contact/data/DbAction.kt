@@ -1,7 +1,7 @@
 package app.contact.data
 
 import android.provider.CallLog
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import app.background.KindComparator
 import app.contact.model2.ContactItemFavorite
 import app.contacts.CallLogTask
@@ -66,7 +66,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 val groups = argument as List<CallLogGroup>
                 p1 as Boolean
                 val callLogUpdater = owner.callLogUpdater
-                val scope = u0_2.e(owner)
+                val scope = owner.lifecycleScope
                 // The ids of all groups go into one delete call. Groups holding 3 and 2 calls give
                 // 5 ids.
                 val ids = groups.flatMap { it.calls }.map { it.id }
@@ -80,11 +80,11 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 p1 as Boolean
                 // A null group takes the other path instead of deleting by ids.
                 if (group != null) {
-                    val scope = u0_2.e(argument)
+                    val scope = argument.lifecycleScope
                     val ids = group.calls.map { it.id }
                     callLogUpdater.deleteCallLogs(argument, scope, ids)
                 } else {
-                    val scope = u0_2.e(argument)
+                    val scope = argument.lifecycleScope
                     val uri = CallLog.Calls.CONTENT_URI
                     scope.launch(Dispatchers.IO, block = CallLogTask(argument, null, 0))
                 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import app.contact.data.StatementAction
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model.ContactWithDetails
@@ -164,7 +164,7 @@ class ContactSearchFragment : BaseSearchFragment<FragmentSearchContactBinding>()
         // first.
         binding.root.setPadding(0, notificationSize, 0, 0)
         // The contacts are searched again whenever they change, while the view is started.
-        u0_2.e(this).launch { RecentsObserverCoroutine(this@ContactSearchFragment, 1).run() }
+        lifecycleScope.launch { RecentsObserverCoroutine(this@ContactSearchFragment, 1).run() }
         binding.lSearch.keepCloseVisible = true
         // Sets the search field to phone input so it shows a number keypad.
         binding.lSearch.searchEdit.inputType = InputType.TYPE_CLASS_PHONE

@@ -1,13 +1,13 @@
 package app.contact.ui
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.whenStarted
 
 /**
  * Each emitted favorites result is passed to handleFavoriteResult, scoped to the view's lifecycle
  * owner.
  */
 suspend fun collectFlow(fragment: FavoritesFragment) {
-    u0_2.h(fragment.viewLifecycleOwner) {
+    fragment.viewLifecycleOwner.whenStarted {
         fragment.viewModel.allFavoriteContacts.collect { result ->
             fragment.handleFavoriteResult(result)
         }

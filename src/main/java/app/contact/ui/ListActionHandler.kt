@@ -1,6 +1,6 @@
 package app.contact.ui
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import app.contact.entry.ContactEntry
 import app.contact.model.ContactWithDetails
 import app.contact.model2.ContactItemFavorite
@@ -21,7 +21,7 @@ class ListActionHandler(val owner: FavoritesFragment, val kind: Int) : (Any) -> 
                 // The new favorite takes the index one past the last shown item, so it lands at
                 // the end of the list.
                 item.position = owner.adapter.items.size
-                u0_2.e(owner).launch(Dispatchers.IO, block = AddFavoriteBlock(owner, item, 3))
+                owner.lifecycleScope.launch(Dispatchers.IO, block = AddFavoriteBlock(owner, item, 3))
             }
             1 -> {
                 val entry = arg as ContactWithDetails

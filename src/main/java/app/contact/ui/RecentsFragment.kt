@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecentsAdapter
@@ -133,8 +134,8 @@ class RecentsFragment : BaseSearchFragment<FragmentRecentsBinding>() {
         // A view made again (back from details) starts over, so the SIMs are not listed twice.
         recents.clear()
         recents.addAll(getCallCapableAccounts(context))
-        u0_2.e(this@RecentsFragment).launch {
-            u0_2.h(viewLifecycleOwner) {
+        lifecycleScope.launch {
+            viewLifecycleOwner.whenStarted {
                 viewModel.recentsFlow.collect(RecentUpdateConsumer(this@RecentsFragment, 4))
             }
         }

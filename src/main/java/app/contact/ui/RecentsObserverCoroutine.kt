@@ -1,6 +1,6 @@
 package app.contact.ui
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.whenStarted
 import app.flow.RecentUpdateConsumer
 
 /**
@@ -11,7 +11,7 @@ class RecentsObserverCoroutine(private val fragment: ContactSearchFragment, priv
     suspend fun run() {
         when (flag) {
             0 -> fragment.viewModel.contactsFlow.collect(RecentUpdateConsumer(fragment, 5))
-            else -> u0_2.h(fragment.viewLifecycleOwner) { RecentsObserverCoroutine(fragment, 0).run() }
+            else -> fragment.viewLifecycleOwner.whenStarted { RecentsObserverCoroutine(fragment, 0).run() }
         }
     }
 }

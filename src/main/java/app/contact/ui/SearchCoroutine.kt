@@ -1,6 +1,6 @@
 package app.contact.ui
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class SearchCoroutine(
                     .l(ha.k_2(fragment, 1))
             }
             else -> {
-                u0_2.h(fragment.viewLifecycleOwner) {
+                fragment.viewLifecycleOwner.whenStarted {
                     // Each run of this block creates a fresh kind 0 instance.
                     SearchCoroutine(fragment, 0).run()
                 }

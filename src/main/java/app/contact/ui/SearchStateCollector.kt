@@ -1,6 +1,6 @@
 package app.contact.ui
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.whenStarted
 import lifecycleblocks.runViewLifecycleBlock
 
 /** Coroutine bodies launched for [SearchFragment]; [stateIdx] selects which one runs. */
@@ -15,7 +15,7 @@ suspend fun collectState(fragment: SearchFragment, stateIdx: Int) {
             fragment.viewModel.showErrorView.collect(SearchFlowCollector(fragment, 1))
         }
         else -> {
-            u0_2.h(fragment.viewLifecycleOwner) {
+            fragment.viewLifecycleOwner.whenStarted {
                 runViewLifecycleBlock(fragment, 5)
             }
         }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.telecom.Call
 import androidx.lifecycle.l0_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.fensanor.contact.icontact.ActivityCall
 import kotlinx.coroutines.launch
 import functions.CallPadCallback
@@ -359,7 +359,7 @@ class ContactUtils {
     }
     */
 
-    fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: CallPadCallback) {
+    fun launchCallInScope(activity: ActivityCall, scope: LifecycleCoroutineScope, call: Call, callback: CallPadCallback) {
         scope.launch(block = l0_2(callback, call, this, activity, null))
     }
 

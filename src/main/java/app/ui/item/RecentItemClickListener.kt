@@ -1,7 +1,7 @@
 package app.ui.item
 
 import android.view.View
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.contact.ui.SearchCallbacks
 import app.ui.ContactLoadCoroutine
@@ -24,7 +24,7 @@ class RecentItemClickListener(val recent: LayoutItemSearchRecent, val kind: Int)
 						// Clicks do nothing unless the fragment is hosted by MainActivity.
 						if (fragment.activity is MainActivity) {
 							val activity = fragment.activity as MainActivity
-							u0_2.e(activity).launch(block = ContactLoadCoroutine(activity, listener, null, 1))
+							activity.lifecycleScope.launch(block = ContactLoadCoroutine(activity, listener, null, 1))
 						}
 					}
 				}
