@@ -1,6 +1,6 @@
 package lambdas
 
-import continuation.Resumable
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * label and returns its result or COROUTINE_SUSPENDED; a resume runs it again and hands a result
  * to [completion]. [arity] counts the block's parameters with the continuation.
  */
-abstract class SuspendBlock(val arity: Int, val completion: Resumable?) : Resumable {
+abstract class SuspendBlock(val arity: Int, val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
@@ -17,7 +17,7 @@ abstract class SuspendBlock(val arity: Int, val completion: Resumable?) : Resuma
     abstract fun invokeSuspend(result: Any?): Any?
 
     /** A fresh instance of the block that reports to [completion]. */
-    abstract fun create(value: Any?, completion: Resumable?): Resumable
+    abstract fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?>
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = runCatching { invokeSuspend(result.getOrThrow()) }

@@ -2,21 +2,21 @@ package app.contact.view
 
 import app.contact.data.ContactQuery
 import app.contact.model.ContactWithDetails
-import continuation.Resumable
+import kotlin.coroutines.Continuation
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.ui.binding.ContactSearchBinding
 import functions.TwoArgFunction
 import lambdas.SuspendBlock
-import suspension.SuspendState
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import telephony.TelephonyUtils
 import values.UnitValue
 
 // Kind 0 reads the contacts from the database; kind 1 runs kind 0 on the IO dispatcher and shows the result
 class ContactLoadJob(
     val owner: PickContactView,
-    completion: Resumable?,
+    completion: Continuation<Any?>?,
     val kind: Int
 ) : SuspendBlock(2, completion), TwoArgFunction {
     /**
@@ -29,7 +29,7 @@ class ContactLoadJob(
      * Builds a fresh job with the same owner and kind for the given completion. The state of this
      * instance is not reused.
      */
-    override fun create(value: Any?, completion: Resumable?): Resumable {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (kind) {
             0 -> ContactLoadJob(owner, completion, 0)
             else -> ContactLoadJob(owner, completion, 1)
@@ -39,7 +39,7 @@ class ContactLoadJob(
     override fun invoke(first: Any?, second: Any?): Any? {
         val kind = this.kind
         val scope = first as CoroutineScope
-        val completion = second as Resumable
+        val completion = second as Continuation<Any?>
         return when (kind) {
             0 -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
             else -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
@@ -67,7 +67,7 @@ class ContactLoadJob(
                     // May return COROUTINE_SUSPENDED. The query result then arrives later through
                     // a resume.
                     o = com.bumptech.glide.d_2.Q(this, ContactQuery(0, res), database, true, false)
-                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (o === suspended) {
                         o = suspended
                     }
@@ -90,7 +90,7 @@ class ContactLoadJob(
                     // Runs a kind-0 job on the IO dispatcher. If this suspends, the list comes
                     // back as the resume value with label 1.
                     o = CoroutineLauncher.withContext(dispatcher, job, this)
-                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (o === suspended) {
                         return suspended
                     }

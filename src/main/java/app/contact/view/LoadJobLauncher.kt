@@ -1,11 +1,11 @@
 package app.contact.view
 
 import app.coroutines.CoroutineLauncher
-import continuation.Resumable
 import functions.TwoArgFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -22,6 +22,6 @@ fun CoroutineLauncher.launch(scope: CoroutineScope, block: TwoArgFunction): Job 
  * withContext as compiled code calls it: runs [block] on [context] and resumes [completion] with
  * its result back on the caller's dispatcher. Returns the result or COROUTINE_SUSPENDED.
  */
-fun CoroutineLauncher.withContext(context: CoroutineContext, block: TwoArgFunction, completion: Resumable): Any? =
+fun CoroutineLauncher.withContext(context: CoroutineContext, block: TwoArgFunction, completion: Continuation<Any?>): Any? =
     suspend { kotlinx.coroutines.withContext(context) { block.runIn(this) } }
         .startCoroutineUninterceptedOrReturn(completion)
