@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.lifecycle.o0_2;
+import app.contacts.ContactDataCoroutine;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.contact.model.FavoriteWithName;
@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ViewModelAction action = new ViewModelAction(model, 1);
             // The coroutine is launched in the view model's scope, so it is tied to that view
             // model's lifetime.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new o0_2(model, this.callback, action, null, 5));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ContactDataCoroutine(model, this.callback, action, 5));
         } else if (i != 1) {
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, null, 1));

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.lifecycle.o0_2;
+import app.contacts.ContactDataCoroutine;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.contact.model.FavoriteWithName;
@@ -36,7 +36,7 @@ public final class SwipeLongClickListener implements View.OnLongClickListener {
             // Action code 2 here differs from the code 1 used on ActionClickListener's kind-0
             // click path.
             ViewModelAction action = new ViewModelAction(model, 2);
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new o0_2(model, this.callback, action, null, 5));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ContactDataCoroutine(model, this.callback, action, 5));
             return true;
         }
         // Returning false leaves the long press unconsumed, so other handlers may still react to

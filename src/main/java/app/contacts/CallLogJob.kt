@@ -2,7 +2,6 @@ package app.contacts
 
 import android.content.Context
 import android.provider.CallLog
-import androidx.lifecycle.o0_2
 import app.call.model.CallRecord
 import com.bumptech.glide.d_2
 import app.contact.data.StatementAction
@@ -19,5 +18,5 @@ suspend fun clearCallLog(context: Context) {
 }
 
 suspend fun launchCallLogSync(context: Context) {
-    withContext(Dispatchers.IO, o0_2(context, ArrayList<Any>(), ArrayList<CallRecord>(), null, 2))
+    withContext(Dispatchers.IO, ContactDataCoroutine(context, ArrayList<Any>(), ArrayList<CallRecord>(), 2))
 }

@@ -2,7 +2,7 @@ package app.util
 
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o0_2
+import app.contacts.ContactDataCoroutine
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.a
 import com.fensanor.contact.icontact.ActivityRequestPermission
@@ -192,7 +192,7 @@ class ActionHandler(
                 activity.onFavoriteClicked()
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = o0_2(favorite, activity, null, 8)
+                    block = ContactDataCoroutine(favorite, activity, 8)
                 )
                 return Unit
             }

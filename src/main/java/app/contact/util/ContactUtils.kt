@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
 import android.telecom.Call
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.fensanor.contact.icontact.ActivityCall
 import kotlinx.coroutines.launch
@@ -360,7 +359,7 @@ class ContactUtils {
     */
 
     fun launchCallInScope(activity: ActivityCall, scope: LifecycleCoroutineScope, call: Call, callback: CallPadCallback) {
-        scope.launch(block = l0_2(callback, call, this, activity, null))
+        scope.launch(block = CallInfoCoroutine(callback, call, this, activity))
     }
 
     /* Library copies (no-op scroll listeners): this app does not reach them.

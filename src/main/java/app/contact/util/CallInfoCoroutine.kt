@@ -1,25 +1,21 @@
-package androidx.lifecycle
+package app.contact.util
 
 import android.telecom.Call
-import app.contact.util.ContactUtils
 import app.contacts.ContactOperation
 import com.fensanor.contact.icontact.ActivityCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
 
 /**
- * R8's name for the coroutine of ContactUtils.launchCallInScope: looks up who is on [call]
+ * The coroutine of ContactUtils.launchCallInScope: looks up who is on [call]
  * (ContactOperation, off the main thread) and hands the ContactInfo to [callback].
  */
-@Suppress("UNUSED_PARAMETER", "ClassName")
-class l0_2(
+class CallInfoCoroutine(
     private val callback: (Any?) -> Any?,
     private val call: Call,
     private val utils: ContactUtils,
     private val activity: ActivityCall,
-    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val info = withContext(Dispatchers.IO) { ContactOperation(1, utils, call, activity).run() }
