@@ -1,7 +1,7 @@
 package wallpaper
 
 import android.view.View
-import androidx.lifecycle.v0_2
+import app.contact.ui.ProviderFunction
 import com.fensanor.contact.icontact.ui.wallpaper.ShowWallpaperActivity
 import util.runInBackground
 
@@ -20,7 +20,7 @@ class ShowWallpaperClickListener(
                 // Cleared first, so the result task stores a background only if this run produces
                 // a new photoPath.
                 activity.photoPath = null
-                runInBackground(v0_2(activity, 12))
+                runInBackground(ProviderFunction(activity, 12))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
+import app.ui.item.ItemViews
 import androidx.recyclerview.widget.v0_2
 import androidx.recyclerview.widget.w1_2
 import com.bumptech.glide.e_2
@@ -71,7 +71,7 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
                     val divider = e_2.g(view, R.id.v_divider)
                     if (divider != null) {
                         val layout = view as ConstraintLayout
-                        return LayoutHolder(c1_2(layout, tvDate, tvStatus, tvTime, divider, 2))
+                        return LayoutHolder(ItemViews(layout, tvDate, tvStatus, tvTime, divider, 2))
                     }
                 }
             }

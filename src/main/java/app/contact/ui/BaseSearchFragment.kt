@@ -2,8 +2,7 @@ package app.contact.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.v0_2
+import app.ui.item.ItemViews
 import app.viewmodel.MainViewModel
 import com.fensanor.contact.icontact.R
 import telephony.getContactsRepo
@@ -14,10 +13,10 @@ open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.n0() {
      * Store and extras both come from the activity, so the view model is scoped to the activity
      * rather than to this fragment.
      */
-    val viewModel: MainViewModel by c1_2(
+    val viewModel: MainViewModel by ItemViews(
         MainViewModel::class,
         ViewModelStoreProvider(this, 0),
-        v0_2(this, 3),
+        ProviderFunction(this, 3),
         ViewModelStoreProvider(this, 1),
     )
 

@@ -5,7 +5,6 @@ import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
 import app.contact.model2.ContactEmail
 import app.contact.model2.PhoneNumber
 import com.bumptech.glide.e_2
@@ -16,7 +15,7 @@ import telephony.TelephonyUtils
 
 class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 
-	val binding: c1_2
+	val binding: ItemViews
 
 	/**
 	 * A missing child id throws here and names the id, so the binding never holds a null view.
@@ -31,7 +30,7 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tv_type))
 		val divider = e_2.g(root, R.id.v_divider)
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.v_divider))
-		binding = c1_2(root as ConstraintLayout, status, number, type, divider, 3)
+		binding = ItemViews(root as ConstraintLayout, status, number, type, divider, 3)
 	}
 
 	/**

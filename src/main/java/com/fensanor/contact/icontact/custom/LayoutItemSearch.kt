@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
+import app.ui.item.ItemViews
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import app.ui.item.SearchClickListener
@@ -21,7 +21,7 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
      */
     lateinit var contact: ContactWithDetails
     lateinit var itemSearchResult: ItemSearchResult
-    private val binding: c1_2
+    private val binding: ItemViews
 
     init {
         val v = inflate(context, R.layout.layout_search_contact, this)
@@ -41,7 +41,7 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
             missingId = R.id.v_divider
             val vDivider = e_2.g(v, missingId) ?: return@run null
             val root = v as ConstraintLayout
-            c1_2(root, avatar, imCall, tvName, tvNumber, vDivider, root).also {
+            ItemViews(root, avatar, imCall, tvName, tvNumber, vDivider, root).also {
                 // Row and call icon share one listener class and differ only in the second
                 // argument: defaultFlag (0) for the row, 1 for the call icon.
                 root.setOnClickListener(SearchClickListener(this@LayoutItemSearch, defaultFlag))

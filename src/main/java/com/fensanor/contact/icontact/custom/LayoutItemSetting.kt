@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
+import app.ui.item.ItemViews
 import com.bumptech.glide.e_2
 import com.fensanor.contact.icontact.R
 import util.getContactsRepository
 
 class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    val binding: c1_2
+    val binding: ItemViews
     private val valueText: MyText
 
     init {
@@ -31,7 +31,7 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
             val tvName = e_2.g(v, missingId) as MyText? ?: return@run null
             missingId = R.id.v_divider
             val vDivider = e_2.g(v, missingId) ?: return@run null
-            c1_2(v as ConstraintLayout, icon, container, tvName, vDivider, 4)
+            ItemViews(v as ConstraintLayout, icon, container, tvName, vDivider, 4)
         } ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
         // valueText is not attached to any parent until showValueView() adds it.
         valueText = MyText(context, null, 0).apply {

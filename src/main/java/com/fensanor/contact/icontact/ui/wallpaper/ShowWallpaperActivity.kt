@@ -41,7 +41,7 @@ class ShowWallpaperActivity : BaseActivity() {
     }
 
     /**
-     * Downloads the wallpaper into [backgroundPath], off the main thread (androidx.lifecycle.v0_2
+     * Downloads the wallpaper into [backgroundPath], off the main thread (ProviderFunction
      * kind 12), then reports on the main thread: ShowWallpaperResultTask 1 when it is written, 0 when
      * it failed.
      */

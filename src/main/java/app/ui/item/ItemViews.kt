@@ -1,16 +1,20 @@
-package androidx.lifecycle
+package app.ui.item
 
 import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KProperty
 import kotlin.reflect.KClass
 
 /**
- * R8 merged two classes under this name: the lazy view model of `by activityViewModels()`
+ * Two classes in one: the lazy view model of `by activityViewModels()`
  * (ViewModelLazy: class, store, factory and extras producers), and the views of small item
  * layouts, kept in positional slots: b is the root, c to f the looked-up views in order.
  */
-class c1_2 {
+class ItemViews {
     private var viewModelLazy: Lazy<ViewModel>? = null
     @JvmField var b: View? = null
     @JvmField var c: View? = null
@@ -19,8 +23,8 @@ class c1_2 {
     @JvmField var f: View? = null
     @JvmField var kind: Int = 0
 
-    /** In an item layout, the last looked-up view (f): a settings row's divider. */
-    val badge: View get() = f!!
+    /** In an item layout, the last looked-up view (f): the row's divider. */
+    val divider: View get() = f!!
 
     constructor(
         viewModelClass: KClass<out ViewModel>,
