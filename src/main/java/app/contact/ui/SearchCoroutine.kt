@@ -1,8 +1,6 @@
 package app.contact.ui
 
 import androidx.lifecycle.whenStarted
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 
 class SearchCoroutine(
     val fragment: ContactFragment,
@@ -14,8 +12,7 @@ class SearchCoroutine(
             0 -> {
                 fragment.viewModel
                     .contactsFlow
-                    .a
-                    .l(ha.k_2(fragment, 1))
+                    .collect(ContactsCollector(fragment, 1))
             }
             else -> {
                 fragment.viewLifecycleOwner.whenStarted {
@@ -29,9 +26,3 @@ class SearchCoroutine(
 
 /** Shows the view model's contacts in [fragment]'s list while its view is started. */
 suspend fun collectContactState(fragment: ContactFragment, kind: Int) = SearchCoroutine(fragment, kind).run()
-
-/** R8's name for the flow a view-model field carries: the flow itself. */
-private val <T> Flow<T>.a: Flow<T> get() = this
-
-/** R8's name for collect. */
-private suspend fun <T> Flow<T>.l(collector: FlowCollector<T>) = collect(collector)
