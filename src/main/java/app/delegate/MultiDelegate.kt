@@ -57,7 +57,7 @@ import filter.NumberFilter
 /* Library-only imports: used only by the library copies below.
 import flows.SourceFlow
 */
-import fragmenttasks.FragmentTask
+import app.task.FragmentTask
 /* Library-only imports: used only by the library copies below.
 import inject.InstanceProvider
 import insets.InsetsListener

@@ -7,7 +7,7 @@ import app.viewmodel.MainViewModel
 import com.fensanor.contact.icontact.R
 import telephony.getContactsRepo
 
-open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.n0() {
+open class BaseSearchFragment<BINDING : n2.a_2> : androidx.fragment.app.Fragment() {
 
     /**
      * Store and extras both come from the activity, so the view model is scoped to the activity
