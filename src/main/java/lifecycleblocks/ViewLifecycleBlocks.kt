@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /**
  * What the search screen runs while its view is started: the contacts (collectState 0) and the
- * call-log groups (collectState 1) are collected side by side. [kind] is R8's index of this block.
+ * call-log groups (collectState 1) are collected side by side. [kind] is not used.
  */
 @Suppress("UNUSED_PARAMETER")
 fun CoroutineScope.runViewLifecycleBlock(fragment: SearchFragment, kind: Int) {

@@ -4,10 +4,7 @@ import app.contact.model2.ContactItemFavorite
 import app.contact.ui.FavoritesFragment
 import telephony.TelephonyUtils
 
-/**
- * Saves the `pos` of each of [favorites] (the order Edit left), through the data layer. [mask] is
- * R8's default-argument mask and changes nothing.
- */
-suspend fun updateFavoritePositions(fragment: FavoritesFragment, favorites: List<ContactItemFavorite>, mask: Int) {
+/** Saves the `pos` of each of [favorites] (the order Edit left), through the data layer. */
+suspend fun updateFavoritePositions(fragment: FavoritesFragment, favorites: List<ContactItemFavorite>) {
     TelephonyUtils.getContactDao(fragment.requireContext()).updateFavoritePositions(favorites)
 }

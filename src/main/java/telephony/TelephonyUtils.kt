@@ -361,7 +361,7 @@ object TelephonyUtils {
     }
 
     fun Context.launchInScope(name: String, scope: LifecycleCoroutineScope) {
-        scope.launch(Dispatchers.IO, block = BackgroundTaskLambda(this, name, null, 2))
+        scope.launch(Dispatchers.IO, block = BackgroundTaskLambda(this, name, 2))
     }
 
     /**

@@ -36,11 +36,11 @@ public final class ActionClickListener implements View.OnClickListener {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ContactDataCoroutine(model, this.callback, action, 5));
         } else if (i != 1) {
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, null, 1));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, 1));
         } else {
             // Kind 1 starts the same ItemActionCoroutine as the branch for other kinds.
             ContactListViewModel model = (ContactListViewModel) this.viewModel.target;
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, null, 1));
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(model), new ItemActionCoroutine(model, this.callback, 1));
         }
     }
 }

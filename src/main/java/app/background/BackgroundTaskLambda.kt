@@ -6,19 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.ContactsRepository
 import java.io.File
-import kotlin.coroutines.Continuation
 
 /**
- * Background tasks by [caseId] (completion is R8's argument of the suspend lambda, always null).
+ * Background tasks by [caseId].
  * Kind 2 (TelephonyUtils.launchInScope, after a new background image is saved): receiver is a
  * Context and argument the path of the image file left over; the file is deleted unless it is the
  * one saved as the background. Other kinds do nothing yet.
  */
-@Suppress("UNUSED_PARAMETER")
 class BackgroundTaskLambda(
     val receiver: Any?,
     val argument: Any?,
-    completion: Continuation<*>? = null,
     val caseId: Int,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -86,7 +86,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 } else {
                     val scope = argument.lifecycleScope
                     val uri = CallLog.Calls.CONTENT_URI
-                    scope.launch(Dispatchers.IO, block = CallLogTask(argument, null, 0))
+                    scope.launch(Dispatchers.IO, block = CallLogTask(argument, 0))
                 }
             }
         }

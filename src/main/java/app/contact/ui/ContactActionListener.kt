@@ -49,7 +49,7 @@ class ContactActionListener(
                 // The renumbered list is saved in a coroutine tied to the fragment's lifecycle.
                 fragment.lifecycleScope.launch(
                     Dispatchers.IO) {
-                    updateFavoritePositions(fragment, mappedList, 4)
+                    updateFavoritePositions(fragment, mappedList)
                 }
             }
             else -> {

@@ -4,17 +4,15 @@ import app.contact.model.FavoriteWithName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
 import tasks.updateFavoritePositions
 
 /**
  * A favorites row's background work, by kind: 1 deletes the favorite. The list shows the change
- * when the favorites flow emits again. The continuation argument is R8's and is not used.
+ * when the favorites flow emits again.
  */
 class ItemActionCoroutine(
     val model: ContactListViewModel,
     val favorite: FavoriteWithName,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,7 +22,7 @@ class ItemActionCoroutine(
             // saved first (as Done does), or the delete would undo it.
             val shown = fragment.adapter.favorites.map { it.favorite }
             shown.forEachIndexed { index, item -> item.position = index }
-            withContext(Dispatchers.IO) { updateFavoritePositions(fragment, shown, 4) }
+            withContext(Dispatchers.IO) { updateFavoritePositions(fragment, shown) }
         }
         deleteFavoriteInBackground(fragment, favorite)
     }
