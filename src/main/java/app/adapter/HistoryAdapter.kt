@@ -31,7 +31,7 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         val isLast = position == items.size - 1
         val duration = item.duration
         val b = h.binding
-        val root = b.b as ConstraintLayout
+        val root = b.root as ConstraintLayout
         val tvType = b.d as MyText
         val tvStatus = b.e as MyText
         val date = item.date
@@ -46,10 +46,10 @@ class HistoryAdapter(val items: List<CallRecord>) : v0_2() {
         } else if (duration <= 0) {
             tvStatus.setText(R.string.canceled)
         } else {
-            tvStatus.text = e_2.k((b.b as ConstraintLayout).context, duration)
+            tvStatus.text = e_2.k((b.root as ConstraintLayout).context, duration)
         }
         // The last row has no divider below it
-        TelephonyUtils.setVisibleOrInvisible(b.f as View, !isLast)
+        TelephonyUtils.setVisibleOrInvisible(b.divider as View, !isLast)
     }
 
     override fun e(

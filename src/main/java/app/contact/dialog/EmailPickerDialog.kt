@@ -31,7 +31,7 @@ class EmailPickerDialog(
             val itemView = PhoneNumberItemView(context).apply {
                 setEmail(email)
                 // Compared with ==, so any later email equal to the first also loses its divider.
-                if (email == emails[0]) binding.f?.visibility = View.GONE
+                if (email == emails[0]) binding.divider?.visibility = View.GONE
             }
             contentLayout.addView(itemView, MATCH_PARENT, WRAP_CONTENT)
             itemView.setOnClickListener(ActionClickListener(0, this@EmailPickerDialog, email))

@@ -27,7 +27,7 @@ class SimPickerDialog(
         phones.forEachIndexed { index, phone ->
             val itemView = PhoneNumberItemView(context).apply {
                 bindPhoneNumber(phone, single)
-                if (index == 0) binding.f?.visibility = View.GONE
+                if (index == 0) binding.divider?.visibility = View.GONE
             }
             contentLayout.addView(itemView, MATCH_PARENT, WRAP_CONTENT)
             itemView.setOnClickListener(ActionClickListener(2, this, phone))

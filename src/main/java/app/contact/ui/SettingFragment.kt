@@ -172,8 +172,8 @@ class SettingFragment : BaseSearchFragment<SettingsBinding> () {
         // last rows clear the bottom inset.
         binding.root.setPadding(0, notificationSize, 0, 0)
         // The fake call and privacy policy rows never show their badge.
-        binding.itemThree.binding.divider.visibility = View.GONE
-        binding.itemSeven.binding.divider.visibility = View.GONE
+        binding.itemThree.binding.divider!!.visibility = View.GONE
+        binding.itemSeven.binding.divider!!.visibility = View.GONE
         binding.itemTwelve.setIconAndText(R.drawable.ic_setting_wallpaper, R.string.wallpaper)
         binding.itemTen.setIconAndText(R.drawable.ic_setting_theme, R.string.theme)
         binding.itemNine.setIconAndText(R.drawable.ic_setting_key, R.string.keyboard_sound)

@@ -12,19 +12,17 @@ import kotlin.reflect.KClass
 /**
  * Two classes in one: the lazy view model of `by activityViewModels()`
  * (ViewModelLazy: class, store, factory and extras producers), and the views of small item
- * layouts, kept in positional slots: b is the root, c to f the looked-up views in order.
+ * layouts, kept in positional slots: the root, then c to e and the divider, the looked-up views
+ * in order.
  */
 class ItemViews {
     private var viewModelLazy: Lazy<ViewModel>? = null
-    @JvmField var b: View? = null
+    @JvmField var root: View? = null
     @JvmField var c: View? = null
     @JvmField var d: View? = null
     @JvmField var e: View? = null
-    @JvmField var f: View? = null
+    @JvmField var divider: View? = null
     @JvmField var kind: Int = 0
-
-    /** In an item layout, the last looked-up view (f): the row's divider. */
-    val divider: View get() = f!!
 
     constructor(
         viewModelClass: KClass<out ViewModel>,
@@ -40,26 +38,26 @@ class ItemViews {
         )
     }
 
-    constructor(b: View, c: View, d: View, e: View, f: View, kind: Int) {
-        this.b = b
+    constructor(root: View, c: View, d: View, e: View, divider: View, kind: Int) {
+        this.root = root
         this.c = c
         this.d = d
         this.e = e
-        this.f = f
+        this.divider = divider
         this.kind = kind
     }
 
     /**
-     * A contact row of a search list (layout_search_contact, LayoutItemSearch): b the root, c the
-     * avatar, d the name, e the number, f the divider. The call icon and the repeated root are not
+     * A contact row of a search list (layout_search_contact, LayoutItemSearch): the root, c the
+     * avatar, d the name, e the number, the divider. The call icon and the repeated root are not
      * kept.
      */
     constructor(root: View, avatar: View, call: View, name: View, number: View, divider: View, row: View) {
-        b = root
+        this.root = root
         c = avatar
         d = name
         e = number
-        f = divider
+        this.divider = divider
     }
 
     @Suppress("UNCHECKED_CAST")
