@@ -41,7 +41,7 @@ class ContactDataCoroutine(
                 val dao = TelephonyUtils.getContactDao(argument as MainActivity)
                 // The card gives pos -1; like a favorite added with +, the new one goes after the last.
                 (target as ContactItemFavorite).position = (dao.getFavorites().lastOrNull()?.favorite?.position ?: -1) + 1
-                val done: Any? = com.bumptech.glide.d_2.Q(DbAction(0, dao, target as ContactItemFavorite), dao.database, false, true)
+                com.bumptech.glide.d_2.Q(DbAction(0, dao, target), dao.database, false, true)
             }
         }
     }
