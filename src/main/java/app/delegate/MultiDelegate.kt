@@ -104,7 +104,7 @@ import state.MappingCollector
 import store.EventsDbHelper
 import stream.ValueCollector
 import stream.ValueStream
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import suspension.SuspendState
 */
 import telephony.TelephonyUtils
 /* Library-only imports: used only by the library copies below.
@@ -414,7 +414,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
      */
     override fun suspendCollect(collector: ValueCollector, continuation: Resumable): Any? {
         val result = (target as SourceFlow).suspendCollect(MappingCollector(collector, 1), continuation)
-        if (result === COROUTINE_SUSPENDED) {
+        if (result === SuspendState.COROUTINE_SUSPENDED) {
             return result
         }
         return Done.INSTANCE

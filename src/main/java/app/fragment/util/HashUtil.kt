@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.n0
 import androidx.lifecycle.b1_2
 import androidx.lifecycle.e1_2
 import androidx.recyclerview.widget.RecyclerView
@@ -354,7 +354,7 @@ fun RecyclerView.appendExceptionLabel(builder: StringBuilder): String {
 */
 
 /* Library copy (androidx.fragment label string): this app does not reach it.
-fun String.formatFragmentLabel(fragment: Fragment, label: String): String {
+fun String.formatFragmentLabel(fragment: n0, label: String): String {
     val builder = StringBuilder(this)
     builder.append(fragment)
     builder.append(label)
