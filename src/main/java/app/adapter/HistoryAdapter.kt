@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
+import app.ui.item.ItemViews
 import androidx.recyclerview.widget.RecyclerView
 import app.util.UiUtils
 import com.fensanor.contact.icontact.R
@@ -30,7 +30,7 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
         val isLast = position == items.size - 1
         val duration = item.duration
         val b = h.binding
-        val root = b.b as ConstraintLayout
+        val root = b.root as ConstraintLayout
         val tvType = b.d as MyText
         val tvStatus = b.e as MyText
         val date = item.date
@@ -45,10 +45,10 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
         } else if (duration <= 0) {
             tvStatus.setText(R.string.canceled)
         } else {
-            tvStatus.text = UiUtils.formatDuration((b.b as ConstraintLayout).context, duration)
+            tvStatus.text = UiUtils.formatDuration((b.root as ConstraintLayout).context, duration)
         }
         // The last row has no divider below it
-        TelephonyUtils.setVisibleOrInvisible(b.f as View, !isLast)
+        TelephonyUtils.setVisibleOrInvisible(b.divider as View, !isLast)
     }
 
     override fun onCreateViewHolder(
@@ -70,7 +70,7 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
                     val divider = UiUtils.findChildViewById(view, R.id.v_divider)
                     if (divider != null) {
                         val layout = view as ConstraintLayout
-                        return LayoutHolder(c1_2(layout, tvDate, tvStatus, tvTime, divider, 2))
+                        return LayoutHolder(ItemViews(layout, tvDate, tvStatus, tvTime, divider, 2))
                     }
                 }
             }

@@ -1,17 +1,17 @@
 package app.adapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c1_2;
+import app.ui.item.ItemViews;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The cast in the constructor throws ClassCastException unless binding.b is a ConstraintLayout.
+ * The cast in the constructor throws ClassCastException unless binding.root is a ConstraintLayout.
  */
 public final class LayoutHolder extends RecyclerView.ViewHolder {
-    public final c1_2 binding;
+    public final ItemViews binding;
 
-    public LayoutHolder(c1_2 binding) {
-        super((ConstraintLayout) binding.b);
+    public LayoutHolder(ItemViews binding) {
+        super((ConstraintLayout) binding.root);
         this.binding = binding;
     }
 }

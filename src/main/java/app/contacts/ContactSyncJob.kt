@@ -7,8 +7,8 @@ import androidx.room.withTransaction
 import androidx.room.util.performSuspending
 import app.contact.util.ContactUtils
 import app.contact.data.RelationInsertAction
-import ea.h0_2
-import ea.z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import telephony.TelephonyUtils
 import app.fragment.util.deleteStaleContacts
@@ -176,6 +176,6 @@ suspend fun syncContacts(contactRepository: ContactUtils, context: Context) {
 }
 
 suspend fun launchContactSync(contactRepository: ContactUtils, context: Context) {
-    // Runs the whole sync on h0_2.b.
-    z_2.v(h0_2.b, { syncContacts(contactRepository, context) })
+    // Runs the whole sync on Dispatchers.IO.
+    withContext(Dispatchers.IO, { syncContacts(contactRepository, context) })
 }

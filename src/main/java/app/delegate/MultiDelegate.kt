@@ -16,7 +16,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 */
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 /* Library-only imports: used only by the library copies below.
 import androidx.work.impl.WorkDatabase
 */
@@ -44,7 +44,7 @@ import app.contact.model.ContactWithDetails
 /* Library-only imports: used only by the library copies below.
 import core.Done
 */
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.contact.dialog.ContactPickerDialog
 /* Library-only imports: used only by the library copies below.
 import app.contact.dispatch.ActionDispatcher
@@ -57,7 +57,7 @@ import filter.NumberFilter
 /* Library-only imports: used only by the library copies below.
 import flows.SourceFlow
 */
-import fragmenttasks.FragmentTask
+import app.task.FragmentTask
 /* Library-only imports: used only by the library copies below.
 import inject.InstanceProvider
 import insets.InsetsListener
@@ -486,7 +486,7 @@ class MultiDelegate : SearchBarListener, ContactClickListener,
             19 -> {
                 val fragment = target as ContactInfoFragment
                 val action = FragmentAction(fragment, 3)
-                CoroutineLauncher.launch(u0_2.e(fragment), null, FragmentTask(action, fragment, null, 6), 3)
+                fragment.lifecycleScope.launch(block = FragmentTask(action, fragment, null, 6))
             }
             // The Recents Clear confirmation: leaves edit mode and clears the whole call log.
             21 -> {

@@ -2,7 +2,7 @@ package app.util
 
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o0_2
+import app.contacts.ContactDataCoroutine
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fensanor.contact.icontact.ActivityRequestPermission
 import com.fensanor.contact.icontact.MainActivity
@@ -12,8 +12,8 @@ import com.fensanor.contact.icontact.screen.IosScreen
 import com.fensanor.contact.icontact.ui.block.BlockListActivity
 import com.fensanor.contact.icontact.ui.fakecall.FakeSettingActivity
 import com.fensanor.contact.icontact.ui.premium.PremiumActivity
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.contact.dialog.TimerPickerDialog
 import app.contact.ui.ContactSearchFragment
 import app.contact.ui.DetailCallback
@@ -189,11 +189,9 @@ class ActionHandler(
                 val activity = target as MainActivity
                 val favorite = value as ContactItemFavorite
                 activity.onFavoriteClicked()
-                CoroutineLauncher.launch(
-                    activity.lifecycleScope,
-                    CoroutineDispatchers.background,
-                    o0_2(favorite, activity, null, 8),
-                    2
+                activity.lifecycleScope.launch(
+                    Dispatchers.IO,
+                    block = ContactDataCoroutine(favorite, activity, 8)
                 )
                 return Unit
             }

@@ -1,7 +1,7 @@
 package app.contact.data
 
 import android.provider.CallLog
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import app.background.KindComparator
 import app.contact.model.ContactItemFavorite
 import app.contacts.CallLogTask
@@ -14,6 +14,8 @@ import app.call.model.CallRecord
 import telephony.TelephonyUtils
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Each kind runs a different action. owner and argument must have the types cast in that branch,
@@ -64,7 +66,7 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 val groups = argument as List<CallLogGroup>
                 p1 as Boolean
                 val callLogUpdater = owner.callLogUpdater
-                val scope = u0_2.e(owner)
+                val scope = owner.lifecycleScope
                 // The ids of all groups go into one delete call. Groups holding 3 and 2 calls give
                 // 5 ids.
                 val ids = groups.flatMap { it.calls }.map { it.id }
@@ -78,13 +80,13 @@ class DbAction(private val kind: Int, private val owner: Any?, private val argum
                 p1 as Boolean
                 // A null group takes the other path instead of deleting by ids.
                 if (group != null) {
-                    val scope = u0_2.e(argument)
+                    val scope = argument.lifecycleScope
                     val ids = group.calls.map { it.id }
                     callLogUpdater.deleteCallLogs(argument, scope, ids)
                 } else {
-                    val scope = u0_2.e(argument)
+                    val scope = argument.lifecycleScope
                     val uri = CallLog.Calls.CONTENT_URI
-                    ea.z_2.n(scope, ea.h0_2.b, CallLogTask(argument, null, 0), 2)
+                    scope.launch(Dispatchers.IO, block = CallLogTask(argument, 0))
                 }
             }
         }

@@ -2,23 +2,22 @@ package app.contact.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.v0_2
+import app.ui.item.ItemViews
 import app.viewmodel.MainViewModel
 import binding.RootBinding
 import com.fensanor.contact.icontact.R
 import telephony.getContactsRepo
 
-open class BaseSearchFragment<BINDING : RootBinding> : androidx.fragment.app.n0() {
+open class BaseSearchFragment<BINDING : RootBinding> : androidx.fragment.app.Fragment() {
 
     /**
      * Store and extras both come from the activity, so the view model is scoped to the activity
      * rather than to this fragment.
      */
-    val viewModel: MainViewModel by c1_2(
+    val viewModel: MainViewModel by ItemViews(
         MainViewModel::class,
         ViewModelStoreProvider(this, 0),
-        v0_2(this, 3),
+        ProviderFunction(this, 3),
         ViewModelStoreProvider(this, 1),
     )
 

@@ -4,10 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
 import android.telecom.Call
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.fensanor.contact.icontact.ActivityCall
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import functions.OneArgFunction
 /* Library-only imports (used only by the wrapped library copies below):
 import actions.PrimaryActionListener
@@ -359,8 +358,8 @@ class ContactUtils {
     }
     */
 
-    fun launchCallInScope(activity: ActivityCall, scope: p_2, call: Call, callback: OneArgFunction) {
-        CoroutineLauncher.launch(scope, null, l0_2(callback, call, this, activity, null), 3)
+    fun launchCallInScope(activity: ActivityCall, scope: LifecycleCoroutineScope, call: Call, callback: OneArgFunction) {
+        scope.launch(block = CallInfoCoroutine(callback, call, this, activity))
     }
 
     /* Library copies (no-op scroll listeners): this app does not reach them.
