@@ -38,3 +38,6 @@ class ContactsRepository(private val context: Context) {
         fun isPremium(context: Context) = ContactsRepository(context).prefs.getBoolean("app_premium", false)
     }
 }
+
+/** The app's preferences store, with the ads config that the main screen fetches. */
+fun Context.appPreferences() = ContactsRepository(this)
