@@ -5,7 +5,7 @@ package host
 import android.app.Application
 import com.fensanor.contact.icontact.ui.wallpaper.WallpaperActivity
 import com.sun.net.httpserver.HttpServer
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -27,7 +27,7 @@ object WallpaperServer {
     val adsConfigUrl get() = "$address/ads/config.json"
 
     fun install(app: Application) {
-        ContactsRepository(app).prefs.edit().putString(WallpaperActivity.PREF_CATEGORY_URL, categoryUrl)
+        AppPreferences(app).prefs.edit().putString(WallpaperActivity.PREF_CATEGORY_URL, categoryUrl)
             .putString("url_ads_config", adsConfigUrl).commit()
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.fensanor.contact.icontact.BaseActivity
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import telephony.NumberUtils.highlightAll
 import telephony.NumberUtils.highlightMatch
 import telephony.NumberUtils.stripAccents
@@ -36,7 +36,7 @@ fun View.hide() = with(TelephonyUtils) { hide() }
 fun View.setVisible(visible: Boolean) = with(TelephonyUtils) { setVisible(visible) }
 fun setVisibleOrInvisible(view: View, visible: Boolean) = TelephonyUtils.setVisibleOrInvisible(view, visible)
 fun fadeEnabled(view: View, enabled: Boolean) = view.fadeEnabled(enabled)
-fun Context.getContactsRepo(): ContactsRepository = with(TelephonyUtils) { getContactsRepo() }
+fun Context.getContactsRepo(): AppPreferences = with(TelephonyUtils) { getContactsRepo() }
 @JvmName("contactsRepoOf") fun getContactsRepo(context: Context) = context.getContactsRepo()
 fun String.stripAccents() = with(NumberUtils) { stripAccents() }
 fun FragmentActivity.hideKeyboardSafely() = with(TelephonyUtils) { hideKeyboardSafely() }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.BlockedNumber
 import app.calllog.CallAccountItem
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import telephony.NumberUtils.last9Digits
 import telephony.NumberUtils.stripAccents
 import java.util.Locale
@@ -81,8 +81,8 @@ object TelephonyUtils {
     fun Context.getBlockedNumberDao(): BlockedNumberDao =
         getDatabase().blockedNumberDao()
 
-    fun Context.getContactsRepo(): ContactsRepository =
-        ContactsRepository(this)
+    fun Context.getContactsRepo(): AppPreferences =
+        AppPreferences(this)
 
 
     fun Activity.hideKeyboard(view: EditText) {

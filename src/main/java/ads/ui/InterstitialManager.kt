@@ -11,7 +11,7 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.item.ItemConfig
 import dialogs.LoadingDialog
 import icontact.ui.TypedHolder
-import repository.ContactsRepository as AppPreferences
+import app.prefs.AppPreferences
 
 class InterstitialManager(val activity: Activity, val adUnitId: String, itemName: String, val enabled: Boolean) {
     val itemConfig: ItemConfig = AppPreferences.getTaggedDelegate(activity).loadItemAds().getInterstitialConfig(itemName)

@@ -13,7 +13,7 @@ import com.fensanor.contact.icontact.admob.admob.NativeView
 import com.fensanor.contact.icontact.admob.item.ItemConfig
 import com.fensanor.contact.icontact.admob.nativetemplates.TemplateView
 import icontact.ui.TypedHolder
-import repository.ContactsRepository as AppPreferences
+import app.prefs.AppPreferences
 import telephony.TelephonyUtils
 
 class NativeAdManager(val context: Context, val adUnitId: String, itemName: String) {

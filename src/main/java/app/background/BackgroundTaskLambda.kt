@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ class BackgroundTaskLambda(
             val path = argument as String
             // The callers save the new background right after launching this: read it once they have.
             val saved = withContext(Dispatchers.Main) {
-                ContactsRepository(context).prefs.getString("path_background", null)
+                AppPreferences(context).prefs.getString("path_background", null)
             }
             if (path != saved) File(path).delete()
         }

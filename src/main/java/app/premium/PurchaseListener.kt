@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.ui.premium.PremiumActivity
 import org.json.JSONObject
-import repository.ContactsRepository as AppPreferences
+import app.prefs.AppPreferences
 
 class PurchaseListener(val holder: BillingHost) {
     fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {

@@ -3,7 +3,7 @@ package app.support
 import ads.ui.InterstitialManager
 import android.content.SharedPreferences
 import app.contact.info.ContactInfo
-import repository.ContactsRepository as AppPreferences
+import app.prefs.AppPreferences
 import com.fensanor.contact.icontact.ActivityCall
 import wallpaper.WallpaperLoadCallback
 

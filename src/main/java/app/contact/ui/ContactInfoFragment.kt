@@ -53,7 +53,7 @@ import app.ui.item.PhoneInfoItemView
 import model.BlockedNumber
 import app.calllog.CallAccountItem
 import app.contact.entry.ContactEntry
-import repository.ContactsRepository as AppSettings
+import app.prefs.AppPreferences
 import telephony.NumberUtils
 import util.fadeEnabled
 import telephony.getCallCapableAccounts
@@ -590,7 +590,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val currentTime = System.currentTimeMillis()
         val lastTimeAd =
-            (AppSettings.of(view.context).store as SharedPreferences).getLong("time_info_setting", 0L)
+            (AppPreferences.of(view.context).store as SharedPreferences).getLong("time_info_setting", 0L)
 
         // the native ad is loaded at most once a minute
         val show = abs(currentTime - lastTimeAd) > 60000L
@@ -600,7 +600,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             adState.value.show(binding.nativeView)
             // The timestamp is written only when the ad is shown, so visits inside the one-minute
             // window don't push the window further out.
-            val settings = AppSettings.of(view.context)
+            val settings = AppPreferences.of(view.context)
             val now = System.currentTimeMillis()
             val editor = (settings.store as SharedPreferences).edit()
             editor.putLong("time_info_setting", now)

@@ -3,7 +3,7 @@ package app.contact.ui
 import android.content.SharedPreferences
 import android.media.AudioManager
 import ads.init.AdsStartup
-import repository.appPreferences
+import app.prefs.appPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fensanor.contact.icontact.ActivityCall

@@ -20,7 +20,7 @@ import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.admob.admob.NativeView
 import com.fensanor.contact.icontact.custom.LayoutItemSetting
 import com.fensanor.contact.icontact.custom.MyText
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import kotlin.math.abs
 
 /**
@@ -212,7 +212,7 @@ class SettingFragment : BaseSearchFragment<SettingsBinding> () {
         binding.itemThree.setOnClickListener(SettingsClickListener(this, 5))
         // A premium user has no offer to open.
         // INVISIBLE keeps the icon's space in the layout, so the surrounding views do not move.
-        if (ContactsRepository.isPremium(view.context)) {
+        if (AppPreferences.isPremium(view.context)) {
             binding.icon.visibility = View.INVISIBLE
         }
         binding.settingsList.setPadding(0, 0, 0,bottomInset)

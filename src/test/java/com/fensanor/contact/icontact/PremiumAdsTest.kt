@@ -28,14 +28,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import repository.ContactsRepository
+import app.prefs.AppPreferences
 import java.util.concurrent.TimeUnit
 
 /** J15 and J16: the premium offer, a purchase, and the ad places that obey consent, config and premium. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumAdsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs get() = ContactsRepository(app).prefs
+    private val prefs get() = AppPreferences(app).prefs
 
     @Before
     fun setUp() = Host.install(app)
@@ -70,12 +70,12 @@ class PremiumAdsTest {
         val plans = listOf(R.id.v_price_month, R.id.v_price_three_month, R.id.v_price_year).map { premium.findViewById<View>(it) }
         assertEquals(listOf("1 month", "3 months", "1 year"), plans.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
         assertEquals(app.getString(R.string.price_unavailable), plans[0].findViewById<TextView>(R.id.tv_price).text)
-        assertFalse(ContactsRepository.isPremium(app))
+        assertFalse(AppPreferences.isPremium(app))
 
         val purchase = Purchase("""{"productId":"year","purchaseToken":"token","purchaseState":0,"acknowledged":true}""", "")
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         premium.purchaseListener.onPurchasesUpdated(ok, mutableListOf(purchase))
-        assertTrue(ContactsRepository.isPremium(app))
+        assertTrue(AppPreferences.isPremium(app))
 
         zzj.instance.consentGiven = true
         val again = start()

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.consent_sdk.zzj
 import com.fensanor.contact.icontact.R
 import icontact.ui.TypedHolder
-import repository.ContactsRepository as AppPreferences
+import app.prefs.AppPreferences
 
 class BannerManager(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

@@ -1,4 +1,4 @@
-package repository
+package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -9,7 +9,7 @@ import com.fensanor.contact.icontact.admob.item.ItemAds
  * The app's one preferences store. Callers reach it under several names: prefs, preferences,
  * contactPreferences, sharedPreferences, store and value are all the same SharedPreferences.
  */
-class ContactsRepository(private val context: Context) {
+class AppPreferences(private val context: Context) {
 
     val prefs: SharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
     val preferences get() = prefs
@@ -32,12 +32,12 @@ class ContactsRepository(private val context: Context) {
         /** The file that TaggedDelegate's preferences open as well. */
         const val NAME = "premium"
 
-        fun of(context: Context) = ContactsRepository(context)
-        fun getInstance(context: Context) = ContactsRepository(context)
+        fun of(context: Context) = AppPreferences(context)
+        fun getInstance(context: Context) = AppPreferences(context)
         fun getTaggedDelegate(context: Context) = TaggedDelegate(context)
-        fun isPremium(context: Context) = ContactsRepository(context).prefs.getBoolean("app_premium", false)
+        fun isPremium(context: Context) = AppPreferences(context).prefs.getBoolean("app_premium", false)
     }
 }
 
 /** The app's preferences store, with the ads config that the main screen fetches. */
-fun Context.appPreferences() = ContactsRepository(this)
+fun Context.appPreferences() = AppPreferences(this)
