@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 import app.adapter.ContactListAdapter
 import app.ui.binding.ContactSearchBinding
-import app.ui.binding.PickNumberBinding as VariantBinding
+import app.ui.binding.PickNumberBinding
 import app.contact.dispatch.ActionDispatcher
 import app.contact.model.ContactItemFavorite
 import app.contact.model.PhoneNumber
@@ -49,7 +49,7 @@ class ContactPickerDialog : BaseFragment {
     var contactAdapter: ContactListAdapter? = null
     var callback: ListActionHandler? = null
     private lateinit var searchBinding: ContactSearchBinding
-    private lateinit var contactBinding: VariantBinding
+    private lateinit var contactBinding: PickNumberBinding
     /** The search of the latest text, while it runs. */
     private var searchJob: Job? = null
 
@@ -115,7 +115,7 @@ class ContactPickerDialog : BaseFragment {
                                         // Assumes dialog_pick_number has a ConstraintLayout as its
                                         // root; any other root throws ClassCastException.
                                         val root = view as ConstraintLayout
-                                        contactBinding = VariantBinding(root, llPick, llRun, tvCancel, vCall, vEmail, vListNumber, vMessage)
+                                        contactBinding = PickNumberBinding(root, llPick, llRun, tvCancel, vCall, vEmail, vListNumber, vMessage)
                                         return root
                                     }
                                 }

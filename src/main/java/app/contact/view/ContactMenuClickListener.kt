@@ -14,7 +14,7 @@ import com.fensanor.contact.icontact.R
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.entry.ContactEntry
 import feedback.HapticEffects
-import app.contact.ui.ContactInfoFragment as AdFragment
+import app.contact.ui.ContactInfoFragment
 
 /**
  * action picks the behaviour: 0 open, 1 delete, 2 share, 3 copy, and 4 or higher show the menu.
@@ -39,7 +39,7 @@ class ContactMenuClickListener(val view: ContactActionView, val action: Int) : V
                         val j = activity.contactInfoViewModel
                         // The view model may be null. The fragment is shown either way.
                         j?.select(ContactEntry(contact, null))
-                        activity.replaceFragment(AdFragment(), true, true)
+                        activity.replaceFragment(ContactInfoFragment(), true, true)
                     }
                 }
             }
