@@ -5,7 +5,7 @@ import android.view.View
 import app.contact.model.CallLogGroup
 import app.contact.dispatch.ActionDispatcher
 import app.contact.ui.RecentsFragment
-import app.ui.binding.ModeBinding
+import app.ui.binding.FragmentRecentsBinding
 import com.fensanor.contact.icontact.MainActivity
 import com.fensanor.contact.icontact.R
 import telephony.TelephonyUtils
@@ -41,7 +41,7 @@ class RecentClickListener(
             }
             val size = chosen.size
             val fragment = listResult.target as RecentsFragment
-            val binding = (fragment.binding as ModeBinding)
+            val binding = (fragment.binding as FragmentRecentsBinding)
             TelephonyUtils.fadeEnabled(binding.titleText, size == 0)
             TelephonyUtils.fadeEnabled(binding.subtitleText, size > 0)
         }

@@ -24,7 +24,7 @@ import app.contact.ui.ContactFragment
 import app.adapter.CountryAdapter
 import app.adapter.SearchAdapter
 import app.ui.binding.ContactListBinding
-import app.ui.binding.ModeBinding
+import app.ui.binding.FragmentRecentsBinding
 import bindings.SeeAllBinding
 import app.ui.binding.SuggestionBinding
 import app.dispatch.ObBinding
@@ -129,7 +129,7 @@ class ActionHandler(
                 val isSelected = value as Boolean
                 // Both select-all and the stored mode take the negation of the received flag.
                 fragment.adapter.setSelectAll(!isSelected)
-                val context = (fragment.binding as ModeBinding).root.context
+                val context = (fragment.binding as FragmentRecentsBinding).root.context
                 val editor = TelephonyUtils.getContactsRepo(context).prefs.edit()
                 editor.putBoolean("mode_recents", !isSelected)
                 editor.apply()

@@ -14,7 +14,7 @@ import app.adapter.RecentsAdapter
 import app.calllog.CallAccountItem
 import app.contact.dispatch.ActionDispatcher
 import app.flow.RecentUpdateConsumer
-import app.ui.binding.ModeBinding as FragmentRecentsBinding
+import app.ui.binding.FragmentRecentsBinding
 import app.util.ActionHandler
 import app.util.UiUtils
 import com.fensanor.contact.icontact.MainActivity

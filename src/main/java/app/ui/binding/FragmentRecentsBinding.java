@@ -11,9 +11,9 @@ import com.fensanor.contact.icontact.custom.LayoutMode;
 import com.fensanor.contact.icontact.custom.MyText;
 
 /**
- * Views of the mode screen: a mode switch, a list and a footer with its text.
+ * Views of fragment_recents: a mode switch, a list and a footer with its text.
  */
-public final class ModeBinding implements binding.RootBinding {
+public final class FragmentRecentsBinding implements binding.RootBinding {
     public final ConstraintLayout root;
     @NonNull
     public final RecyclerView list;
@@ -38,7 +38,7 @@ public final class ModeBinding implements binding.RootBinding {
      * description is stored as hintText. The other arguments keep their names, but the field order
      * differs from the argument order, so match by name when editing.
      */
-    public ModeBinding(@NonNull ConstraintLayout rootview, @NonNull ImageView icon, @NonNull LayoutMode modeSwitch, @NonNull RecyclerView list, @NonNull MyText title, @NonNull MyText subtitle, @NonNull MyText description, @NonNull MyText footerText, @NonNull View divider, @NonNull ConstraintLayout footer) {
+    public FragmentRecentsBinding(@NonNull ConstraintLayout rootview, @NonNull ImageView icon, @NonNull LayoutMode modeSwitch, @NonNull RecyclerView list, @NonNull MyText title, @NonNull MyText subtitle, @NonNull MyText description, @NonNull MyText footerText, @NonNull View divider, @NonNull ConstraintLayout footer) {
         this.root = rootview;
         this.icon = icon;
         this.modeSwitch = modeSwitch;
