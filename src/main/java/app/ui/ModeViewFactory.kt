@@ -19,7 +19,7 @@ import databinding.ContactViewBinding
 import databinding.FavoritesBinding
 import app.contact.dispatch.ActionDispatcher
 import app.contact.ui.KeypadFragment
-import listener.ListenerDetail
+import listener.ContactActionNumberListener
 import app.contact.view.ContactActionView
 import popup.ContactItemClickListener
 import app.contact.view.ContactListView
@@ -183,7 +183,7 @@ class ModeViewFactory(
                 (binding as ContactViewBinding).config.delay.setOnClickListener(ContactMenuClickListener(this, 4))
                 (binding as ContactViewBinding).config.scaleStart.setOnClickListener(ContactMenuClickListener(this, 5))
                 (binding as ContactViewBinding).config.duration.setOnClickListener(ContactMenuClickListener(this, 6))
-                (binding as ContactViewBinding).numberList.setListener(ListenerDetail(this, 29))
+                (binding as ContactViewBinding).numberList.setListener(ContactActionNumberListener(this, 29))
                 // The view is hosted in the activity's secondary container.
                 layoutRoot = activity.binding.secondary
                 setCallback(ActionDispatcher(activity, 29))

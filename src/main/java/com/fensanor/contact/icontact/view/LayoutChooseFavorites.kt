@@ -15,7 +15,7 @@ import com.fensanor.contact.icontact.custom.ViewItem
 import com.fensanor.contact.icontact.item.models.PhoneNumber
 import databinding.LayoutChooseFavoritesBinding
 import java.util.ArrayList
-import listeners.IndexedListener
+import listeners.ChooseFavoritesNumberListener
 import model.Contact
 import overlay.ChooseFavoritesClickListener
 import overlay.OverlayLayout
@@ -62,7 +62,7 @@ class LayoutChooseFavorites(context: Context, attrs: AttributeSet?) : OverlayLay
         binding.call.setOnClickListener(ChooseFavoritesClickListener(this, 0))
         binding.sendSMS.setOnClickListener(ChooseFavoritesClickListener(this, 1))
         binding.mail.setOnClickListener(ChooseFavoritesClickListener(this, 2))
-        binding.listNumber.setListener(IndexedListener(this, 6))
+        binding.listNumber.setListener(ChooseFavoritesNumberListener(this, 6))
     }
 
     override fun hide() {

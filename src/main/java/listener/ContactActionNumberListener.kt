@@ -17,7 +17,7 @@ import telephony.TelephonyUtils
  * list closes the card comes back; a picked number is messaged (1), called (2) or mailed (3), and
  * the card closes.
  */
-class ListenerDetail(private val target: Any, private val kind: Int) : ListNumberResult {
+class ContactActionNumberListener(private val target: Any, private val kind: Int) : ListNumberResult {
     override fun onNumberSelected(mode: Int, number: ItemNumber?) {
         val view = target as ContactActionView
         (view.binding as ContactViewBinding).content.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(250L).start()
