@@ -2,6 +2,7 @@ package app.contact.ui
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import app.contact.dialog.SimPickerItemClickListener
 import app.contact.dialog.SimPickerPopup
 import app.util.ActionHandler
@@ -40,8 +41,8 @@ internal class KeypadClickListener(
                 // The width is 58.4% of the screen width. For example, 1080 px gives 630 px after
                 // truncation.
                 simPickerPopup.width = (screenWidth * 0.584f).toInt()
-                // -2 is WRAP_CONTENT, so the height follows the content.
-                simPickerPopup.height = -2
+                // The height follows the content.
+                simPickerPopup.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 simPickerPopup.elevation = context.resources.getDimension(R.dimen._10sdp)
                 // Focusable and outside-touchable, so the popup takes focus and a tap outside it
                 // dismisses it.

@@ -85,9 +85,9 @@ class KeypadFragment : BaseSearchFragment<SuggestionBinding>() {
             val suggestionBinding_digits = binding.suggestion
             if (sorted.isEmpty()) {
                 // INVISIBLE rather than GONE, so the row keeps its space in the layout.
-                suggestionBinding_digits.visibility = 4
+                suggestionBinding_digits.visibility = View.INVISIBLE
             } else {
-                suggestionBinding_digits.visibility = 0
+                suggestionBinding_digits.visibility = View.VISIBLE
                 // Only the top-sorted contact is shown; the rest are counted.
                 suggestionBinding_digits.suggestHelper = sorted[0]
                 val sb = suggestionBinding_digits.binding

@@ -1,6 +1,7 @@
 package app.contact.ui
 
 import android.os.Bundle
+import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,8 +100,8 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                 timeText.text = UiUtils.formatCallTime(itemView.context, item.time)
                 (itemBinding.tvInfo as MyText).text = item.detailText()
                 // With no calls the type defaults to 1; only type 2 shows the call-type icon.
-                val callType = calls.firstOrNull()?.type ?: 1
-                if (callType == 2) {
+                val callType = calls.firstOrNull()?.type ?: CallLog.Calls.INCOMING_TYPE
+                if (callType == CallLog.Calls.OUTGOING_TYPE) {
                     callTypeIcon.show()
                     callTypeIcon.setImageResource(R.drawable.ic_phone_out_call)
                 } else {
@@ -132,7 +133,7 @@ class SearchFragment : BaseSearchFragment<SearchBinding>() {
                 }
                 // Type 3 uses the red colour; every other type, including the default 1, uses the
                 // content colour.
-                val color = if (callType == 3) {
+                val color = if (callType == CallLog.Calls.MISSED_TYPE) {
                     itemView.context.getColor(R.color.color_red)
                 } else {
                     itemView.context.getColor(R.color.color_content)

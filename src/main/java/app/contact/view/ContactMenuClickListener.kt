@@ -2,6 +2,7 @@ package app.contact.view
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Vibrator
@@ -97,17 +98,17 @@ class ContactMenuClickListener(val view: ContactActionView, val action: Int) : V
                         val activity = (callback as ActionDispatcher).target as MainActivity
                         // An empty summary gives no vibration, no copy and no toast.
                         if (summary.length != 0) {
-                            val vibrator = activity.getSystemService("vibrator") as Vibrator?
+                            val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                             if (vibrator != null) {
                                 // API 26 and later take an effect object. Older devices fall back
                                 // to a 100 ms vibration.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(HapticEffects.shortEffect())
                                 } else {
                                     vibrator.vibrate(100L)
                                 }
                             }
-                            val cm = activity.getSystemService("clipboard") as ClipboardManager
+                            val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             cm.setPrimaryClip(ClipData.newPlainText("number", summary))
                             Toast.makeText(activity, R.string.copy, Toast.LENGTH_SHORT).show()
                         }
