@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.provider.CallLog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,10 +38,10 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
         (b.c as MyText).text = StringBuilderUtil.concat(UiUtils.formatCallDay(root.context, date), " · ", UiUtils.formatTimeOfDay(date))
         // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
-        tvType.setText(if (item.type == 1) R.string.incoming_call else if (item.type == 3) R.string.missed_call else R.string.outgoing_call)
+        tvType.setText(if (item.type == CallLog.Calls.INCOMING_TYPE) R.string.incoming_call else if (item.type == CallLog.Calls.MISSED_TYPE) R.string.missed_call else R.string.outgoing_call)
         // Missed takes priority over duration; any other call with a duration of zero or less
         // shows as canceled.
-        if (item.type == 3) {
+        if (item.type == CallLog.Calls.MISSED_TYPE) {
             tvStatus.setText(R.string.missed)
         } else if (duration <= 0) {
             tvStatus.setText(R.string.canceled)

@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Bundle
 */
 import android.os.Handler
+import android.speech.RecognizerIntent
 /* Library-only imports: used only by the library copies below.
 import android.util.Log
 import android.view.ContentInfo
@@ -436,16 +437,15 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // ActivityNotFoundException means no speech recognizer is installed. A null launcher makes
         // the call do nothing.
         try {
-            val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-            intent.putExtra("android.speech.extra.PROMPT", "speak up")
+            val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "speak up")
             val launcher = activity.speechLauncher
             if (launcher != null) {
                 launcher.launch(intent)
             }
         } catch (e: ActivityNotFoundException) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.not_support, 0).show()
+            Toast.makeText(activity, R.string.not_support, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui.item
 
 import android.content.Context
+import android.graphics.Color
 import android.widget.LinearLayout
 import app.dispatch.ObBinding
 import app.util.UiUtils
@@ -28,7 +29,7 @@ class CustomTabView(context: Context) : LinearLayout(context) {
 		// state's look.
 		if (isSelected) {
 			(binding.content as MyText).setBackgroundResource(R.drawable.bg_tab_selected)
-			(binding.content as MyText).setTextColor(-1)
+			(binding.content as MyText).setTextColor(Color.WHITE)
 		} else {
 			(binding.content as MyText).setBackgroundResource(R.drawable.bg_tab_un_selected)
 			(binding.content as MyText).setTextColor(context.getColor(R.color.color_content))
