@@ -1,6 +1,7 @@
 package com.fensanor.contact.icontact.custom
 
 import android.content.Context
+import android.media.AudioManager
 import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -140,7 +141,7 @@ class LayoutPad(context: Context, attributeSet: AttributeSet?) : ConstraintLayou
                 // ms.
                 val tone = ToneHelper.toneMap[c] ?: -1
                 // No tone while the ringer is silent (0) or vibrate (1)
-                if (tone != -1 && !arrayOf(0, 1).contains(helper.audioManager.ringerMode)) {
+                if (tone != -1 && !arrayOf(AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE).contains(helper.audioManager.ringerMode)) {
                     helper.toneGenerator?.startTone(tone, 150)
                 }
             }

@@ -22,7 +22,7 @@ class MyText @JvmOverloads constructor(
 
     fun setStyleText(weight: Int) {
         val base = FontUtil.getSource(context)
-        typeface = if (Build.VERSION.SDK_INT >= 28) {
+        typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Typeface.create(base, weight, false)
         } else {
             Typeface.create(base, if (weight >= 600) Typeface.BOLD else Typeface.NORMAL)

@@ -65,7 +65,7 @@ class ActivityFakeCall : BaseActivity(), FavoritesScrollListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         }
@@ -95,7 +95,7 @@ class ActivityFakeCall : BaseActivity(), FavoritesScrollListener {
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         this.vibrator = vibrator
         val pattern = longArrayOf(0, 1000, 1000)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0))
         } else {
             @Suppress("DEPRECATION")
@@ -153,7 +153,7 @@ class ActivityFakeCall : BaseActivity(), FavoritesScrollListener {
             )
             val at = SystemClock.elapsedRealtime() + minutes * 60_000L
             val alarms = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            if (Build.VERSION.SDK_INT < 31 || alarms.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarms.canScheduleExactAlarms()) {
                 alarms.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, ring)
             } else {
                 alarms.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, ring)
