@@ -96,7 +96,7 @@ object CallManager {
             recorder = null
         } else {
             val dir = File(service.filesDir, "records").apply { mkdirs() }
-            val next = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(service) else @Suppress("DEPRECATION") MediaRecorder()
+            val next = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(service) else @Suppress("DEPRECATION") MediaRecorder()
             try {
                 next.setAudioSource(MediaRecorder.AudioSource.MIC)
                 next.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)

@@ -5,7 +5,7 @@ import java.util.Locale
 
 object LocaleHelper {
     fun getSavedLocale(context: Context): Locale? {
-        val prefs = context.getSharedPreferences("pref_language", 0)
+        val prefs = context.getSharedPreferences("pref_language", Context.MODE_PRIVATE)
         val saved = prefs.getString("key_language", null) ?: return null
         // Splits the Locale.toString form that saveLocale writes. "en" gives one part and "en_US"
         // gives two. A third part is the variant.
@@ -20,7 +20,7 @@ object LocaleHelper {
     }
 
     fun getDefaultLocale(context: Context): Locale {
-        val prefs = context.getSharedPreferences("pref_language", 0)
+        val prefs = context.getSharedPreferences("pref_language", Context.MODE_PRIVATE)
         val saved = prefs.getString("key_default_language", null) ?: return Locale.ENGLISH
         val parts = saved.split("_")
         return when (parts.size) {
@@ -35,7 +35,7 @@ object LocaleHelper {
         // This also changes the process-wide default locale, not just the stored preference.
         Locale.setDefault(locale)
         val value = locale.toString()
-        context.getSharedPreferences("pref_language", 0)
+        context.getSharedPreferences("pref_language", Context.MODE_PRIVATE)
             .edit()
             .putString("key_language", value)
             .apply()

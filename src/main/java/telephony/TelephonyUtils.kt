@@ -60,7 +60,7 @@ object TelephonyUtils {
      */
     fun Call?.getStateCompat(): Int {
         if (this == null) return Call.STATE_DISCONNECTED
-        return if (Build.VERSION.SDK_INT >= 31) details.state else state
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) details.state else state
     }
 
     fun Context.getDatabase(): AppDatabase {
@@ -171,7 +171,7 @@ object TelephonyUtils {
             16 ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_MEDIA_LOCATION else ""
             23 ->
-                if (Build.VERSION.SDK_INT >= 34) "android.permission.READ_MEDIA_VISUAL_USER_SELECTED" else ""
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED else ""
             else -> ""
         }
     }

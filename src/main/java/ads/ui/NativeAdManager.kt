@@ -38,7 +38,7 @@ class NativeAdManager(val context: Context, val adUnitId: String, itemName: Stri
         }
         // With no ad yet the view is left as it is.
         nativeAd?.let { nativeAd1 ->
-            val inflater = nativeView.context.getSystemService("layout_inflater") as LayoutInflater
+            val inflater = nativeView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // shimmerSize 0 picks the big layout, 1 the medium one, any other value the small one.
             val adView = when (nativeView.shimmerSize) {
                 0 -> inflater.inflate(R.layout.native_ads_big, null)

@@ -1,5 +1,6 @@
 package icontact.ui
 
+import android.media.AudioManager
 import com.fensanor.contact.icontact.ActivityCall
 import com.fensanor.contact.icontact.screen.IosScreen
 import app.contact.ui.DetailCoroutine
@@ -39,7 +40,7 @@ internal class ActionCoroutine(private val target: Any?, private val kind: Int) 
             2 -> {
                 val activity = target as ActivityCall
                 // Mode 0 skips the IO work; the activity finishes in either case.
-                if (activity.getAudioManager().mode != 0) {
+                if (activity.getAudioManager().mode != AudioManager.MODE_NORMAL) {
                     withContext(Dispatchers.IO, DetailCoroutine(activity, 1))
                 }
                 activity.finish()
