@@ -16,7 +16,7 @@ import listener.ItemSearchResult
 import telephony.TelephonyUtils
 
 /**
- * R8 merged three small classes under this name, told apart by [kind]: the keypad's views
+ * Three small roles under one class, told apart by [kind]: the keypad's views
  * (layout_pad, kind 0), a wallpaper category tab (custom_tab, kind 18), and the row listener of
  * See all (kind 29: [target] is the SeeAllFragment, [group] the listed search).
  */

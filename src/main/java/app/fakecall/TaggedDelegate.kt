@@ -604,7 +604,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // get null.
         val result: ItemAds = if (sharedPref.contains("item_ads_1")) {
             val json = sharedPref.getString("item_ads_1", "")
-            /* Library copy (obfuscated Gson fromJson): replaced by the real Gson call below.
+            /* Library copy (Gson fromJson): replaced by the real Gson call below.
             val ads = com.google.gson.j_2().b(json, ItemAdsToken().type) as ItemAds?
             */
             val ads: ItemAds? = Gson().fromJson(json, ItemAds::class.java)
@@ -644,7 +644,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     fun saveItemAds(itemAds: ItemAds) {
         val sharedPref = target as SharedPreferences
         val editor = sharedPref.edit()
-        /* Library copy (obfuscated Gson toJson writer): replaced by the real Gson call below.
+        /* Library copy (Gson toJson writer): replaced by the real Gson call below.
         val gson = com.google.gson.j_2()
         val output = StringBuilder()
         try {

@@ -643,7 +643,7 @@ abstract class UiUtils {
         }
         */
 
-        /* Library copy (Kotlin SynchronizedLazyImpl lazy {}): replaced by the real lazy {} in z above.
+        /* Library copy (Kotlin SynchronizedLazyImpl lazy {}): the app calls Kotlin's own lazy {} instead.
         @JvmStatic
         fun z(initializer: () -> Any?): f9.j_2 {
             return f9.j_2(initializer)

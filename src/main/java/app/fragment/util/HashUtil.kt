@@ -277,7 +277,7 @@ suspend fun ContactDataLoader.deleteAllWithIds(ids: ArrayList<Long>) {
     }
 }
 
-/* Library copy (R8-outlined math/string snippets): this app does not reach it.
+/* Library copy (small math/string helpers): this app does not reach it.
 /**
  * Scale the offset of a value from an origin and shift the result
  *
@@ -330,7 +330,7 @@ fun Parcel.readObjectWrapper(): IObjectWrapper {
 }
 */
 
-/* Library copy (R8-outlined string snippet): this app does not reach it.
+/* Library copy (a small string helper): this app does not reach it.
 /**
  * This appends to the caller's builder and returns its whole content. With builder "x=", label
  * "n:" and 5, the result is "x=n:5".
@@ -362,7 +362,7 @@ fun String.formatFragmentLabel(fragment: n0, label: String): String {
 }
 */
 
-/* Library copy (R8-outlined string snippets): this app does not reach it.
+/* Library copy (small string helpers): this app does not reach it.
 fun String.concatStrings(
     value: String
 ): String {
@@ -424,7 +424,7 @@ fun buildInClause(
 fun ContactDataLoader.newStatementBuilder(value: String): StringBuilder =
     StringBuilder().also { it.append(value) }
 
-/* Library copy (R8-outlined string/map snippets): this app does not reach it.
+/* Library copy (small string/map helpers): this app does not reach it.
 fun String.concatMixed(
     int: Int,
     value1: String,
@@ -471,7 +471,7 @@ fun Bundle.putCurrentTime(key: String) {
 }
 */
 
-/* Library copy (R8-outlined string/length snippets): this app does not reach it.
+/* Library copy (small string/length helpers): this app does not reach it.
 fun StringBuilder.appendFourParts(
     value1: String,
     value2: Int,

@@ -46,7 +46,7 @@ public final class AnimatorConfig implements binding.RootBinding {
      * Each part gets its own fresh object, starting at 0 or 0.0, so two configs built this way
      * never share a part.
      */
-    /* Library copy (R8-merged builder defaults; ModeViewFactory uses the marker constructor): this app does not reach it.
+    /* Library copy (merged builder defaults; ModeViewFactory uses the marker constructor): this app does not reach it.
     public AnimatorConfig() {
         this.fadeIn = new ValueAnimation();
         this.fadeOut = new ValueAnimation();
@@ -77,7 +77,7 @@ public final class AnimatorConfig implements binding.RootBinding {
      * Each slot must still hold its expected type or the cast throws. After the marker
      * constructor, every part is null and is copied as null.
      */
-    /* Library copy (Material ShapeAppearanceModel.Builder.build, merged by R8; nothing calls it): this app does not reach it.
+    /* Library copy (Material ShapeAppearanceModel.Builder.build, merged into this class; nothing calls it): this app does not reach it.
     @NonNull
     public AnimationConfig build() {
         final AnimationConfig config = new AnimationConfig(0);
