@@ -3,7 +3,7 @@ package wallpaper
 import app.adapter.ItemAdapter
 import android.content.Intent
 import android.view.View
-/* Library copy (TabLayoutMediator's parts under R8 names): the app calls the real TabLayoutMediator.
+/* Library copy (TabLayoutMediator's parts): the app calls the real TabLayoutMediator.
 import c6.m_2
 import c6.n_2
 import c6.o_2

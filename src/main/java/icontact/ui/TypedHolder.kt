@@ -10,7 +10,7 @@ import telephony.hideKeyboard
 import telephony.showKeyboard
 
 /**
- * Two roles that R8 merged under this name, by kind: 0 holds the user's ad consent (UMP's
+ * Two roles under one class, by kind: 0 holds the user's ad consent (UMP's
  * ConsentInformation, through getInstance); 28 listens to the search field of a PickContactView.
  */
 class TypedHolder(val value: Any?, val kind: Int) : SearchResultListener {
