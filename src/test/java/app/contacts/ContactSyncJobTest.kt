@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import telephony.TelephonyUtils
 
-/** The sync from the device (J17): the seeded phone's contacts and calls reach the app's database. */
+/** The sync from the device: the seeded phone's contacts and calls reach the app's database. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSyncJobTest {
     private val app = RuntimeEnvironment.getApplication()

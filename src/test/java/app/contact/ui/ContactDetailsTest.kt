@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import telephony.TelephonyUtils
 
-/** J7: the details of a contact opened from Recents; call, message, block, unblock and All history. */
+/** The details of a contact opened from Recents; call, message, block, unblock and All history. */
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsTest {
     private val app: Application = RuntimeEnvironment.getApplication()

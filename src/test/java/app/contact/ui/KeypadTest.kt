@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToneGenerator
 import telephony.TelephonyUtils
 
-/** The keypad tab (J5), from the start with the seeded phone. */
+/** The keypad tab, from the start with the seeded phone. */
 @RunWith(RobolectricTestRunner::class)
 class KeypadTest {
     private val app = RuntimeEnvironment.getApplication()

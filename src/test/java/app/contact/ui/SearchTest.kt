@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telephony.TelephonyUtils
 
-/** Search (J6), opened from the Recents header with the seeded phone. */
+/** Search, opened from the Recents header with the seeded phone. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val app = RuntimeEnvironment.getApplication()

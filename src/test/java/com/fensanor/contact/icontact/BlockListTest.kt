@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import telephony.TelephonyUtils
 import telephony.TelephonyUtils.blockNumber
 
-/** J11: the block list shows the device's blocked numbers; restore unblocks the one it is on. */
+/** The block list shows the device's blocked numbers; restore unblocks the one it is on. */
 @RunWith(RobolectricTestRunner::class)
 class BlockListTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import telephony.NumberUtils
 import telephony.TelephonyUtils
 
-/** J2: the Contacts tab lists the phone's contacts A-Z, jumps by letter, filters, opens and deletes them. */
+/** The Contacts tab lists the phone's contacts A-Z, jumps by letter, filters, opens and deletes them. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTabTest {
     private val app: Application = RuntimeEnvironment.getApplication()

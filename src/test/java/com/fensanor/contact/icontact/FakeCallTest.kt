@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource
 import telephony.TelephonyUtils
 import java.time.Duration
 
-/** J13: a fake call set in the settings for one minute rings on the in-call screen when the clock gets there. */
+/** A fake call set in the settings for one minute rings on the in-call screen when the clock gets there. */
 @RunWith(RobolectricTestRunner::class)
 class FakeCallTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telephony.TelephonyUtils
 
-/** J3: the Favorites tab adds, shows, runs, reorders and deletes favorites. */
+/** The Favorites tab adds, shows, runs, reorders and deletes favorites. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     private val app = RuntimeEnvironment.getApplication()

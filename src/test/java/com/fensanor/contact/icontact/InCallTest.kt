@@ -38,7 +38,7 @@ import tracker.CallTracker
 import java.lang.reflect.Proxy
 
 /**
- * J12: the system hands CallService a call (as Telecom does once the app is the default phone
+ * The system hands CallService a call (as Telecom does once the app is the default phone
  * app); the call screen shows it, its buttons reach the call and its audio, end ends it.
  */
 @RunWith(RobolectricTestRunner::class)

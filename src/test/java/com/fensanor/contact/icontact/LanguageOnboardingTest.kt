@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import telephony.TelephonyUtils
 import java.util.Locale
 
-/** J9 and J10: a language choice recreates the app in it; the onboarding pages through to the main screen. */
+/** A language choice recreates the app in it; the onboarding pages through to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageOnboardingTest {
     private val app: Application = RuntimeEnvironment.getApplication()

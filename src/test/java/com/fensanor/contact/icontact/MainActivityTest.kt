@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import telephony.TelephonyUtils
 
-/** J1: the start, the tabs, back, the permission screen and placing a call. */
+/** The start, the tabs, back, the permission screen and placing a call. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import app.prefs.AppPreferences
 import java.util.concurrent.TimeUnit
 
-/** J15 and J16: the premium offer, a purchase, and the ad places that obey consent, config and premium. */
+/** The premium offer, a purchase, and the ad places that obey consent, config and premium. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumAdsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import telephony.TelephonyUtils
 
-/** J4: the Recents tab lists the call log in groups, shows the missed calls, calls back, opens details and deletes. */
+/** The Recents tab lists the call log in groups, shows the missed calls, calls back, opens details and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class RecentsTabTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import telephony.TelephonyUtils
 
-/** J8: the settings tab changes what it says at once, and its rows open their screens and links. */
+/** The settings tab changes what it says at once, and its rows open their screens and links. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app: Application = RuntimeEnvironment.getApplication()

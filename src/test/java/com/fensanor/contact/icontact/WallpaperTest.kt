@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import telephony.TelephonyUtils
 import java.io.File
 
-/** J14: wallpapers from the list the setting names, their zoomable preview, Set, and the user's own image or video. */
+/** Wallpapers from the list the setting names, their zoomable preview, Set, and the user's own image or video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WallpaperTest {
