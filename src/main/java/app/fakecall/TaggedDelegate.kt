@@ -16,6 +16,7 @@ import android.net.Uri
 import android.os.Bundle
 */
 import android.os.Handler
+import android.speech.RecognizerIntent
 /* Library-only imports: used only by the library copies below.
 import android.util.Log
 import android.view.ContentInfo
@@ -436,16 +437,15 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // ActivityNotFoundException means no speech recognizer is installed. A null launcher makes
         // the call do nothing.
         try {
-            val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-            intent.putExtra("android.speech.extra.PROMPT", "speak up")
+            val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "speak up")
             val launcher = activity.speechLauncher
             if (launcher != null) {
                 launcher.launch(intent)
             }
         } catch (e: ActivityNotFoundException) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.not_support, 0).show()
+            Toast.makeText(activity, R.string.not_support, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -604,7 +604,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
         // get null.
         val result: ItemAds = if (sharedPref.contains("item_ads_1")) {
             val json = sharedPref.getString("item_ads_1", "")
-            /* Library copy (obfuscated Gson fromJson): replaced by the real Gson call below.
+            /* Library copy (Gson fromJson): replaced by the real Gson call below.
             val ads = com.google.gson.j_2().b(json, ItemAdsToken().type) as ItemAds?
             */
             val ads: ItemAds? = Gson().fromJson(json, ItemAds::class.java)
@@ -644,7 +644,7 @@ class TaggedDelegate(val target: Any, val kind: Int) :
     fun saveItemAds(itemAds: ItemAds) {
         val sharedPref = target as SharedPreferences
         val editor = sharedPref.edit()
-        /* Library copy (obfuscated Gson toJson writer): replaced by the real Gson call below.
+        /* Library copy (Gson toJson writer): replaced by the real Gson call below.
         val gson = com.google.gson.j_2()
         val output = StringBuilder()
         try {

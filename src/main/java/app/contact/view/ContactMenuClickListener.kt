@@ -2,6 +2,7 @@ package app.contact.view
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Vibrator
@@ -14,7 +15,7 @@ import com.fensanor.contact.icontact.R
 import app.contact.dialog.DeleteConfirmDialog
 import app.contact.entry.ContactEntry
 import feedback.HapticEffects
-import app.contact.ui.ContactInfoFragment as AdFragment
+import app.contact.ui.ContactInfoFragment
 
 /**
  * action picks the behaviour: 0 open, 1 delete, 2 share, 3 copy, and 4 or higher show the menu.
@@ -39,7 +40,7 @@ class ContactMenuClickListener(val view: ContactActionView, val action: Int) : V
                         val j = activity.contactInfoViewModel
                         // The view model may be null. The fragment is shown either way.
                         j?.select(ContactEntry(contact, null))
-                        activity.replaceFragment(AdFragment(), true, true)
+                        activity.replaceFragment(ContactInfoFragment(), true, true)
                     }
                 }
             }
@@ -97,17 +98,17 @@ class ContactMenuClickListener(val view: ContactActionView, val action: Int) : V
                         val activity = (callback as ActionDispatcher).target as MainActivity
                         // An empty summary gives no vibration, no copy and no toast.
                         if (summary.length != 0) {
-                            val vibrator = activity.getSystemService("vibrator") as Vibrator?
+                            val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                             if (vibrator != null) {
                                 // API 26 and later take an effect object. Older devices fall back
                                 // to a 100 ms vibration.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     vibrator.vibrate(HapticEffects.shortEffect())
                                 } else {
                                     vibrator.vibrate(100L)
                                 }
                             }
-                            val cm = activity.getSystemService("clipboard") as ClipboardManager
+                            val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             cm.setPrimaryClip(ClipData.newPlainText("number", summary))
                             Toast.makeText(activity, R.string.copy, Toast.LENGTH_SHORT).show()
                         }
