@@ -4,12 +4,20 @@ import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
 import app.contact.model.FavoriteWithName
 import app.contact.model.ContactItemFavorite
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
+import app.contact.model.ContactEvent
+import app.contact.model.ContactIm
+import app.contact.model.ContactName
+import app.contact.model.ContactNickName
+import app.contact.model.ContactNote
+import app.contact.model.Organization
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import u.d
-import u.e
-import u.j
+import androidx.collection.LongSparseArray
 
 /**
  * Kinds 0 and 1 both read every contact with its ten detail lists. Any other kind reads the
@@ -23,60 +31,60 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     val _stmt = (sql as SQLiteConnection).prepare("SELECT * FROM contact")
                     try {
                         val _columnIndexOfContactId = getColumnIndexOrThrow(_stmt, "contactId")
-                        val _collectionName = u.i(null)
-                            val _collectionAddresses = u.i(null)
-                            val _collectionEmails = u.i(null)
-                            val _collectionEvents = u.i(null)
-                            val _collectionImAccounts = u.i(null)
-                            val _collectionPhoneNumbers = u.i(null)
-                            val _collectionOrganization = u.i(null)
-                            val _collectionNickname = u.i(null)
-                            val _collectionWebsites = u.i(null)
-                            val _collectionNotes = u.i(null)
+                        val _collectionName = LongSparseArray<MutableList<ContactName>>()
+                            val _collectionAddresses = LongSparseArray<MutableList<ContactAddress>>()
+                            val _collectionEmails = LongSparseArray<MutableList<ContactEmail>>()
+                            val _collectionEvents = LongSparseArray<MutableList<ContactEvent>>()
+                            val _collectionImAccounts = LongSparseArray<MutableList<ContactIm>>()
+                            val _collectionPhoneNumbers = LongSparseArray<MutableList<PhoneNumber>>()
+                            val _collectionOrganization = LongSparseArray<MutableList<Organization>>()
+                            val _collectionNickname = LongSparseArray<MutableList<ContactNickName>>()
+                            val _collectionWebsites = LongSparseArray<MutableList<Website>>()
+                            val _collectionNotes = LongSparseArray<MutableList<ContactNote>>()
                             // The rows are walked twice. This first pass gives every contactId a
                             // list in each of the ten maps before any load call runs. The guarded
                             // insert keeps one list per id, so two rows with contactId 7 share the
                             // same ten lists.
                             while (_stmt.step()) {
                                 val _key = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionName.d(_key)) {
-                                    _collectionName.j(_key, ArrayList<Any?>())
+                                if (!_collectionName.containsKey(_key)) {
+                                    _collectionName.put(_key, ArrayList())
                                 }
                                 val _key_1 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionAddresses.d(_key_1)) {
-                                    _collectionAddresses.j(_key_1, ArrayList<Any?>())
+                                if (!_collectionAddresses.containsKey(_key_1)) {
+                                    _collectionAddresses.put(_key_1, ArrayList())
                                 }
                                 val _key_2 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionEmails.d(_key_2)) {
-                                    _collectionEmails.j(_key_2, ArrayList<Any?>())
+                                if (!_collectionEmails.containsKey(_key_2)) {
+                                    _collectionEmails.put(_key_2, ArrayList())
                                 }
                                 val _key_3 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionEvents.d(_key_3)) {
-                                    _collectionEvents.j(_key_3, ArrayList<Any?>())
+                                if (!_collectionEvents.containsKey(_key_3)) {
+                                    _collectionEvents.put(_key_3, ArrayList())
                                 }
                                 val _key_4 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionImAccounts.d(_key_4)) {
-                                    _collectionImAccounts.j(_key_4, ArrayList<Any?>())
+                                if (!_collectionImAccounts.containsKey(_key_4)) {
+                                    _collectionImAccounts.put(_key_4, ArrayList())
                                 }
                                 val _key_5 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionPhoneNumbers.d(_key_5)) {
-                                    _collectionPhoneNumbers.j(_key_5, ArrayList<Any?>())
+                                if (!_collectionPhoneNumbers.containsKey(_key_5)) {
+                                    _collectionPhoneNumbers.put(_key_5, ArrayList())
                                 }
                                 val _key_6 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionOrganization.d(_key_6)) {
-                                    _collectionOrganization.j(_key_6, ArrayList<Any?>())
+                                if (!_collectionOrganization.containsKey(_key_6)) {
+                                    _collectionOrganization.put(_key_6, ArrayList())
                                 }
                                 val _key_7 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionNickname.d(_key_7)) {
-                                    _collectionNickname.j(_key_7, ArrayList<Any?>())
+                                if (!_collectionNickname.containsKey(_key_7)) {
+                                    _collectionNickname.put(_key_7, ArrayList())
                                 }
                                 val _key_8 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionWebsites.d(_key_8)) {
-                                    _collectionWebsites.j(_key_8, ArrayList<Any?>())
+                                if (!_collectionWebsites.containsKey(_key_8)) {
+                                    _collectionWebsites.put(_key_8, ArrayList())
                                 }
                                 val _key_9 = _stmt.getLong(_columnIndexOfContactId)
-                                if (!_collectionNotes.d(_key_9)) {
-                                    _collectionNotes.j(_key_9, ArrayList<Any?>())
+                                if (!_collectionNotes.containsKey(_key_9)) {
+                                    _collectionNotes.put(_key_9, ArrayList())
                                 }
                             }
                             // This rewinds so the second pass starts again from the first row.
@@ -102,16 +110,16 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                                     // Each lookup uses a key registered in the first pass. A list
                                     // that is still absent throws IllegalStateException instead of
                                     // passing null into ContactWithDetails.
-                                    val _tmpNameCollection: List<*> = _collectionName.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpAddressesCollection: List<*> = _collectionAddresses.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpEmailCollection: List<*> = _collectionEmails.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpEventCollection: List<*> = _collectionEvents.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpImAccountCollection: List<*> = _collectionImAccounts.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpPhoneCollection: List<*> = _collectionPhoneNumbers.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpOrganizationCollection: List<*> = _collectionOrganization.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpNicknameCollection: List<*> = _collectionNickname.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpWebsiteCollection: List<*> = _collectionWebsites.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                                    val _tmpNoteCollection: List<*> = _collectionNotes.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpNameCollection: List<ContactName> = _collectionName.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpAddressesCollection: List<ContactAddress> = _collectionAddresses.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpEmailCollection: List<ContactEmail> = _collectionEmails.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpEventCollection: List<ContactEvent> = _collectionEvents.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpImAccountCollection: List<ContactIm> = _collectionImAccounts.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpPhoneCollection: List<PhoneNumber> = _collectionPhoneNumbers.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpOrganizationCollection: List<Organization> = _collectionOrganization.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpNicknameCollection: List<ContactNickName> = _collectionNickname.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpWebsiteCollection: List<Website> = _collectionWebsites.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                                    val _tmpNoteCollection: List<ContactNote> = _collectionNotes.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
                                     add(
                                         ContactWithDetails(
                                             _item,
@@ -143,58 +151,58 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                 val _stmt: SQLiteStatement = (sql as SQLiteConnection).prepare("SELECT * FROM contact")
                 try {
                     val _columnIndexOfContactId: Int = getColumnIndexOrThrow(_stmt, "contactId")
-                    val _collectionName = u.i(null)
-                    val _collectionAddresses = u.i(null)
-                    val _collectionEmails = u.i(null)
-                    val _collectionEvents = u.i(null)
-                    val _collectionImAccounts = u.i(null)
-                    val _collectionPhoneNumbers = u.i(null)
-                    val _collectionOrganization = u.i(null)
-                    val _collectionNickname = u.i(null)
-                    val _collectionWebsites = u.i(null)
-                    val _collectionNotes = u.i(null)
+                    val _collectionName = LongSparseArray<MutableList<ContactName>>()
+                    val _collectionAddresses = LongSparseArray<MutableList<ContactAddress>>()
+                    val _collectionEmails = LongSparseArray<MutableList<ContactEmail>>()
+                    val _collectionEvents = LongSparseArray<MutableList<ContactEvent>>()
+                    val _collectionImAccounts = LongSparseArray<MutableList<ContactIm>>()
+                    val _collectionPhoneNumbers = LongSparseArray<MutableList<PhoneNumber>>()
+                    val _collectionOrganization = LongSparseArray<MutableList<Organization>>()
+                    val _collectionNickname = LongSparseArray<MutableList<ContactNickName>>()
+                    val _collectionWebsites = LongSparseArray<MutableList<Website>>()
+                    val _collectionNotes = LongSparseArray<MutableList<ContactNote>>()
                     // The first pass gives each contactId its lists before the loaders run;
                     // duplicate ids keep the first list.
                     while (_stmt.step()) {
                         val _key: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionName.d(_key)) {
-                            _collectionName.j(_key, ArrayList<String?>())
+                        if (!_collectionName.containsKey(_key)) {
+                            _collectionName.put(_key, ArrayList())
                         }
                         val _key_1: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionAddresses.d(_key_1)) {
-                            _collectionAddresses.j(_key_1, ArrayList<String>())
+                        if (!_collectionAddresses.containsKey(_key_1)) {
+                            _collectionAddresses.put(_key_1, ArrayList())
                         }
                         val _key_2: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionEmails.d(_key_2)) {
-                            _collectionEmails.j(_key_2, ArrayList<String?>())
+                        if (!_collectionEmails.containsKey(_key_2)) {
+                            _collectionEmails.put(_key_2, ArrayList())
                         }
                         val _key_3: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionEvents.d(_key_3)) {
-                            _collectionEvents.j(_key_3, ArrayList<String?>())
+                        if (!_collectionEvents.containsKey(_key_3)) {
+                            _collectionEvents.put(_key_3, ArrayList())
                         }
                         val _key_4: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionImAccounts.d(_key_4)) {
-                            _collectionImAccounts.j(_key_4, ArrayList<String?>())
+                        if (!_collectionImAccounts.containsKey(_key_4)) {
+                            _collectionImAccounts.put(_key_4, ArrayList())
                         }
                         val _key_5: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionPhoneNumbers.d(_key_5)) {
-                            _collectionPhoneNumbers.j(_key_5, ArrayList<String?>())
+                        if (!_collectionPhoneNumbers.containsKey(_key_5)) {
+                            _collectionPhoneNumbers.put(_key_5, ArrayList())
                         }
                         val _key_6: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionOrganization.d(_key_6)) {
-                            _collectionOrganization.j(_key_6, ArrayList<String?>())
+                        if (!_collectionOrganization.containsKey(_key_6)) {
+                            _collectionOrganization.put(_key_6, ArrayList())
                         }
                         val _key_7: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionNickname.d(_key_7)) {
-                            _collectionNickname.j(_key_7, ArrayList<String?>())
+                        if (!_collectionNickname.containsKey(_key_7)) {
+                            _collectionNickname.put(_key_7, ArrayList())
                         }
                         val _key_8: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionWebsites.d(_key_8)) {
-                            _collectionWebsites.j(_key_8, ArrayList<String?>())
+                        if (!_collectionWebsites.containsKey(_key_8)) {
+                            _collectionWebsites.put(_key_8, ArrayList())
                         }
                         val _key_9: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionNotes.d(_key_9)) {
-                            _collectionNotes.j(_key_9, ArrayList<String?>())
+                        if (!_collectionNotes.containsKey(_key_9)) {
+                            _collectionNotes.put(_key_9, ArrayList())
                         }
                     }
                     // This rewinds for the second pass; without it _result would stay empty.
@@ -221,19 +229,19 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                         .loadNotes(_connection = sql, _map = _collectionNotes)
                     val _result:ArrayList<ContactWithDetails> = ArrayList<ContactWithDetails>()
                     while (_stmt.step()) {
-                        val _item: Contact? = Contact(_stmt.getLong(_columnIndexOfContactId))
+                        val _item: Contact = Contact(_stmt.getLong(_columnIndexOfContactId))
                         // A missing list throws IllegalStateException rather than building a
                         // ContactWithDetails with null details.
-                        val _tmpNameCollection: List<*> = _collectionName.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpAddressesCollection: List<*> = _collectionAddresses.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpEmailCollection: List<*> = _collectionEmails.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpEventCollection: List<*> = _collectionEvents.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpImAccountCollection: List<*> = _collectionImAccounts.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpPhoneCollection: List<*> = _collectionPhoneNumbers.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpOrganizationCollection: List<*> = _collectionOrganization.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpNicknameCollection: List<*> = _collectionNickname.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpWebsiteCollection: List<*> = _collectionWebsites.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpNoteCollection: List<*> = _collectionNotes.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
+                        val _tmpNameCollection: List<ContactName> = _collectionName.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpAddressesCollection: List<ContactAddress> = _collectionAddresses.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpEmailCollection: List<ContactEmail> = _collectionEmails.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpEventCollection: List<ContactEvent> = _collectionEvents.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpImAccountCollection: List<ContactIm> = _collectionImAccounts.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpPhoneCollection: List<PhoneNumber> = _collectionPhoneNumbers.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpOrganizationCollection: List<Organization> = _collectionOrganization.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpNicknameCollection: List<ContactNickName> = _collectionNickname.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpWebsiteCollection: List<Website> = _collectionWebsites.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpNoteCollection: List<ContactNote> = _collectionNotes.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
                         _result.add(
                             ContactWithDetails(_item, _tmpNameCollection, _tmpAddressesCollection, _tmpEmailCollection, _tmpEventCollection, _tmpImAccountCollection, _tmpPhoneCollection, _tmpOrganizationCollection, _tmpNicknameCollection, _tmpWebsiteCollection, _tmpNoteCollection)
                         )
@@ -254,18 +262,18 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "value")
                     val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
                     val _columnIndexOfPos: Int = getColumnIndexOrThrow(_stmt, "pos")
-                    val _collectionName = u.i(null)
-                    val _collectionOrganization = u.i(null)
+                    val _collectionName = LongSparseArray<MutableList<ContactName>>()
+                    val _collectionOrganization = LongSparseArray<MutableList<Organization>>()
                     // Only names and organizations are gathered here. Favorites with the same
                     // contactId share one name list and one organization list.
                     while (_stmt.step()) {
                         val _key: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionName.d(_key)) {
-                            _collectionName.j(_key, ArrayList<String?>())
+                        if (!_collectionName.containsKey(_key)) {
+                            _collectionName.put(_key, ArrayList())
                         }
                         val _key_1: Long = _stmt.getLong(_columnIndexOfContactId)
-                        if (!_collectionOrganization.d(_key_1)) {
-                            _collectionOrganization.j(_key_1, ArrayList<String?>())
+                        if (!_collectionOrganization.containsKey(_key_1)) {
+                            _collectionOrganization.put(_key_1, ArrayList())
                         }
                     }
                     // This rewinds so the result loop reads the favorites from the first row
@@ -293,8 +301,8 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                         _tmpContactItemFavorite = ContactItemFavorite(_tmpId, _tmpContactId, _tmpValue, _tmpType, _tmpPos)
                         // Both lookups use keys from the first pass. An absent list throws
                         // IllegalStateException instead of giving FavoriteWithName a null list.
-                        val _tmpNameCollection: List<*> = _collectionName.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
-                        val _tmpOrganizationCollection: List<*> = _collectionOrganization.e(_stmt.getLong(_columnIndexOfContactId)) as List<*>? ?: throw IllegalStateException("Required value was null.")
+                        val _tmpNameCollection: List<ContactName> = _collectionName.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
+                        val _tmpOrganizationCollection: List<Organization> = _collectionOrganization.get(_stmt.getLong(_columnIndexOfContactId)) ?: throw IllegalStateException("Required value was null.")
                         _result.add(
                             FavoriteWithName(_tmpContactItemFavorite, _tmpNameCollection, _tmpOrganizationCollection)
                         )

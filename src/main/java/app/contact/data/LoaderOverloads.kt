@@ -13,8 +13,9 @@ import app.contact.model.Organization
 import app.contact.model.PhoneNumber
 import app.contact.model.Website
 
-// The relation loaders as Room's generated queries call them: the maps come without element types,
+// The relation loaders as RelationMapFiller calls them: its map comes without element types,
 // so these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.
+// The contact queries call loadImAccounts too.
 
 @Suppress("UNCHECKED_CAST")
 fun ContactDataLoader.loadNames(_connection: SQLiteConnection, _map: LongSparseArray<*>) =

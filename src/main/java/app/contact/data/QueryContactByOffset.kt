@@ -4,10 +4,17 @@ import app.contact.model.Contact
 import app.contact.model.ContactWithDetails
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import u.i
-import u.d
-import u.e
-import u.j
+import androidx.collection.LongSparseArray
+import app.contact.model.ContactAddress
+import app.contact.model.ContactEmail
+import app.contact.model.ContactEvent
+import app.contact.model.ContactIm
+import app.contact.model.ContactName
+import app.contact.model.ContactNickName
+import app.contact.model.ContactNote
+import app.contact.model.Organization
+import app.contact.model.PhoneNumber
+import app.contact.model.Website
 
 class QueryContactByOffset(
     val offset: Int,
@@ -26,59 +33,59 @@ class QueryContactByOffset(
             val contactIdIndex = getColumnIndexOrThrow(st, "contactId")
             // There is one map per relation, each keyed by contactId and filled with that
             // contact's rows.
-            val names = i<ArrayList<Any>>(null)
-            val addresses = i<ArrayList<Any>>(null)
-            val emails = i<ArrayList<Any>>(null)
-            val events = i<ArrayList<Any>>(null)
-            val ims = i<ArrayList<Any>>(null)
-            val numbers = i<ArrayList<Any>>(null)
-            val organizations = i<ArrayList<Any>>(null)
-            val nicknames = i<ArrayList<Any>>(null)
-            val websites = i<ArrayList<Any>>(null)
-            val notes = i<ArrayList<Any>>(null)
+            val names = LongSparseArray<MutableList<ContactName>>()
+            val addresses = LongSparseArray<MutableList<ContactAddress>>()
+            val emails = LongSparseArray<MutableList<ContactEmail>>()
+            val events = LongSparseArray<MutableList<ContactEvent>>()
+            val ims = LongSparseArray<MutableList<ContactIm>>()
+            val numbers = LongSparseArray<MutableList<PhoneNumber>>()
+            val organizations = LongSparseArray<MutableList<Organization>>()
+            val nicknames = LongSparseArray<MutableList<ContactNickName>>()
+            val websites = LongSparseArray<MutableList<Website>>()
+            val notes = LongSparseArray<MutableList<ContactNote>>()
             // First pass collects the contact ids, then every relation is loaded for them.
             while (st.step()) {
                 val key1 = st.getLong(contactIdIndex)
                 // An entry is added only when the key is absent, so a repeated id keeps its first
                 // list rather than getting a new empty one.
-                if (!names.d(key1)) {
-                    names.j(key1, ArrayList())
+                if (!names.containsKey(key1)) {
+                    names.put(key1, ArrayList())
                 }
                 val key2 = st.getLong(contactIdIndex)
-                if (!addresses.d(key2)) {
-                    addresses.j(key2, ArrayList())
+                if (!addresses.containsKey(key2)) {
+                    addresses.put(key2, ArrayList())
                 }
                 val key3 = st.getLong(contactIdIndex)
-                if (!emails.d(key3)) {
-                    emails.j(key3, ArrayList())
+                if (!emails.containsKey(key3)) {
+                    emails.put(key3, ArrayList())
                 }
                 val key4 = st.getLong(contactIdIndex)
-                if (!events.d(key4)) {
-                    events.j(key4, ArrayList())
+                if (!events.containsKey(key4)) {
+                    events.put(key4, ArrayList())
                 }
                 val key5 = st.getLong(contactIdIndex)
-                if (!ims.d(key5)) {
-                    ims.j(key5, ArrayList())
+                if (!ims.containsKey(key5)) {
+                    ims.put(key5, ArrayList())
                 }
                 val key6 = st.getLong(contactIdIndex)
-                if (!numbers.d(key6)) {
-                    numbers.j(key6, ArrayList())
+                if (!numbers.containsKey(key6)) {
+                    numbers.put(key6, ArrayList())
                 }
                 val key7 = st.getLong(contactIdIndex)
-                if (!organizations.d(key7)) {
-                    organizations.j(key7, ArrayList())
+                if (!organizations.containsKey(key7)) {
+                    organizations.put(key7, ArrayList())
                 }
                 val key8 = st.getLong(contactIdIndex)
-                if (!nicknames.d(key8)) {
-                    nicknames.j(key8, ArrayList())
+                if (!nicknames.containsKey(key8)) {
+                    nicknames.put(key8, ArrayList())
                 }
                 val key9 = st.getLong(contactIdIndex)
-                if (!websites.d(key9)) {
-                    websites.j(key9, ArrayList())
+                if (!websites.containsKey(key9)) {
+                    websites.put(key9, ArrayList())
                 }
                 val key10 = st.getLong(contactIdIndex)
-                if (!notes.d(key10)) {
-                    notes.j(key10, ArrayList())
+                if (!notes.containsKey(key10)) {
+                    notes.put(key10, ArrayList())
                 }
             }
             // Rewinds the statement so the same row can be read again after the relation loads.
@@ -99,16 +106,16 @@ class QueryContactByOffset(
             return if (st.step()) {
                 ContactWithDetails(
                     contact = Contact(id = st.getLong(contactIdIndex)),
-                    names = checkNotNull(names.e(st.getLong(contactIdIndex))),
-                    addresses = checkNotNull(addresses.e(st.getLong(contactIdIndex))),
-                    emails = checkNotNull(emails.e(st.getLong(contactIdIndex))),
-                    events = checkNotNull(events.e(st.getLong(contactIdIndex))),
-                    ims = checkNotNull(ims.e(st.getLong(contactIdIndex))),
-                    phoneNumbers = checkNotNull(numbers.e(st.getLong(contactIdIndex))),
-                    organizations = checkNotNull(organizations.e(st.getLong(contactIdIndex))),
-                    nicknames = checkNotNull(nicknames.e(st.getLong(contactIdIndex))),
-                    websites = checkNotNull(websites.e(st.getLong(contactIdIndex))),
-                    notes = checkNotNull(notes.e(st.getLong(contactIdIndex))),
+                    names = checkNotNull(names.get(st.getLong(contactIdIndex))),
+                    address = checkNotNull(addresses.get(st.getLong(contactIdIndex))),
+                    emails = checkNotNull(emails.get(st.getLong(contactIdIndex))),
+                    events = checkNotNull(events.get(st.getLong(contactIdIndex))),
+                    ims = checkNotNull(ims.get(st.getLong(contactIdIndex))),
+                    phoneNumbers = checkNotNull(numbers.get(st.getLong(contactIdIndex))),
+                    organizations = checkNotNull(organizations.get(st.getLong(contactIdIndex))),
+                    nickNames = checkNotNull(nicknames.get(st.getLong(contactIdIndex))),
+                    websites = checkNotNull(websites.get(st.getLong(contactIdIndex))),
+                    notes = checkNotNull(notes.get(st.getLong(contactIdIndex))),
                 )
             } else null
         } finally {
