@@ -3,8 +3,8 @@ package app.support
 import app.call.model.CallRecord
 import functions.OneArgFunction
 import app.contact.model.ContactItemFavorite
-import app.db.CursorUtil
-import app.db.SqlConnection
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 /* Library-only imports (used only by the wrapped library copies below):
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -43,16 +43,16 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
             }
             */
             3 -> {
-                val connection = obj as SqlConnection
+                val connection = obj as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM favorite")
                 try {
                     // Columns are looked up by name, so the column order that SELECT * returns
                     // does not matter.
-                    val idIndex = CursorUtil.getColumnIndex(statement, "id")
-                    val contactIdIndex = CursorUtil.getColumnIndex(statement, "contactId")
-                    val valueIndex = CursorUtil.getColumnIndex(statement, "value")
-                    val typeIndex = CursorUtil.getColumnIndex(statement, "type")
-                    val posIndex = CursorUtil.getColumnIndex(statement, "pos")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val contactIdIndex = getColumnIndexOrThrow(statement, "contactId")
+                    val valueIndex = getColumnIndexOrThrow(statement, "value")
+                    val typeIndex = getColumnIndexOrThrow(statement, "type")
+                    val posIndex = getColumnIndexOrThrow(statement, "pos")
                     val list = ArrayList<ContactItemFavorite>()
                     while (statement.step()) {
                         val id = statement.getLong(idIndex)
@@ -73,20 +73,20 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             4 -> {
-                val connection2 = obj as SqlConnection
+                val connection2 = obj as SQLiteConnection
                 // No ORDER BY here, so row order is whatever the database returns; the else branch
                 // is the variant sorted by time.
                 val statement = connection2.prepare("SELECT * FROM recent")
                 try {
-                    val idIndex = CursorUtil.getColumnIndex(statement, "id")
-                    val numberIndex = CursorUtil.getColumnIndex(statement, "number")
-                    val simIdIndex = CursorUtil.getColumnIndex(statement, "simId")
-                    val durIndex = CursorUtil.getColumnIndex(statement, "dur")
-                    val timeIndex = CursorUtil.getColumnIndex(statement, "time")
-                    val countryIndex = CursorUtil.getColumnIndex(statement, "country")
-                    val typeIndex = CursorUtil.getColumnIndex(statement, "type")
-                    val typeNumberIndex = CursorUtil.getColumnIndex(statement, "typeNumber")
-                    val locationIndex = CursorUtil.getColumnIndex(statement, "location")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val numberIndex = getColumnIndexOrThrow(statement, "number")
+                    val simIdIndex = getColumnIndexOrThrow(statement, "simId")
+                    val durIndex = getColumnIndexOrThrow(statement, "dur")
+                    val timeIndex = getColumnIndexOrThrow(statement, "time")
+                    val countryIndex = getColumnIndexOrThrow(statement, "country")
+                    val typeIndex = getColumnIndexOrThrow(statement, "type")
+                    val typeNumberIndex = getColumnIndexOrThrow(statement, "typeNumber")
+                    val locationIndex = getColumnIndexOrThrow(statement, "location")
                     val list = ArrayList<CallRecord>()
                     while (statement.step()) {
                         val id = statement.getLong(idIndex)
@@ -110,7 +110,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             5 -> {
-                val connection3 = obj as SqlConnection
+                val connection3 = obj as SQLiteConnection
                 val statement = connection3.prepare("SELECT COUNT(*) FROM contact")
                 try {
                     // COUNT(*) always yields one row; the 0 fallback only matters if step finds
@@ -121,7 +121,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             6 -> {
-                val connection4 = obj as SqlConnection
+                val connection4 = obj as SQLiteConnection
                 // Only id is selected, so it is always column 0 and no name lookup is needed.
                 val statement = connection4.prepare("SELECT id FROM address")
                 try {
@@ -135,7 +135,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             7 -> {
-                val connection5 = obj as SqlConnection
+                val connection5 = obj as SQLiteConnection
                 val statement = connection5.prepare("SELECT id FROM note")
                 try {
                     val list = ArrayList<Long>()
@@ -148,7 +148,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             8 -> {
-                val connection6 = obj as SqlConnection
+                val connection6 = obj as SQLiteConnection
                 val statement = connection6.prepare("SELECT id FROM im")
                 try {
                     val list = ArrayList<Long>()
@@ -161,7 +161,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             9 -> {
-                val connection7 = obj as SqlConnection
+                val connection7 = obj as SQLiteConnection
                 val statement = connection7.prepare("DELETE FROM email")
                 try {
                     // One step runs the whole DELETE; with no WHERE clause every row in the table
@@ -174,7 +174,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             10 -> {
-                val connection8 = obj as SqlConnection
+                val connection8 = obj as SQLiteConnection
                 val statement = connection8.prepare("DELETE FROM name")
                 try {
                     statement.step()
@@ -184,7 +184,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             11 -> {
-                val connection9 = obj as SqlConnection
+                val connection9 = obj as SQLiteConnection
                 val statement = connection9.prepare("SELECT COUNT(*) FROM favorite")
                 try {
                     // Same count pattern as kind 5, applied to favorite.
@@ -194,7 +194,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             12 -> {
-                val connection10 = obj as SqlConnection
+                val connection10 = obj as SQLiteConnection
                 val statement = connection10.prepare("SELECT id FROM email")
                 try {
                     val list = ArrayList<Long>()
@@ -207,7 +207,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             13 -> {
-                val connection11 = obj as SqlConnection
+                val connection11 = obj as SQLiteConnection
                 val statement = connection11.prepare("SELECT id FROM phone_number")
                 try {
                     val list = ArrayList<Long>()
@@ -220,7 +220,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             14 -> {
-                val connection12 = obj as SqlConnection
+                val connection12 = obj as SQLiteConnection
                 val statement = connection12.prepare("DELETE FROM address")
                 try {
                     statement.step()
@@ -230,7 +230,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             15 -> {
-                val connection13 = obj as SqlConnection
+                val connection13 = obj as SQLiteConnection
                 val statement = connection13.prepare("SELECT id FROM event")
                 try {
                     val list = ArrayList<Long>()
@@ -243,7 +243,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             16 -> {
-                val connection14 = obj as SqlConnection
+                val connection14 = obj as SQLiteConnection
                 val statement = connection14.prepare("SELECT id FROM name")
                 try {
                     val list = ArrayList<Long>()
@@ -256,7 +256,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             17 -> {
-                val connection15 = obj as SqlConnection
+                val connection15 = obj as SQLiteConnection
                 val statement = connection15.prepare("SELECT id FROM website")
                 try {
                     val list = ArrayList<Long>()
@@ -269,7 +269,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             18 -> {
-                val connection16 = obj as SqlConnection
+                val connection16 = obj as SQLiteConnection
                 // Only the contact table is cleared here; each other table has its own delete
                 // kind.
                 val statement = connection16.prepare("DELETE FROM contact")
@@ -281,7 +281,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             19 -> {
-                val connection17 = obj as SqlConnection
+                val connection17 = obj as SQLiteConnection
                 val statement = connection17.prepare("DELETE FROM organization")
                 try {
                     statement.step()
@@ -291,7 +291,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             20 -> {
-                val connection18 = obj as SqlConnection
+                val connection18 = obj as SQLiteConnection
                 val statement = connection18.prepare("SELECT id FROM organization")
                 try {
                     val list = ArrayList<Long>()
@@ -304,7 +304,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             21 -> {
-                val connection19 = obj as SqlConnection
+                val connection19 = obj as SQLiteConnection
                 val statement = connection19.prepare("DELETE FROM im")
                 try {
                     statement.step()
@@ -314,7 +314,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             22 -> {
-                val connection20 = obj as SqlConnection
+                val connection20 = obj as SQLiteConnection
                 val statement = connection20.prepare("DELETE FROM website")
                 try {
                     statement.step()
@@ -324,7 +324,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             23 -> {
-                val connection21 = obj as SqlConnection
+                val connection21 = obj as SQLiteConnection
                 val statement = connection21.prepare("DELETE FROM event")
                 try {
                     statement.step()
@@ -334,7 +334,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             24 -> {
-                val connection22 = obj as SqlConnection
+                val connection22 = obj as SQLiteConnection
                 val statement = connection22.prepare("DELETE FROM phone_number")
                 try {
                     statement.step()
@@ -344,7 +344,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             25 -> {
-                val connection23 = obj as SqlConnection
+                val connection23 = obj as SQLiteConnection
                 val statement = connection23.prepare("DELETE FROM favorite")
                 try {
                     statement.step()
@@ -354,7 +354,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             26 -> {
-                val connection24 = obj as SqlConnection
+                val connection24 = obj as SQLiteConnection
                 val statement = connection24.prepare("SELECT id FROM nick_name")
                 try {
                     val list = ArrayList<Long>()
@@ -367,7 +367,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 }
             }
             27 -> {
-                val connection25 = obj as SqlConnection
+                val connection25 = obj as SQLiteConnection
                 val statement = connection25.prepare("DELETE FROM nick_name")
                 try {
                     statement.step()
@@ -377,7 +377,7 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             28 -> {
-                val connection26 = obj as SqlConnection
+                val connection26 = obj as SQLiteConnection
                 val statement = connection26.prepare("DELETE FROM note")
                 try {
                     statement.step()
@@ -387,20 +387,20 @@ class DatabaseQuery(val kind: Int) : OneArgFunction {
                 return Unit
             }
             else -> {
-                val connection27 = obj as SqlConnection
+                val connection27 = obj as SQLiteConnection
                 // Any kind outside 0 to 28, negatives included, lands here: every recent row,
                 // newest time first.
                 val statement = connection27.prepare("SELECT * FROM recent ORDER BY time DESC")
                 try {
-                    val idIndex = CursorUtil.getColumnIndex(statement, "id")
-                    val numberIndex = CursorUtil.getColumnIndex(statement, "number")
-                    val simIdIndex = CursorUtil.getColumnIndex(statement, "simId")
-                    val durIndex = CursorUtil.getColumnIndex(statement, "dur")
-                    val timeIndex = CursorUtil.getColumnIndex(statement, "time")
-                    val countryIndex = CursorUtil.getColumnIndex(statement, "country")
-                    val typeIndex = CursorUtil.getColumnIndex(statement, "type")
-                    val typeNumberIndex = CursorUtil.getColumnIndex(statement, "typeNumber")
-                    val locationIndex = CursorUtil.getColumnIndex(statement, "location")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val numberIndex = getColumnIndexOrThrow(statement, "number")
+                    val simIdIndex = getColumnIndexOrThrow(statement, "simId")
+                    val durIndex = getColumnIndexOrThrow(statement, "dur")
+                    val timeIndex = getColumnIndexOrThrow(statement, "time")
+                    val countryIndex = getColumnIndexOrThrow(statement, "country")
+                    val typeIndex = getColumnIndexOrThrow(statement, "type")
+                    val typeNumberIndex = getColumnIndexOrThrow(statement, "typeNumber")
+                    val locationIndex = getColumnIndexOrThrow(statement, "location")
                     val list = ArrayList<CallRecord>()
                     while (statement.step()) {
                         val id = statement.getLong(idIndex)
