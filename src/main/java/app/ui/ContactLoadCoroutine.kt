@@ -35,8 +35,8 @@ suspend fun loadContactInfo(activity: MainActivity, contact: CallLogGroup) {
 
 /**
  * The load job of a recent row of the search screen (RecentItemClickListener): a block that runs
- * [loadContactInfo] for [group]. [completion] and [kind] are R8's and change nothing.
+ * [loadContactInfo] for [group].
  */
-@Suppress("FunctionName", "UNUSED_PARAMETER")
-fun ContactLoadCoroutine(activity: MainActivity, group: CallLogGroup, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit =
+@Suppress("FunctionName")
+fun ContactLoadCoroutine(activity: MainActivity, group: CallLogGroup): suspend CoroutineScope.() -> Unit =
     { loadContactInfo(activity, group) }

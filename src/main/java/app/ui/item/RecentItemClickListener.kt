@@ -24,7 +24,7 @@ class RecentItemClickListener(val recent: LayoutItemSearchRecent, val kind: Int)
 						// Clicks do nothing unless the fragment is hosted by MainActivity.
 						if (fragment.activity is MainActivity) {
 							val activity = fragment.activity as MainActivity
-							activity.lifecycleScope.launch(block = ContactLoadCoroutine(activity, listener, null, 1))
+							activity.lifecycleScope.launch(block = ContactLoadCoroutine(activity, listener))
 						}
 					}
 				}
