@@ -5,7 +5,8 @@ import app.db.RoomCalls
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.FunctionReferenceImpl
-import util.HashUtil
+import app.fragment.util.buildInClause
+import app.fragment.util.newStatementBuilder
 
 // Bound suspend function reference; index selects the table the ids are deleted from.
 class RelationDeleteAdapter(
@@ -32,8 +33,8 @@ class RelationDeleteAdapter(
                 // The statement is the table prefix, the ids list and a closing parenthesis. The
                 // same list is also handed to DeleteStatement, so it must not change between
                 // building the text and running it.
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM nick_name WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM nick_name WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 // The number given to DeleteStatement differs from the branch index (here 3
@@ -50,8 +51,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM website WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM website WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 10), database, false, true)
@@ -62,8 +63,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM address WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM address WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 5), database, false, true)
@@ -74,8 +75,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM email WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM email WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 9), database, false, true)
@@ -88,8 +89,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM event WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM event WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 2), database, false, true)
@@ -100,8 +101,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM im WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM im WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 1), database, false, true)
@@ -112,8 +113,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM name WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM name WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 0), database, false, true)
@@ -124,8 +125,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM phone_number WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM phone_number WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 4), database, false, true)
@@ -136,8 +137,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM organization WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM organization WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 6), database, false, true)
@@ -148,8 +149,8 @@ class RelationDeleteAdapter(
                 val list = p1 as List<*>
                 val continuation = p2 as Continuation<*>
                 val dao = receiver as ContactDataLoader
-                val sql = HashUtil.completeQuery(
-                    list, HashUtil.beginQuery(dao, "DELETE FROM note WHERE id IN ("), ")", "toString(...)"
+                val sql = buildInClause(
+                    list, dao.newStatementBuilder("DELETE FROM note WHERE id IN ("), ")"
                 )
                 val database = dao.database
                 val result = RoomCalls.performSuspending(continuation, DeleteStatement(sql, list, 7), database, false, true)
