@@ -21,7 +21,7 @@ import app.support.DatabaseQuery
 import androidx.room.util.performSuspending
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import dbutil.CursorUtil
+import androidx.room.util.getColumnIndex
 import androidx.room.RoomDatabase
 import persistence.Placeholders
 import strings.QueryBuilder
@@ -79,12 +79,12 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             // With no key column found, this return leaves loadNames itself. Because use is
             // inline, the statement is still closed and no list is changed.
             if (keyColumn == -1) return
             while (s.step()) {
-                // The lookup key comes from the column CursorUtil reports, not from column 2,
+                // The lookup key comes from the column getColumnIndex reports, not from column 2,
                 // which is read separately into the model.
                 val contactId = s.getLong(keyColumn)
                 // A null here means the row's key was not asked for, so the row is skipped rather
@@ -134,7 +134,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             // A missing key column returns from loadPhoneNumbers with the statement closed and
             // nothing added.
             if (keyColumn == -1) return
@@ -180,7 +180,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -222,7 +222,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -264,7 +264,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -303,7 +303,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -344,7 +344,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -383,7 +383,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -422,7 +422,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
@@ -460,7 +460,7 @@ class ContactDataLoader(
             i++
         }
         stmt.use { s ->
-            val keyColumn = CursorUtil.keyColumnIndex(s)
+            val keyColumn = getColumnIndex(s, "contactId")
             if (keyColumn == -1) return
             while (s.step()) {
                 val contactId = s.getLong(keyColumn)
