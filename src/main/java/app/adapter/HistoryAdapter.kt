@@ -11,7 +11,6 @@ import app.util.UiUtils
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.MyText
 import app.call.model.CallRecord
-import strings.StringBuilderUtil
 import telephony.TelephonyUtils
 
 /**
@@ -35,7 +34,7 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
         val tvType = b.d as MyText
         val tvStatus = b.e as MyText
         val date = item.date
-        (b.c as MyText).text = StringBuilderUtil.concat(UiUtils.formatCallDay(root.context, date), " · ", UiUtils.formatTimeOfDay(date))
+        (b.c as MyText).text = UiUtils.formatCallDay(root.context, date) + " · " + UiUtils.formatTimeOfDay(date)
         // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
         tvType.setText(if (item.type == CallLog.Calls.INCOMING_TYPE) R.string.incoming_call else if (item.type == CallLog.Calls.MISSED_TYPE) R.string.missed_call else R.string.outgoing_call)

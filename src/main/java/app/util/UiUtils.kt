@@ -30,7 +30,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 import com.fensanor.contact.icontact.R
 
-/* Library-only imports: only the wrapped library members below use them (StringBuilderUtil and RoleManagerCalls were replaced in A, B, Q, J, q).
+/* Library-only imports: only the wrapped library members below use them (StringBuilderUtil and RoleManagerCalls were replaced in formatTimeOfDay, formatCallTime, twoDigits, requestDefaultDialer and pickDirectory).
 import d3.RequestContext
 import d3.RequestOptions
 import d3.RequestState

@@ -23,8 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.room.util.getColumnIndex
 import androidx.room.RoomDatabase
-import persistence.Placeholders
-import strings.QueryBuilder
+import androidx.room.util.appendPlaceholders
 
 /**
  * Data loader for contact aggregation.
@@ -65,11 +64,11 @@ class ContactDataLoader(
             return
         }
 
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`prefix`,`firstName`,`middleName`,`surname`,`suffix`,`photoUri`,`thumbnailUri`,`ringtone`,`path_poster` FROM `name` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`prefix`,`firstName`,`middleName`,`surname`,`suffix`,`photoUri`,`thumbnailUri`,`ringtone`,`path_poster` FROM `name` WHERE `contactId` IN (")
         val inputSize = namesMap.size()
         // This emits inputSize placeholders, which must match the bind loop below one for one, or
         // binding fails or leaves parameters unbound.
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -124,9 +123,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(numbersMap, true, RelationMapFiller(this, connection, 8))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label`,`normalizedNumber`,`isPrimary` FROM `phone_number` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label`,`normalizedNumber`,`isPrimary` FROM `phone_number` WHERE `contactId` IN (")
         val inputSize = numbersMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -170,9 +169,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(emailsMap, true, RelationMapFiller(this, connection, 6))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `email` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `email` WHERE `contactId` IN (")
         val inputSize = emailsMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -212,9 +211,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(addressesMap, true, RelationMapFiller(this, connection, 5))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `address` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `address` WHERE `contactId` IN (")
         val inputSize = addressesMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -254,9 +253,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(orgsMap, true, RelationMapFiller(this, connection, 0))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`company`,`jobPosition` FROM `organization` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`company`,`jobPosition` FROM `organization` WHERE `contactId` IN (")
         val inputSize = orgsMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -293,9 +292,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(imsMap, true, RelationMapFiller(this, connection, 2))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `im` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type`,`label` FROM `im` WHERE `contactId` IN (")
         val inputSize = imsMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -334,9 +333,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(notesMap, true, RelationMapFiller(this, connection, 3))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`note` FROM `note` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`note` FROM `note` WHERE `contactId` IN (")
         val inputSize = notesMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -373,9 +372,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(nicknamesMap, true, RelationMapFiller(this, connection, 7))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName` FROM `nick_name` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`nickName` FROM `nick_name` WHERE `contactId` IN (")
         val inputSize = nicknamesMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -412,9 +411,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(websitesMap, true, RelationMapFiller(this, connection, 1))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web` FROM `website` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`web` FROM `website` WHERE `contactId` IN (")
         val inputSize = websitesMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {
@@ -450,9 +449,9 @@ class ContactDataLoader(
             recursiveFetchLongSparseArray(eventsMap, true, RelationMapFiller(this, connection, 9))
             return
         }
-        val builder = QueryBuilder.create("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type` FROM `event` WHERE `contactId` IN (")
+        val builder = StringBuilder("SELECT `id`,`rawContactId`,`contactId`,`accountName`,`accountType`,`value`,`type` FROM `event` WHERE `contactId` IN (")
         val inputSize = eventsMap.size()
-        Placeholders.append(builder, inputSize)
+        appendPlaceholders(builder, inputSize)
         val stmt = connection.prepare(builder.append(")").toString())
         var i = 0
         for (j in 0 until inputSize) {

@@ -96,7 +96,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                             database.loadAddresses(sql, _collectionAddresses)
                             database.loadEmails(sql, _collectionEmails)
                             database.loadEvents(sql, _collectionEvents)
-                            database.loadImAccounts(sql, _collectionImAccounts)
+                            database.loadIms(sql, _collectionImAccounts)
                             database.loadPhoneNumbers(sql, _collectionPhoneNumbers)
                             database.loadOrganizations(sql, _collectionOrganization)
                             database.loadNicknames(sql, _collectionNickname)
@@ -216,7 +216,7 @@ class ContactQuery(private val kind: Int, private val database: ContactDataLoade
                     database
                         .loadEvents(_connection = sql, _map = _collectionEvents)
                     database
-                        .loadImAccounts(_connection = sql, _map = _collectionImAccounts)
+                        .loadIms(_connection = sql, _map = _collectionImAccounts)
                     database
                         .loadPhoneNumbers(_connection = sql, _map = _collectionPhoneNumbers)
                     database

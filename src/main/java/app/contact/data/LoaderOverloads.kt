@@ -15,7 +15,6 @@ import app.contact.model.Website
 
 // The relation loaders as RelationMapFiller calls them: its map comes without element types,
 // so these take any LongSparseArray (its lists are filled with the loader's rows) and hand it on.
-// The contact queries call loadImAccounts too.
 
 @Suppress("UNCHECKED_CAST")
 fun ContactDataLoader.loadNames(_connection: SQLiteConnection, _map: LongSparseArray<*>) =
@@ -37,9 +36,8 @@ fun ContactDataLoader.loadAddresses(_connection: SQLiteConnection, _map: LongSpa
 fun ContactDataLoader.loadOrganizations(_connection: SQLiteConnection, _map: LongSparseArray<*>) =
     loadOrganizations(_connection, _map as LongSparseArray<MutableList<Organization>>)
 
-/** loadIms */
 @Suppress("UNCHECKED_CAST")
-fun ContactDataLoader.loadImAccounts(_connection: SQLiteConnection, _map: LongSparseArray<*>) =
+fun ContactDataLoader.loadIms(_connection: SQLiteConnection, _map: LongSparseArray<*>) =
     loadIms(_connection, _map as LongSparseArray<MutableList<ContactIm>>)
 
 @Suppress("UNCHECKED_CAST")

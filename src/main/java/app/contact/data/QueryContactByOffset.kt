@@ -95,7 +95,7 @@ class QueryContactByOffset(
             dao.loadAddresses(connection, addresses)
             dao.loadEmails(connection, emails)
             dao.loadEvents(connection, events)
-            dao.loadImAccounts(connection, ims)
+            dao.loadIms(connection, ims)
             dao.loadPhoneNumbers(connection, numbers)
             dao.loadOrganizations(connection, organizations)
             dao.loadNicknames(connection, nicknames)

@@ -19,7 +19,7 @@ class RelationMapFiller(
             // RelationDeleteAdapter.
             0 -> dao.loadOrganizations(connection, map)
             1 -> dao.loadWebsites(connection, map)
-            2 -> dao.loadImAccounts(connection, map)
+            2 -> dao.loadIms(connection, map)
             3 -> dao.loadNotes(connection, map)
             4 -> dao.loadNames(connection, map)
             5 -> dao.loadAddresses(connection, map)

@@ -8,7 +8,6 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import strings.StringBuilderUtil
 
 /**
  * Both schema descriptions in this class must change together: the SQL in createAllTables() and the expected
@@ -127,8 +126,8 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         val _existingContact: TableInfo? = TableInfo.read(connection, "contact")
         if (_infoContact != _existingContact) {
             return ValidationResult(
-                StringBuilderUtil.concat("contact(com.fensanor.contact.icontact.database.contact.Contact).\n Expected:\n",
-                    _infoContact, "\n Found:\n", _existingContact),
+                "contact(com.fensanor.contact.icontact.database.contact.Contact).\n Expected:\n" +
+                    _infoContact + "\n Found:\n" + _existingContact,
                 false,
             )
         }
@@ -154,18 +153,18 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         // and contactId appears in both lists because the child and parent column share that name.
         // The same pair is repeated for every child table below.
         _foreignKeysName.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesName: MutableSet<Index> = mutableSetOf()
         // false matches the index being created without UNIQUE. "ASC" matches the default column
         // order used by CREATE INDEX in createAllTables().
         _indicesName.add(Index("index_name_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoName: TableInfo = TableInfo("name", _columnsName, _foreignKeysName, _indicesName)
         val _existingName: TableInfo? = TableInfo.read(connection, "name")
         if (_infoName != _existingName) {
             return ValidationResult(
-                StringBuilderUtil.concat("name(com.fensanor.contact.icontact.database.item.Name).\n Expected:\n",
-                    _infoName, "\n Found:\n", _existingName),
+                "name(com.fensanor.contact.icontact.database.item.Name).\n Expected:\n" +
+                    _infoName + "\n Found:\n" + _existingName,
                 false,
             )
         }
@@ -180,16 +179,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsAddress.put("label", Column(0, "label", "TEXT", null, true, 1))
         val _foreignKeysAddress: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysAddress.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesAddress: MutableSet<Index> = mutableSetOf()
         _indicesAddress.add(Index("index_address_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoAddress: TableInfo = TableInfo("address", _columnsAddress, _foreignKeysAddress, _indicesAddress)
         val _existingAddress: TableInfo? = TableInfo.read(connection, "address")
         if (_infoAddress != _existingAddress) {
             return ValidationResult(
-                StringBuilderUtil.concat("address(com.fensanor.contact.icontact.database.item.Address).\n Expected:\n",
-                    _infoAddress, "\n Found:\n", _existingAddress),
+                "address(com.fensanor.contact.icontact.database.item.Address).\n Expected:\n" +
+                    _infoAddress + "\n Found:\n" + _existingAddress,
                 false,
             )
         }
@@ -204,16 +203,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsEmail.put("label", Column(0, "label", "TEXT", null, true, 1))
         val _foreignKeysEmail: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysEmail.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesEmail: MutableSet<Index> = mutableSetOf()
         _indicesEmail.add(Index("index_email_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoEmail: TableInfo = TableInfo("email", _columnsEmail, _foreignKeysEmail, _indicesEmail)
         val _existingEmail: TableInfo? = TableInfo.read(connection, "email")
         if (_infoEmail != _existingEmail) {
             return ValidationResult(
-                StringBuilderUtil.concat("email(com.fensanor.contact.icontact.database.item.Email).\n Expected:\n",
-                    _infoEmail, "\n Found:\n", _existingEmail),
+                "email(com.fensanor.contact.icontact.database.item.Email).\n Expected:\n" +
+                    _infoEmail + "\n Found:\n" + _existingEmail,
                 false,
             )
         }
@@ -232,17 +231,17 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsPhoneNumber.put("isPrimary", Column(0, "isPrimary", "INTEGER", null, true, 1))
         val _foreignKeysPhoneNumber: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysPhoneNumber.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesPhoneNumber: MutableSet<Index> = mutableSetOf()
         _indicesPhoneNumber.add(Index("index_phone_number_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoPhoneNumber: TableInfo = TableInfo("phone_number", _columnsPhoneNumber, _foreignKeysPhoneNumber,
             _indicesPhoneNumber)
         val _existingPhoneNumber: TableInfo? = TableInfo.read(connection, "phone_number")
         if (_infoPhoneNumber != _existingPhoneNumber) {
             return ValidationResult(
-                StringBuilderUtil.concat("phone_number(com.fensanor.contact.icontact.database.item.PhoneNumber).\n Expected:\n",
-                    _infoPhoneNumber, "\n Found:\n", _existingPhoneNumber),
+                "phone_number(com.fensanor.contact.icontact.database.item.PhoneNumber).\n Expected:\n" +
+                    _infoPhoneNumber + "\n Found:\n" + _existingPhoneNumber,
                 false,
             )
         }
@@ -256,16 +255,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsEvent.put("type", Column(0, "type", "INTEGER", null, true, 1))
         val _foreignKeysEvent: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysEvent.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesEvent: MutableSet<Index> = mutableSetOf()
         _indicesEvent.add(Index("index_event_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoEvent: TableInfo = TableInfo("event", _columnsEvent, _foreignKeysEvent, _indicesEvent)
         val _existingEvent: TableInfo? = TableInfo.read(connection, "event")
         if (_infoEvent != _existingEvent) {
             return ValidationResult(
-                StringBuilderUtil.concat("event(com.fensanor.contact.icontact.database.item.Event).\n Expected:\n",
-                    _infoEvent, "\n Found:\n", _existingEvent),
+                "event(com.fensanor.contact.icontact.database.item.Event).\n Expected:\n" +
+                    _infoEvent + "\n Found:\n" + _existingEvent,
                 false,
             )
         }
@@ -280,16 +279,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsIm.put("label", Column(0, "label", "TEXT", null, true, 1))
         val _foreignKeysIm: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysIm.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesIm: MutableSet<Index> = mutableSetOf()
         _indicesIm.add(Index("index_im_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoIm: TableInfo = TableInfo("im", _columnsIm, _foreignKeysIm, _indicesIm)
         val _existingIm: TableInfo? = TableInfo.read(connection, "im")
         if (_infoIm != _existingIm) {
             return ValidationResult(
-                StringBuilderUtil.concat("im(com.fensanor.contact.icontact.database.item.IM).\n Expected:\n",
-                    _infoIm, "\n Found:\n", _existingIm),
+                "im(com.fensanor.contact.icontact.database.item.IM).\n Expected:\n" +
+                    _infoIm + "\n Found:\n" + _existingIm,
                 false,
             )
         }
@@ -303,17 +302,17 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsOrganization.put("jobPosition", Column(0, "jobPosition", "TEXT", null, true, 1))
         val _foreignKeysOrganization: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysOrganization.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesOrganization: MutableSet<Index> = mutableSetOf()
         _indicesOrganization.add(Index("index_organization_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoOrganization: TableInfo = TableInfo("organization", _columnsOrganization, _foreignKeysOrganization,
             _indicesOrganization)
         val _existingOrganization: TableInfo? = TableInfo.read(connection, "organization")
         if (_infoOrganization != _existingOrganization) {
             return ValidationResult(
-                StringBuilderUtil.concat("organization(com.fensanor.contact.icontact.database.item.Organization).\n Expected:\n",
-                    _infoOrganization, "\n Found:\n", _existingOrganization),
+                "organization(com.fensanor.contact.icontact.database.item.Organization).\n Expected:\n" +
+                    _infoOrganization + "\n Found:\n" + _existingOrganization,
                 false,
             )
         }
@@ -326,17 +325,17 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsNickName.put("nickName", Column(0, "nickName", "TEXT", null, true, 1))
         val _foreignKeysNickName: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysNickName.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesNickName: MutableSet<Index> = mutableSetOf()
         _indicesNickName.add(Index("index_nick_name_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoNickName: TableInfo = TableInfo("nick_name", _columnsNickName, _foreignKeysNickName,
             _indicesNickName)
         val _existingNickName: TableInfo? = TableInfo.read(connection, "nick_name")
         if (_infoNickName != _existingNickName) {
             return ValidationResult(
-                StringBuilderUtil.concat("nick_name(com.fensanor.contact.icontact.database.item.NickName).\n Expected:\n",
-                    _infoNickName, "\n Found:\n", _existingNickName),
+                "nick_name(com.fensanor.contact.icontact.database.item.NickName).\n Expected:\n" +
+                    _infoNickName + "\n Found:\n" + _existingNickName,
                 false,
             )
         }
@@ -349,16 +348,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsWebsite.put("web", Column(0, "web", "TEXT", null, true, 1))
         val _foreignKeysWebsite: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysWebsite.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesWebsite: MutableSet<Index> = mutableSetOf()
         _indicesWebsite.add(Index("index_website_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoWebsite: TableInfo = TableInfo("website", _columnsWebsite, _foreignKeysWebsite, _indicesWebsite)
         val _existingWebsite: TableInfo? = TableInfo.read(connection, "website")
         if (_infoWebsite != _existingWebsite) {
             return ValidationResult(
-                StringBuilderUtil.concat("website(com.fensanor.contact.icontact.database.item.Website).\n Expected:\n",
-                    _infoWebsite, "\n Found:\n", _existingWebsite),
+                "website(com.fensanor.contact.icontact.database.item.Website).\n Expected:\n" +
+                    _infoWebsite + "\n Found:\n" + _existingWebsite,
                 false,
             )
         }
@@ -371,16 +370,16 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         _columnsNote.put("note", Column(0, "note", "TEXT", null, true, 1))
         val _foreignKeysNote: MutableSet<ForeignKey> = mutableSetOf()
         _foreignKeysNote.add(ForeignKey("contact", "CASCADE", "NO ACTION",
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("contactId")))
+            listOf("contactId"), listOf("contactId")))
         val _indicesNote: MutableSet<Index> = mutableSetOf()
         _indicesNote.add(Index("index_note_contactId", false,
-            ColumnUtil.columnsToList("contactId"), ColumnUtil.columnsToList("ASC")))
+            listOf("contactId"), listOf("ASC")))
         val _infoNote: TableInfo = TableInfo("note", _columnsNote, _foreignKeysNote, _indicesNote)
         val _existingNote: TableInfo? = TableInfo.read(connection, "note")
         if (_infoNote != _existingNote) {
             return ValidationResult(
-                StringBuilderUtil.concat("note(com.fensanor.contact.icontact.database.item.Note).\n Expected:\n",
-                    _infoNote, "\n Found:\n", _existingNote),
+                "note(com.fensanor.contact.icontact.database.item.Note).\n Expected:\n" +
+                    _infoNote + "\n Found:\n" + _existingNote,
                 false,
             )
         }
@@ -404,8 +403,8 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         val _existingRecent: TableInfo? = TableInfo.read(connection, "recent")
         if (_infoRecent != _existingRecent) {
             return ValidationResult(
-                StringBuilderUtil.concat("recent(com.fensanor.contact.icontact.database.recent.ItemRecent).\n Expected:\n",
-                    _infoRecent, "\n Found:\n", _existingRecent),
+                "recent(com.fensanor.contact.icontact.database.recent.ItemRecent).\n Expected:\n" +
+                    _infoRecent + "\n Found:\n" + _existingRecent,
                 false,
             )
         }
@@ -425,8 +424,8 @@ class ContactDatabaseDelegate(val database: AppDatabase_Impl) :
         val _existingFavorite: TableInfo? = TableInfo.read(connection, "favorite")
         if (_infoFavorite != _existingFavorite) {
             return ValidationResult(
-                StringBuilderUtil.concat("favorite(com.fensanor.contact.icontact.database.item.ItemFavorite).\n Expected:\n",
-                    _infoFavorite, "\n Found:\n", _existingFavorite),
+                "favorite(com.fensanor.contact.icontact.database.item.ItemFavorite).\n Expected:\n" +
+                    _infoFavorite + "\n Found:\n" + _existingFavorite,
                 false,
             )
         }
