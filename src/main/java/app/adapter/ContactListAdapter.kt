@@ -15,7 +15,6 @@ import app.contact.dialog.ActionClickListener
 import app.dispatch.DispatchRunnable
 import app.list.ListUpdater
 import result.ContactResultListener
-import textutils.containsIgnoreCase
 import telephony.NumberUtils
 /* Library-only imports: only the wrapped SortedList copy in updateContacts uses them.
 import java.util.Arrays
@@ -64,7 +63,7 @@ class ContactListAdapter(val listener: ContactResultListener) : RecyclerView.Ada
 
             // Both sides are compared after stripAccents and ignoring case. A query that does not
             // occur falls through to plain text.
-            NumberUtils.stripAccents(name).containsIgnoreCase(NumberUtils.stripAccents(query), true) -> {
+            NumberUtils.stripAccents(name).contains(NumberUtils.stripAccents(query), true) -> {
                 // The plain text color drops to alpha 100 of 255, e.g. 0xFF333333 becomes
                 // 0x64333333.
                 ctx.text = NumberUtils.highlightAll(i, name, NumberUtils.stripAccents(query))

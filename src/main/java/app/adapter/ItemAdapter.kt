@@ -13,7 +13,6 @@ import com.fensanor.contact.icontact.item.wallpaper.ItemCategory
 import com.fensanor.contact.icontact.item.wallpaper.ItemWallpaper
 import app.contact.dialog.ActionClickListener
 import model.BlockedNumber
-import textutils.replaceSubstring
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import wallpaper.WallpaperLoadCallback
 
@@ -85,7 +84,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val wallpaper = holder.wallpaper
                 wallpaper.setOnClickListener(ActionClickListener(7, callback, item))
                 // Shared links are loaded from the direct download host
-                val path = item.getUrl()?.replaceSubstring("www.dropbox", "dl.dropboxusercontent")
+                val path = item.getUrl()?.replace("www.dropbox", "dl.dropboxusercontent")
                 Glide.with(wallpaper.context).load(path).transition(DrawableTransitionOptions.withCrossFade()).into(wallpaper)
             }
         }

@@ -12,7 +12,6 @@ import functions.TwoArgFunction
 import lambdas.SuspendBlock
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import telephony.TelephonyUtils
-import values.UnitValue
 
 // Kind 0 reads the contacts from the database; kind 1 runs kind 0 on the IO dispatcher and shows the result
 class ContactLoadJob(
@@ -42,8 +41,8 @@ class ContactLoadJob(
         val scope = first as CoroutineScope
         val completion = second as Continuation<Any?>
         return when (kind) {
-            0 -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
-            else -> (create(scope, completion) as ContactLoadJob).invokeSuspend(UnitValue.VALUE)
+            0 -> (create(scope, completion) as ContactLoadJob).invokeSuspend(Unit)
+            else -> (create(scope, completion) as ContactLoadJob).invokeSuspend(Unit)
         }
     }
 
@@ -97,7 +96,7 @@ class ContactLoadJob(
                 @Suppress("UNCHECKED_CAST")
                 val list = o as List<ContactWithDetails>
                 owner.adapter.updateContacts("", list)
-                return UnitValue.VALUE
+                return Unit
             }
         }
     }

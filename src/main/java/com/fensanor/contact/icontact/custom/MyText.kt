@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
 import util.FontUtil
-import widget.TextLayoutHost
 
 /**
  * The app's text view: the app font, at the weight that setStyleText gives (400 regular, 700 bold).
@@ -14,7 +14,7 @@ class MyText @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : TextLayoutHost(context, attributeSet, defStyleAttr) {
+) : AppCompatTextView(context, attributeSet, defStyleAttr) {
 
     init {
         setStyleText(400)

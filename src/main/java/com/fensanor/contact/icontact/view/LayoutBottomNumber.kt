@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.UiUtils
 import listener.ListNumberResult
-import clicks.IndexedClickListener
+import clicks.ConsumeClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutItemPhoneNumber
 import com.fensanor.contact.icontact.custom.MyText
@@ -58,7 +58,7 @@ class LayoutBottomNumber(context: Context, attrs: AttributeSet?) : OverlayLayout
         // Backdrop taps report NONE (0), apart from cancel, call, SMS and save, which report 1 to
         // 4.
         binding.root.setOnClickListener(BottomNumberClickListener(this, NONE))
-        binding.close.setOnClickListener(IndexedClickListener(1))
+        binding.close.setOnClickListener(ConsumeClickListener(1))
         // Only the call row hides its indicator.
         binding.call.binding.indicator.visibility = GONE
         val callItem = binding.call.binding

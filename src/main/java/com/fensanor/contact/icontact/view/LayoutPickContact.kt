@@ -1,6 +1,6 @@
 package com.fensanor.contact.icontact.view
 
-import actions.IndexedClickAction
+import actions.OverlayCloseAction
 import adapters.ContactAdapter
 import android.content.Context
 import android.util.AttributeSet
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.UiUtils
 import callbacks.PickContactCallback
-import clicks.IndexedClickListener
+import clicks.ConsumeClickListener
 import com.fensanor.contact.icontact.R
 import com.fensanor.contact.icontact.custom.LayoutSearch
 import com.fensanor.contact.icontact.custom.MyText
@@ -21,8 +21,8 @@ import functions.ContactPickAction
 import java.util.ArrayList
 import model.Contact
 import overlay.OverlayLayout
-import results.IndexedResultHandler
-import runnables.IndexedRunnable
+import results.OverlaySearchListener
+import runnables.OverlayHiddenRunnable
 
 /** LayoutPickContact's names for the search bar's field and for its picker mode (the close button stays). */
 private val LayoutSearch.edt: EditText
@@ -60,10 +60,10 @@ class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<
         // Starts transparent, gone and one screen height down. hide() animates back to this same
         // state.
         binding.root.translationY = context.resources.displayMetrics.heightPixels.toFloat()
-        binding.root.setOnClickListener(IndexedClickListener(2))
-        binding.close.setOnClickListener(IndexedClickAction(this, 2))
+        binding.root.setOnClickListener(ConsumeClickListener(2))
+        binding.close.setOnClickListener(OverlayCloseAction(this, 2))
         binding.searchBar.isPickMode = true
-        binding.searchBar.setTextSearchResult(IndexedResultHandler(this, 9))
+        binding.searchBar.setTextSearchResult(OverlaySearchListener(this, 9))
         binding.listContact.adapter = adapter
         // Tells RecyclerView that data changes never resize the list view itself.
         binding.listContact.setHasFixedSize(true)
@@ -77,7 +77,7 @@ class LayoutPickContact(context: Context, attrs: AttributeSet?) : OverlayLayout<
     override fun hide() {
         val bg = binding.root
         if (bg.visibility == VISIBLE) {
-            binding.root.animate().alpha(0f).translationY(context.resources.displayMetrics.heightPixels.toFloat()).setDuration(250).withEndAction(IndexedRunnable(this, 2)).start()
+            binding.root.animate().alpha(0f).translationY(context.resources.displayMetrics.heightPixels.toFloat()).setDuration(250).withEndAction(OverlayHiddenRunnable(this, 2)).start()
         }
     }
 

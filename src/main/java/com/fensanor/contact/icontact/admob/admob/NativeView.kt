@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.fensanor.contact.icontact.R
-import styleable.Styleables
 
 @SuppressLint("InflateParams")
 class NativeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -22,7 +21,7 @@ class NativeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         attrs?.let {
             val ta: TypedArray = context.theme.obtainStyledAttributes(
                     it,
-                    Styleables.nativeView,
+                    R.styleable.NativeView,
                     0, 0
             )
             // Recycling in finally returns the TypedArray even if reading the value throws.
