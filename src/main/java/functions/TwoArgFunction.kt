@@ -1,4 +1,4 @@
 package functions
 
-/** A function of two values; compiled suspend blocks take (receiver, continuation). */
+/** A function of two values; state-machine suspend blocks take (receiver, continuation). */
 typealias TwoArgFunction = (Any?, Any?) -> Any?

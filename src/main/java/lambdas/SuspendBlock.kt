@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * A suspend block written as compiled code writes it: [invokeSuspend] runs it from its current
+ * A suspend block written as a state machine: [invokeSuspend] runs it from its current
  * label and returns its result or COROUTINE_SUSPENDED; a resume runs it again and hands a result
  * to [completion]. [arity] counts the block's parameters with the continuation.
  */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * The Block / Unblock task of the details screen (kind 6): off the main thread it blocks the
  * shown numbers, or unblocks them when [fragment] shows them blocked, and reads the blocked list
  * back; then [action] runs on the caller's thread (it refreshes the screen). [continuation] is
- * the compiled coroutine's slot and is not used.
+ * not used.
  */
 class FragmentTask(
     private val action: () -> Any,

@@ -10,17 +10,18 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-/** Runs a compiled suspend block (ContactLoadJob) given its receiver. */
+/** Runs a state-machine suspend block (ContactLoadJob) given its receiver. */
 private suspend fun TwoArgFunction.runIn(scope: CoroutineScope): Any? =
     suspendCoroutineUninterceptedOrReturn { continuation -> invoke(scope, continuation) }
 
-/** Launches [block], a compiled suspend block (PickContactView's ContactLoadJob), in [scope]. */
+/** Launches [block], a state-machine suspend block (PickContactView's ContactLoadJob), in [scope]. */
 fun CoroutineLauncher.launch(scope: CoroutineScope, block: TwoArgFunction): Job =
     scope.launch { block.runIn(this) }
 
 /**
- * withContext as compiled code calls it: runs [block] on [context] and resumes [completion] with
- * its result back on the caller's dispatcher. Returns the result or COROUTINE_SUSPENDED.
+ * withContext for a caller that passes its continuation: runs [block] on [context] and resumes
+ * [completion] with its result back on the caller's dispatcher. Returns the result or
+ * COROUTINE_SUSPENDED.
  */
 fun CoroutineLauncher.withContext(context: CoroutineContext, block: TwoArgFunction, completion: Continuation<Any?>): Any? =
     suspend { kotlinx.coroutines.withContext(context) { block.runIn(this) } }
