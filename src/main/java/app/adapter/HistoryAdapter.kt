@@ -31,10 +31,10 @@ class HistoryAdapter(val items: List<CallRecord>) : RecyclerView.Adapter<Recycle
         val duration = item.duration
         val b = h.binding
         val root = b.root as ConstraintLayout
-        val tvType = b.d as MyText
-        val tvStatus = b.e as MyText
+        val tvType = b.second as MyText
+        val tvStatus = b.third as MyText
         val date = item.date
-        (b.c as MyText).text = UiUtils.formatCallDay(root.context, date) + " · " + UiUtils.formatTimeOfDay(date)
+        (b.first as MyText).text = UiUtils.formatCallDay(root.context, date) + " · " + UiUtils.formatTimeOfDay(date)
         // Type 1 reads as incoming and missed type 3 as missed; every other type is labelled
         // outgoing.
         tvType.setText(if (item.type == CallLog.Calls.INCOMING_TYPE) R.string.incoming_call else if (item.type == CallLog.Calls.MISSED_TYPE) R.string.missed_call else R.string.outgoing_call)

@@ -12,15 +12,15 @@ import kotlin.reflect.KClass
 /**
  * Two classes in one: the lazy view model of `by activityViewModels()`
  * (ViewModelLazy: class, store, factory and extras producers), and the views of small item
- * layouts, kept in positional slots: the root, then c to e and the divider, the looked-up views
- * in order.
+ * layouts, kept in positional slots: the root, then first to third and the divider, the looked-up
+ * views in order.
  */
 class ItemViews {
     private var viewModelLazy: Lazy<ViewModel>? = null
     @JvmField var root: View? = null
-    @JvmField var c: View? = null
-    @JvmField var d: View? = null
-    @JvmField var e: View? = null
+    @JvmField var first: View? = null
+    @JvmField var second: View? = null
+    @JvmField var third: View? = null
     @JvmField var divider: View? = null
     @JvmField var kind: Int = 0
 
@@ -38,25 +38,25 @@ class ItemViews {
         )
     }
 
-    constructor(root: View, c: View, d: View, e: View, divider: View, kind: Int) {
+    constructor(root: View, first: View, second: View, third: View, divider: View, kind: Int) {
         this.root = root
-        this.c = c
-        this.d = d
-        this.e = e
+        this.first = first
+        this.second = second
+        this.third = third
         this.divider = divider
         this.kind = kind
     }
 
     /**
-     * A contact row of a search list (layout_search_contact, LayoutItemSearch): the root, c the
-     * avatar, d the name, e the number, the divider. The call icon and the repeated root are not
+     * A contact row of a search list (layout_search_contact, LayoutItemSearch): the root, first
+     * the avatar, second the name, third the number, the divider. The call icon and the repeated root are not
      * kept.
      */
     constructor(root: View, avatar: View, call: View, name: View, number: View, divider: View, row: View) {
         this.root = root
-        c = avatar
-        d = name
-        e = number
+        first = avatar
+        second = name
+        third = number
         this.divider = divider
     }
 

@@ -38,14 +38,14 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 	 */
 	fun bindPhoneNumber(phoneNumber: PhoneNumber, isCallMode: Boolean) {
 		with(binding) {
-			(d as MyText).text = phoneNumber.value
-			(e as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
-			(c as ImageView).visibility = View.VISIBLE
+			(second as MyText).text = phoneNumber.value
+			(third as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
+			(first as ImageView).visibility = View.VISIBLE
 
 			if (isCallMode) {
-				(c as ImageView).setImageResource(R.drawable.ic_call_mode)
+				(first as ImageView).setImageResource(R.drawable.ic_call_mode)
 			} else {
-				(c as ImageView).setImageResource(R.drawable.ic_message_mode)
+				(first as ImageView).setImageResource(R.drawable.ic_message_mode)
 			}
 		}
 	}
@@ -55,10 +55,10 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 	 */
 	fun setEmail(email: ContactEmail) {
 		with(binding) {
-			(d as MyText).text = email.value
-			(e as MyText).text = Email.getTypeLabel(context.resources, email.type, email.label)
-			(c as ImageView).visibility = View.VISIBLE
-			(c as ImageView).setImageResource(R.drawable.ic_email_mode)
+			(second as MyText).text = email.value
+			(third as MyText).text = Email.getTypeLabel(context.resources, email.type, email.label)
+			(first as ImageView).visibility = View.VISIBLE
+			(first as ImageView).setImageResource(R.drawable.ic_email_mode)
 		}
 	}
 
@@ -68,8 +68,8 @@ class PhoneNumberItemView(context: Context) : ConstraintLayout(context) {
 	 */
 	fun setNumber(phoneNumber: ItemNumber) {
 		with(binding) {
-			(d as MyText).text = phoneNumber.number
-			(e as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
+			(second as MyText).text = phoneNumber.number
+			(third as MyText).text = TelephonyUtils.getLabelForType(context, phoneNumber.type, phoneNumber.label)
 		}
 	}
 }

@@ -61,9 +61,9 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * 39% opacity.
      */
     fun hideStatus() {
-        (binding.e as MyText).visibility = GONE
+        (binding.third as MyText).visibility = GONE
         // Content color with its alpha replaced by 0x64
-        (binding.d as MyText).setTextColor(
+        (binding.second as MyText).setTextColor(
             0x64000000 + (context.getColor(R.color.color_content) and 0xffffff)
         )
     }
@@ -74,9 +74,9 @@ class LayoutItemSearch(context: Context, attrs: AttributeSet?) : ConstraintLayou
      */
     fun bind(contact: ContactWithDetails, textSearch: String, isMatched: Boolean) {
         this.contact = contact
-        val avatar = binding.c as ViewAvatar
-        val tvPhoneNumber = binding.e as MyText
-        val tvName = binding.d as MyText
+        val avatar = binding.first as ViewAvatar
+        val tvPhoneNumber = binding.third as MyText
+        val tvName = binding.second as MyText
         avatar.loadAvatar(
             contact.structuredName.photoUri,
             contact.displayName

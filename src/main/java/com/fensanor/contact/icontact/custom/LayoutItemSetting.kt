@@ -47,19 +47,18 @@ class LayoutItemSetting(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     /**
      * removeAllViews() detaches valueText before it is re-added, so repeated calls never add a
-     * view that still has a parent, which would throw IllegalStateException. -2 is WRAP_CONTENT
-     * for both sizes.
+     * view that still has a parent, which would throw IllegalStateException.
      */
     fun showValueView() {
         with(binding) {
-            (d as LinearLayout).removeAllViews()
-            (d as LinearLayout).addView(valueText, -2, -2)
+            (second as LinearLayout).removeAllViews()
+            (second as LinearLayout).addView(valueText, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
     }
 
     fun setIconAndText(@DrawableRes iconRes: Int, @StringRes textRes: Int) {
-        (binding.c as ImageView).setImageResource(iconRes)
-        (binding.e as MyText).setText(textRes)
+        (binding.first as ImageView).setImageResource(iconRes)
+        (binding.third as MyText).setText(textRes)
     }
 
     fun updateBeepsStatus() {
