@@ -34,7 +34,7 @@ class UCropActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply {
-            addView(ProgressBar(this@UCropActivity), FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            addView(ProgressBar(this@UCropActivity), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         })
         val source = UCrop.uriExtra(intent, UCrop.EXTRA_INPUT_URI)
         val output = UCrop.uriExtra(intent, UCrop.EXTRA_OUTPUT_URI)

@@ -41,9 +41,9 @@ abstract class BaseBindingView(context: Context, attrs: AttributeSet?) : Constra
     fun showAnimated() {
         val l = layout ?: return
         binding.root.alpha = 0f
-        // The root is added only once, at the end, filling the parent in both dimensions (-1).
+        // The root is added only once, at the end, filling the parent in both dimensions.
         if (l.indexOfChild(binding.root) == -1) {
-            l.addView(binding.root, -1, -1)
+            l.addView(binding.root, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         }
         binding.root.animate().alpha(1f).translationY(0f).setDuration(250L).withEndAction(null).start()
     }

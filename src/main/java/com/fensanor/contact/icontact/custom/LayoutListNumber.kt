@@ -68,13 +68,13 @@ class LayoutListNumber(context: Context, attrs: AttributeSet?) : LinearLayout(co
             .setDuration(250)
             .withEndAction(null).start()
         // Old rows are cleared first, so repeated expands never stack lists. Each row is
-        // MATCH_PARENT wide (-1) and WRAP_CONTENT tall (-2).
+        // MATCH_PARENT wide and WRAP_CONTENT tall.
         binding.list.removeAllViews()
         listNumber.forEach { number ->
             val item = PhoneNumberItemView(context)
             item.setNumber(number)
             item.setOnClickListener(ActionClickListener(11, this, number))
-            binding.list.addView(item, -1, -2)
+            binding.list.addView(item, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
     }
 
