@@ -12,5 +12,5 @@ data class ContactEntry(val contact: ContactWithDetails?, val callLogGroup: Call
     val callLog: CallLogGroup? get() = callLogGroup
 
     /** The photo that stands for the entry. */
-    fun id(): String? = contact?.names?.firstOrNull()?.photoUri ?: callLogGroup?.photoUri
+    fun photoUri(): String? = contact?.names?.firstOrNull()?.photoUri ?: callLogGroup?.photoUri
 }

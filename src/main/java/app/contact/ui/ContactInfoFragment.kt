@@ -184,7 +184,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
      */
     fun bindContact(entry: ContactEntry) {
         val avatarInfo = binding.imAvatar
-        val photo = entry.id()
+        val photo = entry.photoUri()
         val callLogGroup = entry.callLogGroup
         val name = when {
             entry.contact != null -> {
@@ -221,7 +221,7 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             avatarInfo.setImageResource(R.drawable.ic_avatar_unkow)
         }
         avatarInfo.invalidate()
-        binding.avatar.loadAvatar(entry.id(), name)
+        binding.avatar.loadAvatar(entry.photoUri(), name)
 
 
         // A log-only entry without a name shows the first call's number. This expects the group to
@@ -372,8 +372,8 @@ class ContactInfoFragment : BaseSearchFragment<ContactDetailBinding>() {
             }
         }
 
-        val id = entry.id()
-        // Without an id the default theme is applied at once. Otherwise the color arrives later
+        val id = entry.photoUri()
+        // Without a photo the default theme is applied at once. Otherwise the color arrives later
         // from the coroutine, and only its last callback applies it.
         if (id == null || id.isEmpty()) {
             applyTheme(0)
