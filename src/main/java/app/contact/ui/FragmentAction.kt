@@ -4,14 +4,14 @@ import ads.ui.NativeAdManager
 
 class FragmentAction (
     val fragment: ContactInfoFragment,
-    val i: Int
+    val kind: Int
     ): () -> Any {
         /**
          * Code 0 builds a NativeAdManager for the "info" placement from the fragment's context.
          * Every other code refreshes the fragment and returns Unit.
          */
         override fun invoke(): Any {
-            return when(i)
+            return when(kind)
             {
                 0 -> {
                     val context = fragment.requireContext()
