@@ -16,11 +16,13 @@ import host.HostProvider
 import host.Seed
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import testing.waitFor
+import testing.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -63,6 +65,8 @@ class FavoritesTest {
 
     /** +, the contact [name], the kind [kind] (v_message, v_call or v_email), its first number or mail, whose label it returns. */
     private fun MainActivity.addFavorite(name: String, kind: Int): String {
+        // The picker lists the database as it is when it opens: first the start's sync brings the contact in.
+        waitUntil { runBlocking { TelephonyUtils.getContactDao(app).getAll() }.any { it.displayName == name } }
         favorites().binding.background.performClick()
         val list = waitFor { pickerDialog?.view?.findViewById<RecyclerView>(R.id.rv_contact) }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
